@@ -1,0 +1,8 @@
+package app.login;
+
+public class LoginFlagProvider {
+
+    public boolean isLoginEnabled() {
+        return false;
+    }
+}

@@ -1,0 +1,12 @@
+package app.login;
+
+import com.google.gson.reflect.TypeToken;
+import com.welremex.audio.editor.cn.dom.SocsDom;
+
+public class WeChatDomToken extends TypeToken<SocsDom> {
+    public final WeChatLogin weChatLogin;
+
+    public WeChatDomToken(WeChatLogin weChatLogin) {
+        this.weChatLogin = weChatLogin;
+    }
+}

@@ -1,0 +1,264 @@
+package com.github.angads25.filepicker.view;
+
+import android.content.Context;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ListView;
+import android.widget.Toast;
+
+import sdk.filepicker.lib.internal.model.FilePickerConfig;
+import sdk.filepicker.lib.internal.model.FileListItem;
+import sdk.filepicker.lib.internal.model.FileSelection;
+import sdk.filepicker.lib.internal.utils.FileItemFilter;
+import sdk.filepicker.lib.internal.utils.FileListUtils;
+
+import com.github.angads25.filepicker.R;
+import com.github.angads25.filepicker.controller.DialogSelectionListener;
+import com.github.angads25.filepicker.controller.NotifyItemChecked;
+import com.github.angads25.filepicker.controller.adapters.FileListAdapter;
+import com.github.angads25.filepicker.widget.MaterialCheckbox;
+
+import java.io.File;
+import java.util.ArrayList;
+
+/**
+ * Description: 文件选择控制器
+ * Use：1、用于获取文件选择
+ */
+public class FilePickerView implements AdapterView.OnItemClickListener{
+
+    public DialogSelectionListener callbacks;
+    /**
+     * ArrayList of files to go inside the list.
+     */
+    public ArrayList<FileListItem> internalList;
+    /**
+     * Listadapter for rendering the list in the dialog.
+     */
+    public FileListAdapter mFileListAdapter;
+
+    /**
+     * Configuration instance reference of this library.
+     */
+    public FilePickerConfig properties;
+    /**
+     * Context of dialog
+     */
+    public Context context;
+    /**
+     * Current directory of list
+     */
+    public String currentDirName;
+    /**
+     * Listview to display filelist.
+     */
+    public ListView listView;
+
+    public View root;
+
+    /**
+     * Filter applied to the listed files.
+     */
+    public FileItemFilter filter;
+
+    public FilePickerView(Context context, FilePickerConfig config, ViewGroup parent) {
+        this.context = context;
+        this.properties = config;
+        // With a non-null parent, inflate attaches the layout to it and returns the parent, so
+        // root is the parent.
+        root = LayoutInflater.from(context).inflate(R.layout.dialog_file_list,parent);
+        filter = new FileItemFilter(properties);
+        internalList = new ArrayList<>();
+        initWidget();
+    }
+
+    /**
+     * Method to do all widget initialisations
+     */
+    private void initWidget() {
+        listView = root.findViewById(R.id.fileList);
+
+        mFileListAdapter = new FileListAdapter(internalList, context, properties);
+        mFileListAdapter.setNotifyItemCheckedListener(new NotifyItemChecked() {
+            @Override
+            public void notifyCheckBoxIsClicked() {
+                // Redraws the whole list only for selectionType 0, so the other rows' checkboxes
+                // update.
+                FileSelection.refreshSelection();
+                if (properties.selectionType == 0) {
+                    mFileListAdapter.notifyDataSetChanged();
+                }
+            }
+        });
+        listView.setAdapter(mFileListAdapter);
+
+    }
+
+    /**
+     * Method checks if root dir path is contained in offset dir.
+     *
+     * @return true if yes, otherwise false.
+     */
+    private boolean validateOffsetPath() {
+        // Holds currentDirectory's path; current holds rootDirectory's path.
+        String offset  = properties.currentDirectory.getAbsolutePath();
+        String current = properties.rootDirectory.getAbsolutePath();
+
+        // True when currentDirectory differs from root and its path contains root's path. For
+        // example, root /sdcard and current /sdcard/Download give true.
+        return !offset.equals(current) && offset.contains(current);
+
+    }
+
+    public void close() {
+        // Clears the shared selection as well as this view's list.
+        FileSelection.clearSelection();
+        internalList.clear();
+    }
+
+
+
+    /**
+     * Method handles item clicks on listview items.
+     * It helps in handling directory clicks.
+     *
+     * @param parent parent AdapterView
+     * @param view Clicked View
+     * @param position position of item in Adapter
+     * @param id Row ID of clicked item.
+     */
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        // Clicks at positions past the list are ignored.
+        if (internalList.size() > position) {
+            FileListItem fileListItem = internalList.get(position);
+            if (fileListItem.isDirectory()) {
+                File file = new File(fileListItem.getPath());
+                if (file.canRead()) {
+                    // onBack uses this name to tell whether the root is reached.
+                    currentDirName = file.getName();
+
+                    internalList.clear();
+
+                    // No parent row when the opened directory's name equals the root's name. Only
+                    // names are compared.
+                    if (!file.getName().equals(properties.rootDirectory.getName())) {
+                        FileListItem item = new FileListItem();
+                        item.setName(context.getString(R.string.label_parent_dir));
+                        item.setDirectory(true);
+                        item.setPath(file.getParentFile().getAbsolutePath());
+                        item.setDate(file.lastModified());
+                        internalList.add(item);
+
+                    }
+
+                    internalList = FileListUtils.listFiles(internalList, file, filter);
+
+                    mFileListAdapter.notifyDataSetChanged();
+
+                } else {
+
+                    Toast.makeText(context, R.string.error_dir_access, Toast.LENGTH_SHORT).show();
+                }
+            } else {
+
+                // Toggles through the row's checkbox, so the adapter's checked listener runs too.
+                MaterialCheckbox checkBox = view.findViewById(R.id.file_mark);
+                checkBox.performClick();
+                String[] selectedPaths = FileSelection.getSelectedPaths();
+                for (int i = 0;i <selectedPaths.length; i++){
+                    Log.d("ijimu","filePickerView index : " + i + " , path : " + selectedPaths[i]);
+                }
+                // Notifies only when a listener is set and at least one path is selected. Clearing
+                // the last selection sends nothing.
+                if (callbacks != null && selectedPaths.length > 0) {
+                    callbacks.onSelectedFilePaths(selectedPaths);
+                }
+            }
+        }
+    }
+
+    public void initData(){
+        // Without storage access nothing is listed and no click listener is set.
+        if (FileListUtils.hasStorageAccess(context)) {
+            internalList.clear();
+
+            File file;
+
+            // Starts in currentDirectory only when it is a directory strictly under root. A parent
+            // row then comes first.
+            if (properties.currentDirectory.isDirectory() && validateOffsetPath()) {
+                file = new File(properties.currentDirectory.getAbsolutePath());
+
+                FileListItem item = new FileListItem();
+                item.setName(context.getString(R.string.label_parent_dir));
+                item.setDirectory(true);
+                item.setPath(file.getParentFile().getAbsolutePath());
+                item.setDate(file.lastModified());
+                internalList.add(item);
+
+            } else {
+
+                // Falls back to root, then to defaultDirectory. Neither case gets a parent row.
+                if (properties.rootDirectory.exists() &&
+                        properties.rootDirectory.isDirectory()) {
+                    file = new File(properties.rootDirectory.getAbsolutePath());
+                } else {
+                    file = new File(properties.defaultDirectory.getAbsolutePath());
+                }
+
+            }
+
+            currentDirName = file.getName();
+            internalList = FileListUtils.listFiles(internalList, file, filter);
+            mFileListAdapter.notifyDataSetChanged();
+
+            // Rows respond to clicks only after the first listing.
+            listView.setOnItemClickListener(this);
+        }
+    }
+
+    public boolean onBack() {
+        boolean canGoBack = false;
+
+        // Item 0 is taken as the parent row. Returns false at root, on an empty list, or when the
+        // parent is unreadable.
+        if (internalList.size() > 0) {
+            FileListItem fileListItem = internalList.get(0);
+            File dir = new File(fileListItem.getPath());
+
+            // Compares names, so a subdirectory with the root's name also counts as root.
+            if (!currentDirName.equals(properties.rootDirectory.getName())) {
+                if (dir.canRead()) {
+                    currentDirName = dir.getName();
+
+                    internalList.clear();
+                    if (!dir.getName().equals(properties.rootDirectory.getName())) {
+                        FileListItem item = new FileListItem();
+                        item.setName(context.getString(R.string.label_parent_dir));
+                        item.setDirectory(true);
+                        item.setPath(dir.getParentFile().getAbsolutePath());
+                        item.setDate(dir.lastModified());
+                        internalList.add(item);
+                    }
+
+                    internalList = FileListUtils.listFiles(internalList, dir, filter);
+
+
+                    mFileListAdapter.notifyDataSetChanged();
+
+                    canGoBack = true;
+                }
+            }
+        }
+
+        return canGoBack;
+    }
+
+    public void setDialogSelectionListener(DialogSelectionListener callbacks) {
+        this.callbacks = callbacks;
+    }
+}

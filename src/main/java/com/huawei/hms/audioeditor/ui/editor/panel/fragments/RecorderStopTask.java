@@ -1,0 +1,18 @@
+package com.huawei.hms.audioeditor.ui.editor.panel.fragments;
+
+/**
+ * 用于停止录音器的任务
+ */
+public class RecorderStopTask implements Runnable {
+    public final AudioRecorderPanelFragment f;
+
+    public RecorderStopTask(AudioRecorderPanelFragment audioRecorderPanelFragment) {
+        this.f = audioRecorderPanelFragment;
+    }
+
+    @Override
+    public void run() {
+        // 停止当前的录音器
+        AudioRecorderPanelFragment.getRecorder(this.f).stop();
+    }
+}

@@ -1,0 +1,31 @@
+package com.huawei.hms.audioeditor.ui.editor.trackview.fragment;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Copies scrolling of the observed list onto the line list so both stay aligned.
+ */
+public class LineScrollSyncListener extends RecyclerView.OnScrollListener {
+
+    public final EditPreviewFragment fragment;
+
+    public LineScrollSyncListener(EditPreviewFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
+        super.onScrollStateChanged(recyclerView, newState);
+    }
+
+    @Override
+    public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
+        super.onScrolled(recyclerView, dx, dy);
+        // Copies only movement made while this list is dragging or settling, with the same dx and
+        // dy.
+        if (recyclerView.getScrollState() != recyclerView.SCROLL_STATE_IDLE) {
+            EditPreviewFragment.getLineRecyclerView(fragment).scrollBy(dx, dy);
+        }
+    }
+}

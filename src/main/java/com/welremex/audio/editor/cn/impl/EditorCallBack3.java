@@ -1,0 +1,8 @@
+package com.welremex.audio.editor.cn.impl;
+
+/**
+ * Completion callback carrying a finished flag and the destination path.
+ */
+public interface EditorCallBack3 {
+    public void onFinished(boolean finished, String newDestPath);
+}

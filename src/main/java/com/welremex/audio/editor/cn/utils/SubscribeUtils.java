@@ -1,0 +1,140 @@
+package com.welremex.audio.editor.cn.utils;
+
+import com.fm.commons.http.ContextHolder;
+import com.fm.commons.util.ApkResources;
+import com.welremex.audio.editor.cn.logic.CrashHandler;
+
+import i.f.a;
+
+import java.io.PrintWriter;
+import java.io.StringWriter;
+import java.util.concurrent.TimeUnit;
+
+import l.l.c_2;
+
+import org.slf4j.Logger;
+
+import rx.Observable;
+import rx.Subscription;
+import rx.functions.Action0;
+import rx.functions.Action1;
+import rx.functions.Func0;
+
+public class SubscribeUtils {
+
+    public static Logger logger = a.a(SubscribeUtils.class);
+
+    /**
+     * Uses the same error handling as generate and interval: the full trace is logged and reported
+     * only outside debug builds.
+     */
+    public static Subscription counter(int count, Action1<Long> as) {
+        return Observable.c(0, 1, TimeUnit.SECONDS)
+                .j(count + 1)
+                .d(c_2.f())
+                .a(l.d.e.a.b())
+
+                .subscribe(as,
+                        new Action1<Throwable>() {
+                            @Override
+                            public void call(Throwable throwable) {
+                                //print error
+                                StringWriter errors = new StringWriter();
+                                throwable.printStackTrace(new PrintWriter(errors));
+                                throwable.printStackTrace();
+                                logger.error(errors.toString());
+                                //report error
+                                if (!ApkResources.isDebug(ContextHolder.get())) {
+                                    CrashHandler.getInstance().handleException(throwable);
+                                }
+                            }
+                        });
+    }
+
+    /**
+     * subscribe() gets no error action here, so an exception from as is not logged or reported the
+     * way generate does.
+     */
+    public static Subscription doOnUIThread(Action0 as) {
+        return Observable
+                .just(true)
+                .d(c_2.f())
+                .a(l.d.e.a.b())
+                .b(as)
+                .subscribe();
+    }
+
+    /**
+     * time is in milliseconds.
+     */
+    public static Subscription doOnUIThreadDelayed(Action0 as, long time) {
+        return Observable
+                .just(true)
+                .c(time, TimeUnit.MILLISECONDS)
+                .d(c_2.f())
+                .a(l.d.e.a.b())
+                .b(as)
+                .subscribe();
+    }
+
+    /**
+     * troo is only invoked through Observable.defer when the chain is subscribed, so its blocking
+     * calls run inside the chain.
+     */
+    public static <T> Subscription generate(Func0<Observable<T>> troo, Action1<T> as) {
+        return Observable.defer(troo)
+                .d(c_2.f())
+                .a(l.d.e.a.b())
+
+                .subscribe(as, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        //print error
+                        StringWriter errors = new StringWriter();
+                        // The trace is written to a string so the logger gets the full stack, not
+                        // just the message. Crash reporting is skipped in debug builds.
+                        throwable.printStackTrace(new PrintWriter(errors));
+                        throwable.printStackTrace();
+                        logger.error(errors.toString());
+                        //report error
+                        if (!ApkResources.isDebug(ContextHolder.get())) {
+                            CrashHandler.getInstance().handleException(throwable);
+                        }
+                    }
+                });
+    }
+
+    public static Subscription interval(Action1<Long> as, long interval, TimeUnit unit) {
+        return Observable.q(interval, unit)
+                .a(100000L)
+                .d(c_2.f())
+                .a(l.d.e.a.b())
+                .subscribe(as, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        //print error
+                        StringWriter errors = new StringWriter();
+                        throwable.printStackTrace(new PrintWriter(errors));
+                        throwable.printStackTrace();
+                        logger.error(errors.toString());
+                        //report error
+                        if (!ApkResources.isDebug(ContextHolder.get())) {
+                            CrashHandler.getInstance().handleException(throwable);
+                        }
+                    }
+                });
+    }
+
+    /**
+     * The caller's error action replaces the default entirely, so nothing is logged or reported
+     * unless that action does it.
+     */
+    public static <T> Subscription generate(Func0<Observable<T>> troo, Action1<T> ao, Action1<Throwable> eo) {
+        return Observable.defer(troo)
+                .d(c_2.f())
+                .a(l.d.e.a.b())
+
+                .subscribe(ao, eo);
+    }
+
+}
