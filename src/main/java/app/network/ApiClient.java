@@ -1,6 +1,6 @@
 package app.network;
 
-import app.AppConstants;
+import app.ralletia.AppConstants;
 
 import com.fm.commons.http.ContextHolder;
 import com.fm.commons.http.OkHttpPoster;

@@ -10,7 +10,7 @@ import com.lansosdk.videoeditor.VideoEditor;
 import com.welremex.audio.editor.cn.domian.SoundEditParams;
 import com.welremex.audio.editor.cn.impl.DebugLogger;
 
-import common.log.Loggers;
+import org.slf4j.LoggerFactory;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -25,7 +25,7 @@ import org.slf4j.Logger;
 
 public class VideoEditHelper extends VideoEditor implements DebugLogger {
 
-	public Logger logger = Loggers.getLogger(VideoEditHelper.class);
+	public Logger logger = LoggerFactory.getLogger(VideoEditHelper.class);
 
 	public VideoEditHelper() {
 		// Turns on the editor library's logging using the application context.

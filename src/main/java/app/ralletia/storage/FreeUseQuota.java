@@ -7,7 +7,7 @@ import com.fm.commons.util.StringUtils;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import util.log.LogProvider;
+import org.slf4j.LoggerFactory;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -25,12 +25,12 @@ public class FreeUseQuota {
     /**
      * The file lives in a hidden ".Android" folder under rootPath.
      */
-    public static String configDir = AppConstants.rootPath + "/.Android/";
+    public static String configDir = AppConstants.basePath + "/.Android/";
     public static String configPath = configDir + configFileName;
     public final String dataKey = "ralleTiaFreeData";
     public Map<String, Map<String, Integer>> usageCounts;
     public LocalStorage storage;
-    public Logger logger = LogProvider.getLogger(FreeUseQuota.class);
+    public Logger logger = LoggerFactory.getLogger(FreeUseQuota.class);
 
     public Gson gson = new Gson();
 

@@ -24,7 +24,7 @@ import com.welremex.audio.editor.cn.utils.SupportUtils;
 
 import app.ralletia.AppConstants;
 
-import logsupport.LogHelper;
+import org.slf4j.LoggerFactory;
 
 import java.io.File;
 import java.util.Collections;
@@ -43,7 +43,7 @@ import rx.functions.Action0;
 public class MusicListManager implements DebugLogger {
 
 	
-	public Logger logger = LogHelper.getLogger(MusicListManager.class);
+	public Logger logger = LoggerFactory.getLogger(MusicListManager.class);
 
 	public List<MusicInfo> selectedList = new LinkedList<>();
 

@@ -44,7 +44,7 @@ import org.slf4j.Logger;
  */
 public class VideoPlayerPresenter implements ExoPlayer.EventListener, ExoPlayerControlView.VisibilityListener {
     //日志打印工具类
-    public Logger logger = i.f.a.a(VideoPlayerPresenter.class);
+    public Logger logger = LoggerFactory.getLogger(VideoPlayerPresenter.class);
     //PlayerListener相关
     public PlayerListener playerListener;
     //数据源

@@ -8,8 +8,8 @@ import android.util.Log;
 
 import androidx.multidex.MultiDex;
 
-import commons.vendor.ads.platform.core.AppConstants;
-import commons.vendor.ads.platform.core.EventTracker;
+import app.ralletia.AppConstants;
+import app.ralletia.EventTracker;
 import commons.vendor.ads.platform.core.SdkInitializer;
 import app.video.player.AdSdkManager;
 
@@ -32,7 +32,7 @@ public class AppApplication extends BaseApplication {
 
         AdSdkManager.getInstance().init(this);
         SdkInitializer.init(this);
-        if (isProperty(AppConstants.propertyFlag)) initActivityLife();
+        if (isProperty(AppConstants.privacyAgreedKey)) initActivityLife();
         EventTracker.onEvent(this, "AppInit", null);
     }
 
@@ -70,9 +70,9 @@ public class AppApplication extends BaseApplication {
             Log.d("ijimu", "init channel name : " + channelName);
             Log.d("ijimu", "init ad_flag name : " + adFlag);
             Log.d("ijimu", "init packed time : " + packedTime);
-            AppConstants.channelName = channelName;
+            AppConstants.CHANNEL = channelName;
             AppConstants.adFlag = adFlag;
-            AppConstants.packedTime = packedTime;
+            AppConstants.packTime = packedTime;
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -12,13 +12,13 @@ import androidx.annotation.Nullable;
 
 import butterknife.BindView;
 
-import lib.audio.editor.core.common.AppConstants;
-import lib.audio.editor.core.common.EventTracker;
+import app.ralletia.AppConstants;
+import app.ralletia.EventTracker;
 import app.audio.ffmpeg.FfmpegCommands;
 import app.ralletia.ui.CutSelectionPanel;
 import app.ralletia.ui.CutterController;
 import app.ralletia.ui.PlayerControlPanel;
-import lib.screen.style.ActivityHelper;
+import app.ui.helper.ActivityHelper;
 
 import com.welremex.audio.editor.cn.R;
 import com.welremex.audio.editor.cn.domian.MusicInfo;
@@ -125,7 +125,7 @@ public class AudioConcatActivity extends BaseRalleTiaActivity implements View.On
         }
         updatePlayThread();
         btnConcatExport.setText("开始合成\n共（" + musicInfos.size() + "）段");
-        dstFileName = AppConstants.OUTPUT_DIR + "/" + RenameUtils.renameNoSuffix(musicInfos.get(0).getPath(), false);
+        dstFileName = AppConstants.editPath + "/" + RenameUtils.renameNoSuffix(musicInfos.get(0).getPath(), false);
     }
 
     /**
@@ -234,7 +234,7 @@ public class AudioConcatActivity extends BaseRalleTiaActivity implements View.On
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_audio_concat);
-        ActivityHelper.applyTheme(this);
+        ActivityHelper.applyStatusBar(this);
         ActivityHelper.applyStatusBar(this);
         layoutInflater = LayoutInflater.from(this);
         setTitle("音频合成");

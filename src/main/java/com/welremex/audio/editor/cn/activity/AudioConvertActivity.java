@@ -13,10 +13,10 @@ import androidx.annotation.Nullable;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import lib.audio.editor.core.common.AppConstants;
-import lib.audio.editor.core.common.EventTracker;
+import app.ralletia.AppConstants;
+import app.ralletia.EventTracker;
 import app.audio.ffmpeg.FfmpegCommands;
-import lib.screen.style.ActivityHelper;
+import app.ui.helper.ActivityHelper;
 
 import com.welremex.audio.editor.cn.R;
 import com.welremex.audio.editor.cn.dialog.AudioConvertFormatDialog;
@@ -105,7 +105,7 @@ public class AudioConvertActivity extends BaseRalleTiaActivity {
                 audioPlayer.seekBy(seekBar.getProgress());
             }
         });
-        dstFileName = AppConstants.OUTPUT_DIR + "/" + RenameUtils.renameNoSuffix(musicInfo.getPath(), false);
+        dstFileName = AppConstants.editPath + "/" + RenameUtils.renameNoSuffix(musicInfo.getPath(), false);
     }
 
     /**
@@ -162,7 +162,7 @@ public class AudioConvertActivity extends BaseRalleTiaActivity {
      * permission is granted. Playback starts either way.
      */
     public void init(AudioPlayer audioPlayer) {
-        if (isPermissionGranted(AppConstants.STORAGE_PERMISSION)) {
+        if (isPermissionGranted(AppConstants.STORAGE_PERMISSIONS)) {
             visualizer = new Visualizer(audioPlayer.getMediaPlayer().getAudioSessionId());
             // Kept disabled while being configured, since Visualizer accepts a new capture size
             // only when it is not enabled.
@@ -191,7 +191,7 @@ public class AudioConvertActivity extends BaseRalleTiaActivity {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_audio_convert);
-        ActivityHelper.applyTheme(this);
+        ActivityHelper.applyStatusBar(this);
         ActivityHelper.applyStatusBar(this);
         // Only the first track of the passed box is used, so the box must not be empty.
         musicInfo = (MusicInfo) ((MusicInfoBox) getIntent().getSerializableExtra("musicInfoBox")).getData().get(0);

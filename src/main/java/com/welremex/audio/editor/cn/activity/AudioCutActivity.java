@@ -10,10 +10,10 @@ import androidx.annotation.Nullable;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import common.media.format.MediaInfo2;
-import common.ui.helper.ActivityHelper;
-import common.audio.edit.app.core.AppConstants;
-import common.audio.edit.app.core.EventTracker;
+import app.media.MediaInfo2;
+import app.ui.helper.ActivityHelper;
+import app.ralletia.AppConstants;
+import app.ralletia.EventTracker;
 import app.audio.ffmpeg.FfmpegCommands;
 import app.ralletia.ui.CutSelectionPanel;
 import app.ralletia.ui.CutterController;
@@ -70,8 +70,8 @@ public class AudioCutActivity extends BaseRalleTiaActivity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_audio_cut);
-        ActivityHelper.initWindow(this);
-        ActivityHelper.applyFullScreen(this);
+        ActivityHelper.applyStatusBar(this);
+        ActivityHelper.applyStatusBar(this);
         setTitle("音频裁剪");
         // Only the first entry of the "musicInfoBox" extra is edited. The extra must be present
         // and non-empty, or this line throws.
@@ -164,7 +164,7 @@ public class AudioCutActivity extends BaseRalleTiaActivity {
 
         groupMicroSetting.setVisibility(View.GONE);
         // This name has no extension yet. execute appends the extension of the probed input.
-        dstFileName = AppConstants.saveDir + "/" + RenameUtils.renameNoSuffix(musicInfo.getPath(), false);
+        dstFileName = AppConstants.editPath + "/" + RenameUtils.renameNoSuffix(musicInfo.getPath(), false);
     }
 
 
@@ -262,14 +262,14 @@ public class AudioCutActivity extends BaseRalleTiaActivity {
                 execute();
                 Map<String, String> p1 = new HashMap<String, String>();
                 p1.put("position", "删除所选");
-                EventTracker.logEvent(this, "AudioCutStart", p1);
+                EventTracker.onEvent(this, "AudioCutStart", p1);
                 break;
             case R.id.btn_save_select:
                 soundEditParams.setContains(true);
                 execute();
                 Map<String, String> p2 = new HashMap<String, String>();
                 p2.put("position", "保留所选");
-                EventTracker.logEvent(this, "AudioCutStart", p2);
+                EventTracker.onEvent(this, "AudioCutStart", p2);
                 break;
         }
     }

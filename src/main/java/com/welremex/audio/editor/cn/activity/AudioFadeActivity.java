@@ -10,8 +10,8 @@ import androidx.annotation.Nullable;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import core.screen.style.ScreenStyleUtils;
-import core.video.audio.editor.base.AppConstants;
+import app.ui.helper.ActivityHelper;
+import app.ralletia.AppConstants;
 import core.video.audio.editor.base.edit.EditorTask;
 import core.video.audio.editor.base.edit.FadeEditor;
 import core.video.audio.editor.base.edit.VideoEditor;
@@ -55,7 +55,7 @@ public class AudioFadeActivity extends BaseRalleTiaActivity {
         }
         // Each save writes a new file named after the current time in milliseconds, so earlier
         // outputs are not overwritten.
-        dstFileName = AppConstants.OUTPUT_DIR + "/" + String.valueOf(System.currentTimeMillis() + ".mp3");
+        dstFileName = AppConstants.editPath + "/" + String.valueOf(System.currentTimeMillis() + ".mp3");
         videoEditorHandler.runTask(new EditorTask() {
             @Override
             public void onComplete(int ret, String msg) {
@@ -139,8 +139,8 @@ public class AudioFadeActivity extends BaseRalleTiaActivity {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_audio_fade);
-        ScreenStyleUtils.initStyle(this);
-        ScreenStyleUtils.applyStyle(this);
+        ActivityHelper.applyStatusBar(this);
+        ActivityHelper.applyStatusBar(this);
         setTitle("音频淡入淡出");
 
         // The intent must carry a MusicInfoBox with at least one track under "musicInfoBox".

@@ -12,9 +12,9 @@ import androidx.annotation.Nullable;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import core.screen.style.ScreenStyleUtils;
-import core.video.audio.editor.base.AppConstants;
-import core.video.audio.editor.base.EventTracker;
+import app.ui.helper.ActivityHelper;
+import app.ralletia.AppConstants;
+import app.ralletia.EventTracker;
 import app.audio.ffmpeg.FfmpegCommands;
 import app.ralletia.ui.CutterController;
 import app.ralletia.ui.PlayerControlPanel;
@@ -67,7 +67,7 @@ public class AudioMixActivity extends BaseRalleTiaActivity {
             case R.id.btn_mix_export:
                 execute();
                 // The event is recorded when the export is started, whatever its outcome.
-                EventTracker.trackEvent(this, "AudioMixStart", null);
+                EventTracker.onEvent(this, "AudioMixStart", null);
                 break;
             case R.id.btn_pre_play:
                 prePlay();
@@ -79,8 +79,8 @@ public class AudioMixActivity extends BaseRalleTiaActivity {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_audio_mix);
-        ScreenStyleUtils.initStyle(this);
-        ScreenStyleUtils.applyStyle(this);
+        ActivityHelper.applyStatusBar(this);
+        ActivityHelper.applyStatusBar(this);
         layoutInflater = LayoutInflater.from(this);
 
         setTitle("混音");
@@ -108,7 +108,7 @@ public class AudioMixActivity extends BaseRalleTiaActivity {
             initItemView(params);
         }
 
-        dstFileName = AppConstants.OUTPUT_DIR + "/" + RenameUtils.renameNoSuffix(musicInfoList.get(0).getPath(), false);
+        dstFileName = AppConstants.editPath + "/" + RenameUtils.renameNoSuffix(musicInfoList.get(0).getPath(), false);
         updatePlayThread();
     }
 

@@ -15,9 +15,9 @@ import androidx.annotation.Nullable;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import common.ui.activity.ActivityHelper;
-import common.app.audio.editor.base.AppConstants;
-import common.app.audio.editor.base.EventTracker;
+import app.ui.helper.ActivityHelper;
+import app.ralletia.AppConstants;
+import app.ralletia.EventTracker;
 import app.audio.ffmpeg.AudioTagHelper;
 
 import com.fm.commons.logic.MediaOperation;
@@ -62,7 +62,7 @@ public class AudioNoiseReductionActivity extends BaseRalleTiaActivity {
 
     /**
      * Pauses the preview, shows the progress dialog and starts noise reduction on the source path.
-     * The output goes to AppConstants.SAVE_DIR and is named "noise_reduction_" plus the current
+     * The output goes to AppConstants.editPath and is named "noise_reduction_" plus the current
      * time in milliseconds, so each run gets a distinct name.
      */
     private void execute() {
@@ -72,7 +72,7 @@ public class AudioNoiseReductionActivity extends BaseRalleTiaActivity {
             progressDialog = new EditProcessDialog(this);
         }
         progressDialog.show();
-        HVAudioEditorPlugin.getInstance().startNoiseReduction(musicInfo.getPath(), AppConstants.SAVE_DIR,
+        HVAudioEditorPlugin.getInstance().startNoiseReduction(musicInfo.getPath(), AppConstants.editPath,
                 "noise_reduction_" + System.currentTimeMillis(), new ChangeSoundCallback() {
                     @Override
                     public void onSuccess(String path) {
@@ -191,7 +191,7 @@ public class AudioNoiseReductionActivity extends BaseRalleTiaActivity {
      * but without the permission the wave view gets no data.
      */
     public void init(AudioPlayer audioPlayer) {
-        if (isPermissionGranted(AppConstants.AUDIO_PERMISSION)) {
+        if (isPermissionGranted(AppConstants.recordPermissions)) {
             visualizer = new Visualizer(audioPlayer.getMediaPlayer().getAudioSessionId());
             // Android accepts setCaptureSize only while the visualizer is disabled, so it is
             // switched off before configuring and back on afterwards.
@@ -222,8 +222,8 @@ public class AudioNoiseReductionActivity extends BaseRalleTiaActivity {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_audio_noise_reduction);
-        ActivityHelper.bindViews(this);
-        ActivityHelper.initStatusBar(this);
+        ActivityHelper.applyStatusBar(this);
+        ActivityHelper.applyStatusBar(this);
         // The "musicInfoBox" extra is required. A missing extra or an empty list throws, and only
         // the first entry is used.
         MusicInfoBox musicInfoBox = (MusicInfoBox) getIntent().getSerializableExtra("musicInfoBox");

@@ -14,9 +14,9 @@ import androidx.annotation.Nullable;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import common.ui.activity.ActivityHelper;
-import common.app.audio.editor.base.AppConstants;
-import common.app.audio.editor.base.EventTracker;
+import app.ui.helper.ActivityHelper;
+import app.ralletia.AppConstants;
+import app.ralletia.EventTracker;
 import app.audio.ffmpeg.AudioTagHelper;
 
 import com.fm.commons.logic.MediaOperation;
@@ -97,7 +97,7 @@ public class AudioPitchActivity extends BaseRalleTiaActivity {
         // Starts at 1 and is passed to startTempPitch unchanged until a speed button is pressed.
         pitch = 1;
         // Unlike the file name alone, this value includes the SAVE_DIR prefix.
-        dstFileName = AppConstants.SAVE_DIR + "/" + RenameUtils.renameNoSuffix(musicInfo.getPath(), false);
+        dstFileName = AppConstants.editPath + "/" + RenameUtils.renameNoSuffix(musicInfo.getPath(), false);
     }
 
 
@@ -113,7 +113,7 @@ public class AudioPitchActivity extends BaseRalleTiaActivity {
         }
         processDialog.show();
         HVAudioEditorPlugin.getInstance().startTempPitch(pitch, musicInfo.getPath(),
-                AppConstants.SAVE_DIR, "pitch_" + System.currentTimeMillis(),
+                AppConstants.editPath, "pitch_" + System.currentTimeMillis(),
                 new ChangeSoundCallback() {
                     @Override
                     public void onSuccess(String path) {
@@ -182,7 +182,7 @@ public class AudioPitchActivity extends BaseRalleTiaActivity {
      * The visualizer is created only with AUDIO_PERMISSION, but playback starts regardless.
      */
     public void init(AudioPlayer audioPlayer) {
-        if (isPermissionGranted(AppConstants.AUDIO_PERMISSION)) {
+        if (isPermissionGranted(AppConstants.recordPermissions)) {
             visualizer = new Visualizer(audioPlayer.getMediaPlayer().getAudioSessionId());
             // Capture size can be set only while the visualizer is disabled.
             visualizer.setEnabled(false);
@@ -212,8 +212,8 @@ public class AudioPitchActivity extends BaseRalleTiaActivity {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_audio_pitch);
-        ActivityHelper.bindViews(this);
-        ActivityHelper.initStatusBar(this);
+        ActivityHelper.applyStatusBar(this);
+        ActivityHelper.applyStatusBar(this);
         // The "musicInfoBox" extra must be present with at least one entry. Only the first is
         // used.
         MusicInfoBox musicInfoBox = (MusicInfoBox) getIntent().getSerializableExtra("musicInfoBox");

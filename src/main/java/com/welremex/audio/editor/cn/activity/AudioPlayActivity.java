@@ -16,11 +16,11 @@ import androidx.annotation.Nullable;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.common.audio.app.base.Analytics;
-import com.common.audio.app.base.AppConstants;
-import com.common.audio.app.base.manager.SimpleDateManager;
-import com.common.audio.app.base.manager.UserManager;
-import com.support.activity.ActivityHelper;
+import app.ralletia.EventTracker;
+import app.ralletia.AppConstants;
+import app.ralletia.storage.DateFormatHelper;
+import app.ralletia.storage.UserConfig;
+import app.ui.helper.ActivityHelper;
 
 import com.fm.commons.logic.BeanFactory;
 import com.fm.commons.logic.LocalStorage;
@@ -64,16 +64,16 @@ public class AudioPlayActivity extends BaseRalleTiaActivity {
         // The beans must be fetched first, because today and successTime below are read through
         // them.
         localStorage = BeanFactory.getBean(LocalStorage.class);
-        userManager = BeanFactory.getBean(UserManager.class);
-        simpleDateManager = BeanFactory.getBean(SimpleDateManager.class);
+        userManager = BeanFactory.getBean(UserConfig.class);
+        simpleDateManager = BeanFactory.getBean(DateFormatHelper.class);
 
         // The counter key includes the formatted date, so each calendar day starts again from 0.
         today = simpleDateManager.formatTime(System.currentTimeMillis(), "yyyy-MM-dd");
 
         successTime = localStorage.get("audioeditor_export_times_" + today, 0);
 
-        ActivityHelper.prepareActivity(this);
-        ActivityHelper.lockOrientation(this);
+        ActivityHelper.applyStatusBar(this);
+        ActivityHelper.lockPortrait(this);
 
         // initWidget must run before showApproval, which pauses audioPlayer if it is playing;
         // before initWidget the player is still null and the pause is skipped.
@@ -92,7 +92,7 @@ public class AudioPlayActivity extends BaseRalleTiaActivity {
             showPhonePermissionAlert();
         }
 
-        Analytics.track(this, "AudioPlayShow", null);
+        EventTracker.onEvent(this, "AudioPlayShow", null);
     }
 
     @Override
@@ -258,10 +258,10 @@ public class AudioPlayActivity extends BaseRalleTiaActivity {
 
     //需要的参数
     public LocalStorage localStorage;
-    public UserManager userManager;
+    public UserConfig userManager;
     public String today;
     public int successTime;
-    public SimpleDateManager simpleDateManager;
+    public DateFormatHelper simpleDateManager;
 
     private void showApproval() {
 
@@ -343,7 +343,7 @@ public class AudioPlayActivity extends BaseRalleTiaActivity {
      */
     private void showPhonePermissionAlert() {
 
-        if (isPermissionGranted(AppConstants.PHONE_PERMISSIONS)) {
+        if (isPermissionGranted(AppConstants.phonePermission)) {
             return;
         }
 

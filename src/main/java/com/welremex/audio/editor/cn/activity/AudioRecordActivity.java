@@ -24,13 +24,13 @@ import androidx.annotation.Nullable;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.common.audio.app.base.Analytics;
-import com.common.audio.app.base.AppConstants;
+import app.ralletia.EventTracker;
+import app.ralletia.AppConstants;
 import app.ralletia.storage.LicenseManager;
 import app.ralletia.storage.MusicListManager;
 import app.ralletia.storage.StorageInitializer;
 import com.record.audio.AudioRecorder;
-import com.support.activity.ActivityHelper;
+import app.ui.helper.ActivityHelper;
 
 import com.fm.commons.logic.BeanFactory;
 import com.fm.commons.logic.MediaOperation;
@@ -83,8 +83,8 @@ public class AudioRecordActivity extends BaseRalleTiaActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_record);
 
-        ActivityHelper.setupActivity(this);
-        ActivityHelper.lockOrientation(this);
+        ActivityHelper.applyStatusBar(this);
+        ActivityHelper.lockPortrait(this);
 
         setTitle("录音");
         tvNoAudio.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
@@ -157,7 +157,7 @@ public class AudioRecordActivity extends BaseRalleTiaActivity {
                 // successHandle runs only when the recorded file exists. Otherwise a "file not
                 // found" notice is shown.
                 resolvePlaySpeedRecord();
-                Analytics.track(this, "RecordStart", null);
+                EventTracker.onEvent(this, "RecordStart", null);
                 break;
             case R.id.reset:
                 MediaOperation.deleteOwnerMediaFile(this,
@@ -282,7 +282,7 @@ public class AudioRecordActivity extends BaseRalleTiaActivity {
         String time = new SimpleDateFormat("yyyyMMddHHmmss", Locale.getDefault()).format(new Date());
 
         dstFileName = FileUtils.createFile(String.format("%s/音频剪辑录音%s.mp3",
-                AppConstants.AUDIO_DIR, time));
+                AppConstants.recordPath, time));
 
         File file2 = new File(dstFileName);
         mRecorder = new AudioRecorder(file2);

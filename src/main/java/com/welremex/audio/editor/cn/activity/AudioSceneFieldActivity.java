@@ -14,9 +14,9 @@ import androidx.annotation.Nullable;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import core.ui.window.ActivityHelper;
-import core.common.app.base.util.AppConstants;
-import core.common.app.base.util.EventTracker;
+import app.ui.helper.ActivityHelper;
+import app.ralletia.AppConstants;
+import app.ralletia.EventTracker;
 import app.audio.ffmpeg.AudioTagHelper;
 
 import com.fm.commons.logic.MediaOperation;
@@ -63,8 +63,8 @@ public class AudioSceneFieldActivity extends BaseRalleTiaActivity {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_audio_scene_field);
-        ActivityHelper.prepareWindow(this);
-        ActivityHelper.adjustWindow(this);
+        ActivityHelper.applyStatusBar(this);
+        ActivityHelper.applyStatusBar(this);
         // Only the first entry of the "musicInfoBox" extra is used. A missing extra or an empty
         // list throws here.
         musicInfo = (MusicInfo) ((MusicInfoBox) getIntent().getSerializableExtra("musicInfoBox")).getData().get(0);
@@ -110,7 +110,7 @@ public class AudioSceneFieldActivity extends BaseRalleTiaActivity {
             }
         });
 
-        dstFileName = AppConstants.OUTPUT_DIR + "/" + RenameUtils.renameNoSuffix(musicInfo.getPath(), false);
+        dstFileName = AppConstants.editPath + "/" + RenameUtils.renameNoSuffix(musicInfo.getPath(), false);
     }
 
     @OnClick({R.id.btn_save_format, R.id.btn_play_pause})
@@ -163,7 +163,7 @@ public class AudioSceneFieldActivity extends BaseRalleTiaActivity {
 
         // The millisecond timestamp keeps output names distinct, unless two runs start in the same
         // millisecond.
-        HVAudioEditorPlugin.getInstance().startSceneField(item.getFieldType(), musicInfo.getPath(), AppConstants.OUTPUT_DIR, "scene_field_" + System.currentTimeMillis(), new ChangeSoundCallback() {
+        HVAudioEditorPlugin.getInstance().startSceneField(item.getFieldType(), musicInfo.getPath(), AppConstants.editPath, "scene_field_" + System.currentTimeMillis(), new ChangeSoundCallback() {
             @Override
             public void onCancel() {
                 // Plugin callbacks are posted to the UI thread before they touch the dialog.
@@ -243,7 +243,7 @@ public class AudioSceneFieldActivity extends BaseRalleTiaActivity {
     public void init(AudioPlayer audioPlayer) {
         // The Visualizer is attached only when the record permission is granted, but playback
         // starts either way.
-        if (isPermissionGranted(AppConstants.RECORD_PERMISSION)) {
+        if (isPermissionGranted(AppConstants.recordPermissions)) {
             visualizer = new Visualizer(audioPlayer.getMediaPlayer().getAudioSessionId());
             // The Visualizer must be disabled while its capture size is set; setCaptureSize throws
             // if it is enabled.

@@ -24,7 +24,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import c.p.a.a.b.b_2;
-import app.ui.ActivityHelper;
+import app.ui.helper.ActivityHelper;
 import app.ralletia.AppConstants;
 import app.ralletia.EventTracker;
 import app.ralletia.storage.StorageInitializer;
@@ -191,7 +191,7 @@ public class AudioSelectActivity extends AtNativeBannerActivity {
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 // Without the audio permission, tab changes are ignored entirely, so neither
                 // isFileSelection nor lastCheckId changes.
-                if (!isPermissionGranted(AppConstants.AUDIO_PERMISSION)) {
+                if (!isPermissionGranted(AppConstants.recordPermissions)) {
                     return;
                 }
                 isFileSelection = (checkedId == R.id.btn_rb_file ? true : false);
@@ -235,7 +235,7 @@ public class AudioSelectActivity extends AtNativeBannerActivity {
         config.b = 0;
         // selection mode follows the select type: 0 for single source, 1 otherwise
         config.a = (selectType == 200 ? 0 : 1);
-        config.c = new File(AppConstants.ROOT_DIR);
+        config.c = new File(AppConstants.basePath);
         config.f = Arrays.copyOf(SupportUtils.AUDIO_SUPPORT, SupportUtils.AUDIO_SUPPORT.length);
         filePickerView = new FilePickerView(this, config, filePickerGroup);
         filePickerView.setDialogSelectionListener(new DialogSelectionListener() {
@@ -295,7 +295,7 @@ public class AudioSelectActivity extends AtNativeBannerActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
-                if (!isPermissionGranted(AppConstants.AUDIO_PERMISSION)) {
+                if (!isPermissionGranted(AppConstants.recordPermissions)) {
                     return;
                 }
                 String keyWord = searchInput.getText().toString();
@@ -316,7 +316,7 @@ public class AudioSelectActivity extends AtNativeBannerActivity {
      * leaves both lists untouched.
      */
     private void loadData() {
-        if (isPermissionGranted(AppConstants.AUDIO_PERMISSION)) {
+        if (isPermissionGranted(AppConstants.recordPermissions)) {
             tvNoAudio.setVisibility(View.INVISIBLE);
             btnAudioImport.setVisibility(View.VISIBLE);
         } else {
@@ -434,8 +434,8 @@ public class AudioSelectActivity extends AtNativeBannerActivity {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_audio_select);
-        ActivityHelper.initWindow(this);
-        ActivityHelper.initStatusBar(this);
+        ActivityHelper.applyStatusBar(this);
+        ActivityHelper.applyStatusBar(this);
         // soundManager and functionType must be set before initWidget, which reads both through
         // updateSelectType and loadData.
         soundManager = BeanFactory.getBean(MusicListManager.class);
@@ -471,7 +471,7 @@ public class AudioSelectActivity extends AtNativeBannerActivity {
             audioPlayer.applySeekPosition();
         }
         if (forcePermissionCheck) {
-            isPermissionGranted(AppConstants.AUDIO_PERMISSION);
+            isPermissionGranted(AppConstants.recordPermissions);
         }
         StorageInitializer.init();
 

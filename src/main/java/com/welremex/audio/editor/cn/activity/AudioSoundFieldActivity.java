@@ -14,9 +14,9 @@ import androidx.annotation.Nullable;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.ui.activity.ActivityHelper;
-import com.app.audio.editor.common.AppConstants;
-import com.app.audio.editor.common.EventTracker;
+import app.ui.helper.ActivityHelper;
+import app.ralletia.AppConstants;
+import app.ralletia.EventTracker;
 import app.audio.ffmpeg.AudioTagHelper;
 
 import com.fm.commons.logic.MediaOperation;
@@ -71,8 +71,8 @@ public class AudioSoundFieldActivity extends BaseRalleTiaActivity {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_audio_sound_field);
-        ActivityHelper.bindViews(this);
-        ActivityHelper.injectFields(this);
+        ActivityHelper.applyStatusBar(this);
+        ActivityHelper.applyStatusBar(this);
         // Only the first entry of the "musicInfoBox" extra is used. The extra must be present and
         // hold at least one item, or this line throws.
         musicInfo = ((MusicInfoBox) getIntent().getSerializableExtra("musicInfoBox")).getData().get(0);
@@ -137,7 +137,7 @@ public class AudioSoundFieldActivity extends BaseRalleTiaActivity {
                 audioPlayer.seekBy(seekBar.getProgress());
             }
         });
-        dstFileName = AppConstants.saveDirectory + "/" + RenameUtils.renameNoSuffix(musicInfo.getPath(), false);
+        dstFileName = AppConstants.editPath + "/" + RenameUtils.renameNoSuffix(musicInfo.getPath(), false);
     }
 
     private void updatePlayState() {
@@ -174,7 +174,7 @@ public class AudioSoundFieldActivity extends BaseRalleTiaActivity {
                     });
                 }
                 audioParamDialog.show();
-                EventTracker.logEvent(this, "AudioFormatStart", null);
+                EventTracker.onEvent(this, "AudioFormatStart", null);
                 break;
 
             default:
@@ -200,7 +200,7 @@ public class AudioSoundFieldActivity extends BaseRalleTiaActivity {
     }
 
     public void init(AudioPlayer audioPlayer) {
-        if (isPermissionGranted(AppConstants.storagePermission)) {
+        if (isPermissionGranted(AppConstants.STORAGE_PERMISSIONS)) {
             // The Visualizer attaches to the player's audio session. It is created only when the
             // storage permission check passes; without it no waveform is drawn, but playback still
             // starts.
@@ -242,7 +242,7 @@ public class AudioSoundFieldActivity extends BaseRalleTiaActivity {
 
         // The output name carries a millisecond timestamp, so repeated renders of the same source
         // do not overwrite each other.
-        HVAudioEditorPlugin.getInstance().startSoundField(fieldEntity.getFieldType(), musicInfo.getPath(), AppConstants.saveDirectory, "sound_field_" + System.currentTimeMillis(), new ChangeSoundCallback() {
+        HVAudioEditorPlugin.getInstance().startSoundField(fieldEntity.getFieldType(), musicInfo.getPath(), AppConstants.editPath, "sound_field_" + System.currentTimeMillis(), new ChangeSoundCallback() {
             @Override
             public void onSuccess(String outPath) {
                 AudioTagHelper audioInfo = new AudioTagHelper();

@@ -13,10 +13,10 @@ import androidx.annotation.Nullable;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.media.info.MediaInfo2;
-import com.ui.activity.ActivityHelper;
-import com.app.audio.editor.common.AppConstants;
-import com.app.audio.editor.common.EventTracker;
+import app.media.MediaInfo2;
+import app.ui.helper.ActivityHelper;
+import app.ralletia.AppConstants;
+import app.ralletia.EventTracker;
 import app.audio.ffmpeg.FfmpegCommands;
 
 import com.fm.commons.util.FileUtils;
@@ -66,8 +66,8 @@ public class AudioSpeedActivity extends BaseRalleTiaActivity {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_audio_speed);
-        ActivityHelper.bindViews(this);
-        ActivityHelper.injectFields(this);
+        ActivityHelper.applyStatusBar(this);
+        ActivityHelper.applyStatusBar(this);
         musicInfo = ((MusicInfoBox) getIntent().getSerializableExtra("musicInfoBox")).getData().get(0);
         setTitle("音频变速");
         initWidget();
@@ -127,7 +127,7 @@ public class AudioSpeedActivity extends BaseRalleTiaActivity {
         // Speed starts at 1.0 and changes only through adjustSpeed, so the saved tempo is the last
         // value the player reported.
         speed = 1.0f;
-        dstFileName = AppConstants.saveDirectory + "/" + RenameUtils.renameNoSuffix(musicInfo.getPath(), false);
+        dstFileName = AppConstants.editPath + "/" + RenameUtils.renameNoSuffix(musicInfo.getPath(), false);
     }
 
     private void updatePlayState() {
@@ -149,7 +149,7 @@ public class AudioSpeedActivity extends BaseRalleTiaActivity {
             case R.id.btn_save:
                 // 音频变速
                 saveAudio();
-                EventTracker.logEvent(this, "AudioSpeedStart", null);
+                EventTracker.onEvent(this, "AudioSpeedStart", null);
                 break;
 
             case R.id.btn_speed_down:
@@ -188,7 +188,7 @@ public class AudioSpeedActivity extends BaseRalleTiaActivity {
     }
 
     public void init(AudioPlayer audioPlayer) {
-        if (isPermissionGranted(AppConstants.storagePermission)) {
+        if (isPermissionGranted(AppConstants.STORAGE_PERMISSIONS)) {
             visualizer = new Visualizer(audioPlayer.getMediaPlayer().getAudioSessionId());
             visualizer.setEnabled(false);
             // The Visualizer is disabled before setCaptureSize because capture size cannot change

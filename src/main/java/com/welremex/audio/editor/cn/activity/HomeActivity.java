@@ -15,8 +15,8 @@ import butterknife.OnClick;
 
 import ads.support.common.handler.AtRewardVideoHandler;
 import ads.support.common.handler.AtInsertAdHandler;
-import app.core.audio.editor.common.AppConstants;
-import app.core.audio.editor.common.EventTracker;
+import app.ralletia.AppConstants;
+import app.ralletia.EventTracker;
 import app.core.audio.editor.common.token.VipDomTypeToken;
 import app.ralletia.storage.AppPreferences;
 import app.ralletia.storage.FreeUseQuota;
@@ -24,7 +24,7 @@ import app.ralletia.storage.StorageInitializer;
 import app.ralletia.storage.MusicListManager;
 import app.ralletia.storage.LicenseManager;
 import app.network.ApiClient;
-import ui.support.window.ActivityHelper;
+import app.ui.helper.ActivityHelper;
 
 import com.fm.commons.base.PermissionCallBack;
 import com.fm.commons.logic.BeanFactory;
@@ -90,10 +90,10 @@ public class HomeActivity extends AccountLoginActivity {
         freeManager = BeanFactory.getBean(FreeUseQuota.class);
         soundManager = BeanFactory.getBean(MusicListManager.class);
         requestManager = BeanFactory.getBean(ApiClient.class);
-        ActivityHelper.applyWindowFlags(this);
-        ActivityHelper.applyTheme(this);
+        ActivityHelper.applyStatusBar(this);
+        ActivityHelper.applyStatusBar(this);
         initView();
-        EventTracker.track(this,"HomeShow",null);
+        EventTracker.onEvent(this,"HomeShow",null);
 
         // Start of the stay-time measurement that onDestroy reports.
         stayTime = System.currentTimeMillis();
@@ -115,7 +115,7 @@ public class HomeActivity extends AccountLoginActivity {
         long stayTimeSup = System.currentTimeMillis() - stayTime;
         Map<String,String> map = new HashMap<>();
         map.put("time",SupportUtils.transformTime((int) stayTimeSup/1000));
-        EventTracker.track(HomeActivity.this,"AppStayTime",map);
+        EventTracker.onEvent(HomeActivity.this,"AppStayTime",map);
         if (atInsertAdHandler != null){
             atInsertAdHandler.destroy();
         }
@@ -419,7 +419,7 @@ public class HomeActivity extends AccountLoginActivity {
                 intent1.putExtra("url", "https://iring.diyring.cc/friend/YOUR_PARTNER_ID");intent1.putExtra("title","铃声商城");
                 intent1.setClass(this, PaySupportWebViewActivity.class);
                 startActivity(intent1);
-                EventTracker.track(this,"HomeAudioAd",null);
+                EventTracker.onEvent(this,"HomeAudioAd",null);
                 break;
             case R.id.btn_mine:
                 Intent intent2 = new Intent(this, UserActivity.class);
@@ -432,7 +432,7 @@ public class HomeActivity extends AccountLoginActivity {
     private void functionItemClickTrack(String position){
         Map<String,String> map = new HashMap<>();
         map.put("position",position);
-        EventTracker.track(this,"HomeItemClick",map);
+        EventTracker.onEvent(this,"HomeItemClick",map);
     }
 
     /**

@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 
 import app.audio.editor.core.common.json.SocsDomTypeToken;
 import app.network.ApiClient;
-import app.audio.editor.core.common.share.ShareAuthHelper;
+import app.share.ShareAuthHelper;
 import app.ralletia.storage.AppPreferences;
 import app.ralletia.storage.UserConfig;
 

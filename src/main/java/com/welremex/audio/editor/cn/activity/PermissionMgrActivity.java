@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import app.screen.util.ActivityHelper;
+import app.ui.helper.ActivityHelper;
 
 import com.fm.commons.http.ContextHolder;
 import com.fm.commons.widget.SimpleAlert;
@@ -122,8 +122,8 @@ public class PermissionMgrActivity extends BaseViewActivity implements View.OnCl
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_permission_mgr);
-        ActivityHelper.fitStatusBar(this);
-        ActivityHelper.fitNavigationBar(this);
+        ActivityHelper.applyStatusBar(this);
+        ActivityHelper.applyStatusBar(this);
         initWidget();
     }
 

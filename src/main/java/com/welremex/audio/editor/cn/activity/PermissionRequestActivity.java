@@ -15,7 +15,7 @@ import androidx.annotation.Nullable;
 
 import butterknife.BindView;
 
-import app.audio.editor.core.common.AppConstants;
+import app.ralletia.AppConstants;
 
 import com.fm.commons.base.PermissionCallBack;
 import com.welremex.audio.editor.cn.R;
@@ -65,7 +65,7 @@ public class PermissionRequestActivity extends BaseViewActivity {
             break;
             case TYPE_STORAGE: {
                 content.setText(alert_storage);
-                startRequest(AppConstants.storagePermission);
+                startRequest(AppConstants.STORAGE_PERMISSIONS);
             }
             break;
             case TYPE_PHONE: {

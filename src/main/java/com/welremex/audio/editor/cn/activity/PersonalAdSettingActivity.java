@@ -85,8 +85,8 @@ public class PersonalAdSettingActivity extends BaseViewActivity {
 
         setContentView(R.layout.activity_personal_ad_settting);
 
-        ActivityHelper.setupWindow(this);
-        ActivityHelper.setupContent(this);
+        ActivityHelper.applyStatusBar(this);
+        ActivityHelper.applyStatusBar(this);
 
 
         initWidget();

@@ -43,8 +43,8 @@ public class PrivacyDetailsActivity extends BaseViewActivity {
 
         setContentView(R.layout.activity_privacy_details);
         contentGroup = findViewById(R.id.content_group);
-        ActivityHelper.setupWindow(this);
-        ActivityHelper.setupContent(this);
+        ActivityHelper.applyStatusBar(this);
+        ActivityHelper.applyStatusBar(this);
 
         // initFile must run before initWidget, because both loading and the JSON-or-text choice
         // read file.

@@ -31,8 +31,8 @@ public class PrivacyHtmlActivity extends BaseViewActivity {
 
         setContentView(R.layout.activity_privacy_html);
 
-        ActivityHelper.setupWindow(this);
-        ActivityHelper.setupContent(this);
+        ActivityHelper.applyStatusBar(this);
+        ActivityHelper.applyStatusBar(this);
 
         contentView.setVerticalScrollBarEnabled(false); //设置垂直滚动条不显示
         contentView.setHorizontalScrollBarEnabled(false);//设置水平滚动条不显示

@@ -20,7 +20,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import app.ui.helper.ActivityHelper;
-import app.audio.editor.core.common.EventTracker;
+import app.ralletia.EventTracker;
 import app.ralletia.storage.LicenseManager;
 import app.ralletia.storage.MusicListManager;
 import app.ralletia.storage.StorageInitializer;
@@ -234,8 +234,8 @@ public class SoundListActivity extends AtNativeBannerActivity {
 
         setContentView(R.layout.activity_sound_list);
 
-        ActivityHelper.setupContent(this);
-        ActivityHelper.setupWindow(this);
+        ActivityHelper.applyStatusBar(this);
+        ActivityHelper.applyStatusBar(this);
 
         soundManager = BeanFactory.getBean(MusicListManager.class);
 
@@ -253,7 +253,7 @@ public class SoundListActivity extends AtNativeBannerActivity {
             args.put("position", position);
         }
         //我的编辑 页面展示
-        EventTracker.trackEvent(this, "MyEditShow", args);
+        EventTracker.onEvent(this, "MyEditShow", args);
 
         // Reset here so the first onResume skips the extra permission check.
         forcePermissionCheck = false;

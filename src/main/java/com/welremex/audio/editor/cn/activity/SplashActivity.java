@@ -54,7 +54,7 @@ public class SplashActivity extends BaseSplashAdActivity {
             executeAd();
         }
         // AppStart is tracked in both branches, after navigation has begun.
-        EventTracker.track(this, "AppStart", null);
+        EventTracker.onEvent(this, "AppStart", null);
     }
 
     private void executeAd(){
@@ -69,7 +69,7 @@ public class SplashActivity extends BaseSplashAdActivity {
         // whatever was stored before that call.
         String value = UMRemoteConfig.getInstance().getConfigValue(AppConstants.remoteConfigKey);
         UMRemoteConfig.getInstance().activeFetchConfig();
-        Log.d("appdebug", "splash um remote config value : " + value + " , channel : " + AppConstants.channel);
+        Log.d("appdebug", "splash um remote config value : " + value + " , channel : " + AppConstants.CHANNEL);
         boolean autoOpen=isAdFlagAutoOpen();
         // With no remote value, the date rule alone decides. With one, the value "开" or the date
         // rule enables ads.
@@ -133,7 +133,7 @@ public class SplashActivity extends BaseSplashAdActivity {
         logInfo("jumpToMainView");
         // With needJump false, the first call only sets it and returns, except on the "huawei"
         // channel. The next call proceeds.
-        if (!needJump && !AppConstants.channel.equals("huawei")) {
+        if (!needJump && !AppConstants.CHANNEL.equals("huawei")) {
             needJump = true;
             return;
         }

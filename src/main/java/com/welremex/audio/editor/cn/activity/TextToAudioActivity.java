@@ -16,10 +16,10 @@ import androidx.annotation.Nullable;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import app.ui.style.ScreenStyle;
-import app.voice.audio.editor.core.AppDirs;
-import app.voice.audio.editor.core.EventTracker;
-import app.voice.audio.editor.core.tag.TagUtils;
+import app.ui.helper.ActivityHelper;
+import app.ralletia.AppConstants;
+import app.ralletia.EventTracker;
+import app.audio.ffmpeg.AudioTagHelper;
 import app.voice.audio.editor.core.manager.TtsManager;
 
 import com.fm.commons.logic.BeanFactory;
@@ -75,8 +75,8 @@ public class TextToAudioActivity extends BaseRalleTiaActivity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_text_to_audio);
-        ScreenStyle.applyDefaultBar( this);
-        ScreenStyle.applyTheme( this);
+        ActivityHelper.applyStatusBar(this);
+        ActivityHelper.applyStatusBar(this);
         setTitle("文字转语音");
 
         // The manager must exist before initWidget runs, because initWidget registers the progress
@@ -188,7 +188,7 @@ public class TextToAudioActivity extends BaseRalleTiaActivity {
                             if (FileUtils.exists(audioPath)) {
                                 showNotice("保存成功");
 
-                                TagUtils tagUtils = new TagUtils();
+                                AudioTagHelper tagUtils = new AudioTagHelper();
                                 // Tags are pushed to the media store only when loadTags succeeds;
                                 // the player opens either way.
                                 boolean flag = tagUtils.loadTags(audioPath);
@@ -281,7 +281,7 @@ public class TextToAudioActivity extends BaseRalleTiaActivity {
 
         // The millisecond timestamp gives each save its own name, e.g. "/tts_<millis>.mp3" under
         // audioDir. Two saves in the same millisecond would share a name.
-        audioPath = AppDirs.audioDir + "/tts_" + System.currentTimeMillis() + ".mp3";
+        audioPath = AppConstants.editPath + "/tts_" + System.currentTimeMillis() + ".mp3";
 
         // The result arrives asynchronously through the "save" callbacks, which dismiss the
         // progress dialog.

@@ -16,8 +16,8 @@ import androidx.annotation.Nullable;
 
 import butterknife.BindView;
 
-import app.ui.style.ScreenStyle;
-import app.voice.audio.editor.core.EventTracker;
+import app.ui.helper.ActivityHelper;
+import app.ralletia.EventTracker;
 import app.ralletia.storage.AppPreferences;
 import app.ralletia.storage.LicenseManager;
 import app.network.ApiClient;
@@ -103,8 +103,8 @@ public class UserActivity extends AccountLoginActivity implements View.OnClickLi
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_user);
-        ScreenStyle.applyTheme(this);
-        ScreenStyle.applyDarkBar(this);
+        ActivityHelper.applyStatusBar(this);
+        ActivityHelper.applyStatusBar(this);
         // Saturation 0 turns the filter grayscale. It is applied to the VIP badge when the account
         // has no entitlement.
         colorMatrix = new ColorMatrix();

@@ -16,10 +16,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import com.ffprobe.media.MediaInfo2;
-import com.screen.util.ActivityHelper;
-import com.studio.audio.editor.common.AppConstants;
-import com.studio.audio.editor.common.EventTracker;
+import app.media.MediaInfo2;
+import app.ui.helper.ActivityHelper;
+import app.ralletia.AppConstants;
+import app.ralletia.EventTracker;
 import app.ralletia.storage.VideoLoader;
 import app.audio.ffmpeg.FfmpegCommands;
 
@@ -73,11 +73,11 @@ public class VideoEditGridActivity extends AtNativeBannerActivity {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_video_select);
-        ActivityHelper.setStatusBarTransparent(this);
+        ActivityHelper.applyStatusBar(this);
         ActivityHelper.lockPortrait(this);
         dataCacheManager = BeanFactory.getBean(VideoLoader.class);
         initWidget();
-        EventTracker.trackEvent(this, "VideoSelectShow", null);
+        EventTracker.onEvent(this, "VideoSelectShow", null);
         showVideoSelectNativeBanner(adContainer);
     }
 
@@ -166,7 +166,7 @@ public class VideoEditGridActivity extends AtNativeBannerActivity {
     private void loadData() {
         // Without the permission, the grid is hidden and the underlined settings link is shown
         // instead, and no load is attempted.
-        if (!isPermissionGranted(AppConstants.STORAGE_PERMISSION)) {
+        if (!isPermissionGranted(AppConstants.STORAGE_PERMISSIONS)) {
             videoRecyclerView.setVisibility(View.INVISIBLE);
             tvNoPermission.setVisibility(View.VISIBLE);
             tvNoMedia.setVisibility(View.INVISIBLE);

@@ -10,10 +10,10 @@ import androidx.annotation.Nullable;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.ffprobe.media.MediaInfo2;
-import com.screen.util.ActivityHelper;
-import com.studio.audio.editor.common.AppConstants;
-import com.studio.audio.editor.common.EventTracker;
+import app.media.MediaInfo2;
+import app.ui.helper.ActivityHelper;
+import app.ralletia.AppConstants;
+import app.ralletia.EventTracker;
 import app.audio.ffmpeg.AudioTagHelper;
 import app.audio.ffmpeg.FfmpegCommands;
 import app.ralletia.ui.CutSelectionPanel;
@@ -164,13 +164,13 @@ public class VideoToAudioActivity extends BaseRalleTiaActivity {
                 executeGetSourceAudio();
                 params = new HashMap<>();
                 params.put("position", "提取音频");
-                EventTracker.trackEvent(this, "Video2AudioStart", params);
+                EventTracker.onEvent(this, "Video2AudioStart", params);
                 break;
             case R.id.btn_get_edit_audio:
                 executeEditAudio();
                 params = new HashMap<>();
                 params.put("position", "保存");
-                EventTracker.trackEvent(this, "Video2AudioStart", params);
+                EventTracker.onEvent(this, "Video2AudioStart", params);
                 break;
         }
     }
@@ -227,7 +227,7 @@ public class VideoToAudioActivity extends BaseRalleTiaActivity {
         }
         // The output file is named after the video, for example "clip.mp4" gives
         // OUTPUT_DIR/clip.mp3 if getNameWithPath drops the suffix.
-        sourceAudioPath = AppConstants.OUTPUT_DIR + "/" + RenameUtils.getNameWithPath(videoPath, false) + ".mp3";
+        sourceAudioPath = AppConstants.editPath + "/" + RenameUtils.getNameWithPath(videoPath, false) + ".mp3";
         String command = FfmpegCommands.buildExtractAudioCommand(videoPath, sourceAudioPath);
         videoEditorHandler.execute(command, new EditorCallBack3() {
             @Override
@@ -280,7 +280,7 @@ public class VideoToAudioActivity extends BaseRalleTiaActivity {
 
         btnRename.setVisibility(View.VISIBLE);
         // The name is kept without a suffix; executeEditAudio adds ".mp3".
-        dstFileName = AppConstants.OUTPUT_DIR + "/" + RenameUtils.renameNoSuffix(sourceAudioPath, false);
+        dstFileName = AppConstants.editPath + "/" + RenameUtils.renameNoSuffix(sourceAudioPath, false);
     }
 
     private void initCutterWaveHandler() {

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 
 import butterknife.BindView;
 
-import common.ui.helper.ActivityHelper;
+import app.ui.helper.ActivityHelper;
 
 import com.welremex.audio.editor.cn.R;
 import com.welremex.audio.editor.cn.base.BaseViewActivity;
@@ -121,8 +121,8 @@ public class VipPaymentActivity extends BaseViewActivity implements View.OnClick
 
         setContentView(R.layout.activity_vip_payment);
 
-        ActivityHelper.applyDefaultStyle(this);
-        ActivityHelper.applyCommonStyle(this);
+        ActivityHelper.applyStatusBar(this);
+        ActivityHelper.applyStatusBar(this);
 
         initWidget();
 

@@ -14,8 +14,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import app.core.audio.editor.shared.AppConstants;
-import app.core.audio.editor.shared.EventTracker;
+import app.ralletia.AppConstants;
+import app.ralletia.EventTracker;
 import app.core.audio.editor.shared.pay.AliPayResultParser;
 import app.core.audio.editor.shared.pay.PayRequestMapper;
 import app.ralletia.storage.LicenseManager;
@@ -25,7 +25,7 @@ import app.core.audio.editor.shared.token.VipInfoTypeToken;
 import app.core.audio.editor.shared.token.VipPriceListTypeToken;
 import app.core.audio.editor.shared.wechat.pay.WxPayRequest;
 
-import common.ui.helper.ActivityHelper;
+import app.ui.helper.ActivityHelper;
 
 import com.alipay.sdk.app.PayTask;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -364,7 +364,7 @@ public class VipPriceActivity extends LoginWXActivity {
     @Override
     public void loginResult(boolean result) {
         if (result){
-            EventTracker.track(this, "LoginSuccess", null);
+            EventTracker.onEvent(this, "LoginSuccess", null);
             startPay(vipPriceItem);
         }
     }
@@ -404,8 +404,8 @@ public class VipPriceActivity extends LoginWXActivity {
 
         vipManager = BeanFactory.getBean(LicenseManager.class);
 
-        ActivityHelper.applyAlternateStyle(this);
-        ActivityHelper.applyCommonStyle(this);
+        ActivityHelper.applyStatusBar(this);
+        ActivityHelper.applyStatusBar(this);
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
@@ -414,7 +414,7 @@ public class VipPriceActivity extends LoginWXActivity {
 
         initVipPriceListFromNet();
 
-        EventTracker.track(this,"VipPriceShow",null);
+        EventTracker.onEvent(this,"VipPriceShow",null);
 
     }
 
@@ -491,7 +491,7 @@ public class VipPriceActivity extends LoginWXActivity {
                                 break;
                         }
 
-                        EventTracker.track(this, "VipPaySuccess", eventMap);
+                        EventTracker.onEvent(this, "VipPaySuccess", eventMap);
 
                     }
                 }, e -> {
@@ -541,7 +541,7 @@ public class VipPriceActivity extends LoginWXActivity {
 
         Map<String,String> options = new HashMap<>();
         options.put("position",type);
-        EventTracker.track(this,"VipPriceClick",options);
+        EventTracker.onEvent(this,"VipPriceClick",options);
     }
 
     /**

@@ -65,7 +65,7 @@ public abstract class WebViewActivity extends BasePermissionHandleActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_webview);
-        ActivityHelper.applyStatusBar(this, (View) null);
+        ActivityHelper.applyStatusBar(this);
         ((LinearLayout.LayoutParams)statusBarView.getLayoutParams()).height = getStatusBarHeight(this);
         initViews(savedInstanceState);
     }

@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 
 import app.adkit.core.handler.NativeBannerAdHandler;
 import app.adkit.core.handler.NativeAdHandler;
-import app.ralletia.core.common.config.AppConstants;
+import app.ralletia.AppConstants;
 import app.ralletia.storage.UserConfig;
 import app.ralletia.storage.LicenseManager;
 
@@ -42,7 +42,7 @@ public abstract class AtNativeActivity extends BasePermissionHandleActivity impl
         /**
          * 如果不开启广告,不显示
          */
-        if(!AppConstants.ADS_ENABLED){
+        if(!AppConstants.adEnabled){
             return;
         }
         int screenWidth = getResources().getDisplayMetrics().widthPixels-PixelUtils.dip2px(this,30);
@@ -58,7 +58,7 @@ public abstract class AtNativeActivity extends BasePermissionHandleActivity impl
         /**
          * 如果不开启广告,不显示
          */
-        if(!AppConstants.ADS_ENABLED){
+        if(!AppConstants.adEnabled){
             return;
         }
         int screenWidth = getResources().getDisplayMetrics().widthPixels;
@@ -73,7 +73,7 @@ public abstract class AtNativeActivity extends BasePermissionHandleActivity impl
         /**
          * 如果不开启广告,不显示
          */
-        if(!AppConstants.ADS_ENABLED){
+        if(!AppConstants.adEnabled){
             return;
         }
         int screenWidth = getResources().getDisplayMetrics().widthPixels;
@@ -89,7 +89,7 @@ public abstract class AtNativeActivity extends BasePermissionHandleActivity impl
         /**
          * 如果不开启广告,不显示
          */
-        if(!AppConstants.ADS_ENABLED){
+        if(!AppConstants.adEnabled){
             return;
         }
         int screenWidth = getResources().getDisplayMetrics().widthPixels;
@@ -105,7 +105,7 @@ public abstract class AtNativeActivity extends BasePermissionHandleActivity impl
         /**
          * 如果不开启广告,不显示
          */
-        if(!AppConstants.ADS_ENABLED){
+        if(!AppConstants.adEnabled){
             return;
         }
 
@@ -121,7 +121,7 @@ public abstract class AtNativeActivity extends BasePermissionHandleActivity impl
         /**
          * 如果不开启广告,不显示
          */
-        if(!AppConstants.ADS_ENABLED){
+        if(!AppConstants.adEnabled){
             return;
         }
         int screenWidth = getResources().getDisplayMetrics().widthPixels;
@@ -136,7 +136,7 @@ public abstract class AtNativeActivity extends BasePermissionHandleActivity impl
         /**
          * 如果不开启广告,不显示
          */
-        if(!AppConstants.ADS_ENABLED){
+        if(!AppConstants.adEnabled){
             return;
         }
         int screenWidth = getResources().getDisplayMetrics().widthPixels;
@@ -151,7 +151,7 @@ public abstract class AtNativeActivity extends BasePermissionHandleActivity impl
         /**
          * 如果不开启广告,不显示
          */
-        if(!AppConstants.ADS_ENABLED){
+        if(!AppConstants.adEnabled){
             return;
         }
         atNativeBannerAdHandler.show(adRoot, "TOPON_PLACEMENT_AUDIO_CUT_BANNER");
@@ -164,7 +164,7 @@ public abstract class AtNativeActivity extends BasePermissionHandleActivity impl
         /**
          * 如果不开启广告,不显示
          */
-        if(!AppConstants.ADS_ENABLED){
+        if(!AppConstants.adEnabled){
             return;
         }
         atNativeBannerAdHandler.show(adRoot, "TOPON_PLACEMENT_AUDIO_CONCAT_BANNER");

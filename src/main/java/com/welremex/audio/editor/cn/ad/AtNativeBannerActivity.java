@@ -6,7 +6,7 @@ import android.widget.FrameLayout;
 import androidx.annotation.Nullable;
 
 import app.adkit.core.handler.NativeBannerAdHandler;
-import app.ralletia.core.common.config.AppConstants;
+import app.ralletia.AppConstants;
 import app.ralletia.storage.LicenseManager;
 
 import com.fm.commons.logic.BeanFactory;
@@ -31,7 +31,7 @@ public abstract class AtNativeBannerActivity extends BasePermissionHandleActivit
         /**
          * 如果不开启广告,不显示
          */
-        if(!AppConstants.ADS_ENABLED){
+        if(!AppConstants.adEnabled){
             return;
         }
         atBannerAdHandler.show(adRoot,"TOPON_PLACEMENT_MINE_EDIT_BANNER");
@@ -44,7 +44,7 @@ public abstract class AtNativeBannerActivity extends BasePermissionHandleActivit
         /**
          * 如果不开启广告,不显示
          */
-        if(!AppConstants.ADS_ENABLED){
+        if(!AppConstants.adEnabled){
             return;
         }
         atBannerAdHandler.show(adRoot,"TOPON_PLACEMENT_AUDIO_SELECT_BANNER");
@@ -57,7 +57,7 @@ public abstract class AtNativeBannerActivity extends BasePermissionHandleActivit
         /**
          * 如果不开启广告,不显示
          */
-        if(!AppConstants.ADS_ENABLED){
+        if(!AppConstants.adEnabled){
             return;
         }
         atBannerAdHandler.show(adRoot,"TOPON_PLACEMENT_VIDEO_SELECT_BANNER");

@@ -20,7 +20,7 @@ import org.slf4j.Logger;
  * Search result rows. Only the name view of the sound item layout is filled.
  */
 public class SearchResultAdapter extends BaseAdapter {
-    public Logger logger = i.f.a.a(SearchResultAdapter.class);
+    public Logger logger = LoggerFactory.getLogger(SearchResultAdapter.class);
     public List<MusicInfo> items;
     public LayoutInflater inflater;
 

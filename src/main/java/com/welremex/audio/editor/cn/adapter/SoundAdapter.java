@@ -32,7 +32,7 @@ import org.slf4j.Logger;
  */
 public class SoundAdapter extends BaseAdapter {
     public List<MusicInfo> selectList;
-    public Logger logger = i.f.a.a(SoundAdapter.class);
+    public Logger logger = LoggerFactory.getLogger(SoundAdapter.class);
     public List<MusicInfo> items;
     public Context context;
     public SimpleDateFormat simpleDateFormat;

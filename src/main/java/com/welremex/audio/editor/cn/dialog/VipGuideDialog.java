@@ -11,8 +11,8 @@ import androidx.annotation.NonNull;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import app.common.core.base.util.AppConstants;
-import app.common.core.base.util.EventTracker;
+import app.ralletia.AppConstants;
+import app.ralletia.EventTracker;
 
 import com.welremex.audio.editor.cn.R;
 
@@ -60,13 +60,13 @@ public class VipGuideDialog extends BaseDialog {
 
         // rewardVideoEnabled is read once here, so the text and the watch-video button both
         // reflect its value at creation.
-        if (AppConstants.rewardVideoEnabled) {
+        if (AppConstants.adEnabled) {
             tvContent.setText("开通VIP享用剪辑次数无限制! 年卡低至3折\n\n您也可以看一个视频免费获得一次剪辑的机会哦!");
         } else {
             tvContent.setText("开通VIP享用剪辑次数无限制! 年卡低至3折\n");
         }
 
-        btnWatchVideo.setVisibility(AppConstants.rewardVideoEnabled ? View.VISIBLE : View.GONE);
+        btnWatchVideo.setVisibility(AppConstants.adEnabled ? View.VISIBLE : View.GONE);
         // A logged-in user is never offered the login button.
         btnGoLogin.setVisibility(isLogin ? View.GONE : View.VISIBLE);
     }

@@ -24,7 +24,7 @@ import com.fm.commons.util.FileUtils;
 import com.welremex.audio.editor.cn.R;
 import com.welremex.audio.editor.cn.activity.AudioPlayActivity;
 import com.welremex.audio.editor.cn.adapter.AudioSourceAdapter;
-import com.welremex.audio.editor.cn.base.BaseFragment;
+import com.fm.commons.base.BaseFragment;
 import com.welremex.audio.editor.cn.domian.MusicInfo;
 import com.welremex.audio.editor.cn.utils.SubscribeUtils;
 

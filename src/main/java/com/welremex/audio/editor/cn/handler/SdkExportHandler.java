@@ -2,9 +2,9 @@ package com.welremex.audio.editor.cn.handler;
 
 import android.content.Context;
 
-import com.fm.commons.impl.DebugLogger;
+import com.welremex.audio.editor.cn.impl.DebugLogger;
 
-import i.f.a;
+import org.slf4j.LoggerFactory;
 
 import org.slf4j.Logger;
 
@@ -14,7 +14,7 @@ import org.slf4j.Logger;
  */
 public class SdkExportHandler implements DebugLogger {
 
-    public Logger logger = a.a(SdkExportHandler.class);
+    public Logger logger = LoggerFactory.getLogger(SdkExportHandler.class);
 
     public Context context;
 

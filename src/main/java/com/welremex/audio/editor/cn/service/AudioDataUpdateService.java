@@ -24,9 +24,9 @@ import androidx.annotation.Nullable;
 import androidx.core.app.NotificationCompat;
 import androidx.core.content.ContextCompat;
 
-import core.media.probe.MediaInfo2;
-import core.pinyin.text.util.PinyinUtils;
-import core.app.audio.editor.common.AppConstants;
+import app.media.MediaInfo2;
+import app.pinyin.PinyinUtils;
+import app.ralletia.AppConstants;
 import app.audio.ffmpeg.FfmpegCommands;
 import app.ralletia.storage.MusicListManager;
 

@@ -6,11 +6,11 @@ import android.os.IBinder;
 
 import androidx.annotation.Nullable;
 
-import com.fm.commons.impl.DebugLogger;
+import com.welremex.audio.editor.cn.impl.DebugLogger;
 import com.fm.commons.util.ApkResources;
 import com.huawei.hms.audioatom.HVAudioEditorPlugin;
 
-import i.f.a;
+import org.slf4j.LoggerFactory;
 
 import org.slf4j.Logger;
 
@@ -19,7 +19,7 @@ import org.slf4j.Logger;
  */
 public class ConfigService extends Service implements DebugLogger {
 
-    public Logger logger = a.a(ConfigService.class);
+    public Logger logger = LoggerFactory.getLogger(ConfigService.class);
 
     @Nullable
     @Override

@@ -27,7 +27,7 @@ import com.welremex.audio.editor.cn.impl.DebugLogger;
 import com.welremex.audio.editor.cn.logic.CrashHandler;
 import com.welremex.audio.editor.cn.utils.SubscribeUtils;
 
-import i.f.a;
+import org.slf4j.LoggerFactory;
 
 import l.o.b_2;
 
@@ -45,7 +45,7 @@ import rx.functions.Func0;
 public class UserService extends Service implements  DebugLogger {
 
      public ApiClient requestManager;
-    public Logger logger = a.a(UserService.class);
+    public Logger logger = LoggerFactory.getLogger(UserService.class);
     public UserConfig userManager;
     public LicenseManager vipManager;
     public b_2 compositeSubscription;

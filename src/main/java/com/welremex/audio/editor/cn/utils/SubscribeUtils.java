@@ -4,7 +4,7 @@ import com.fm.commons.http.ContextHolder;
 import com.fm.commons.util.ApkResources;
 import com.welremex.audio.editor.cn.logic.CrashHandler;
 
-import i.f.a;
+import org.slf4j.LoggerFactory;
 
 import java.io.PrintWriter;
 import java.io.StringWriter;
@@ -22,7 +22,7 @@ import rx.functions.Func0;
 
 public class SubscribeUtils {
 
-    public static Logger logger = a.a(SubscribeUtils.class);
+    public static Logger logger = LoggerFactory.getLogger(SubscribeUtils.class);
 
     /**
      * Uses the same error handling as generate and interval: the full trace is logged and reported

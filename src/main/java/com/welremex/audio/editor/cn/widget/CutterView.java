@@ -18,7 +18,7 @@ import com.fm.commons.util.ApkResources;
 import com.fm.commons.util.PixelUtils;
 import com.welremex.audio.editor.cn.utils.SupportUtils;
 
-import util.logging.LoggerFactory;
+import org.slf4j.LoggerFactory;
 
 import org.slf4j.Logger;
 
