@@ -4,9 +4,9 @@ import com.google.gson.reflect.TypeToken;
 import com.welremex.audio.editor.cn.dom.SocsDom;
 
 public class WeChatDomToken extends TypeToken<SocsDom> {
-    public final WeChatLogin weChatLogin;
+    public final Object weChatLogin;
 
-    public WeChatDomToken(WeChatLogin weChatLogin) {
+    public WeChatDomToken(Object weChatLogin) {
         this.weChatLogin = weChatLogin;
     }
 }

@@ -55,7 +55,7 @@ public class WeChatLogin implements UMAuthListener, LoginLifecycle {
         item.setSType(1);
 
         SubscribeUtils.generate(() ->
-                        Observable.g(apiClient.unAuthLogin(item.getSType(), item.getUid())),
+                        Observable.just(apiClient.unAuthLogin(item.getSType(), item.getUid())),
                 response -> {
                     SocsDom dom = (SocsDom) ResultUtil.getDomain(response, new WeChatDomToken(this).getType());
                     if (dom.getCode() == 1.0) {

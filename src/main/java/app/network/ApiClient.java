@@ -7,7 +7,7 @@ import com.fm.commons.http.OkHttpPoster;
 import com.fm.commons.util.ApkResources;
 import com.fm.commons.util.DeviceInfoUtils;
 
-import g.q;
+import okhttp3.OkHttpClient;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -150,17 +150,17 @@ public class ApiClient {
         return params;
     }
 
-    public q createHttpClient(long timeout) {
-        return new q.b_2()
-                .c(timeout, TimeUnit.SECONDS)
-                .a(timeout, TimeUnit.SECONDS)
-                .d(timeout, TimeUnit.SECONDS)
-                .a(new NetworkInterceptor())
-                .a();
+    public OkHttpClient createHttpClient(long timeout) {
+        return new OkHttpClient.Builder()
+                .connectTimeout(timeout, TimeUnit.SECONDS)
+                .readTimeout(timeout, TimeUnit.SECONDS)
+                .writeTimeout(timeout, TimeUnit.SECONDS)
+                .addInterceptor(new NetworkInterceptor())
+                .build();
     }
 
     public String buildUrl(String path) {
-        return getUseDevServer() ? DEV_BASE_URL + path : PROD_BASE_URL + path;
+        return getUseDevServer() ? DEV_BASE_URL + path : System.getProperty("api.base.url", PROD_BASE_URL) + path;
     }
 
     public boolean getUseDevServer() {

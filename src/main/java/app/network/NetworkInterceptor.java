@@ -5,7 +5,7 @@ import com.fm.commons.util.ConnectionUtils;
 import com.fm.commons.widget.SimpleNotice;
 import com.welremex.audio.editor.cn.utils.SubscribeUtils;
 
-import g.u;
+import okhttp3.Response;
 
 import java.io.IOException;
 
@@ -14,7 +14,7 @@ import okhttp3.Interceptor;
 public class NetworkInterceptor implements Interceptor {
 
     @Override
-    public u intercept(Chain chain) throws IOException {
+    public Response intercept(Chain chain) throws IOException {
 
         if (!ConnectionUtils.isConnectionAvailable(ContextHolder.get())) {
             SubscribeUtils.doOnUIThread(() ->

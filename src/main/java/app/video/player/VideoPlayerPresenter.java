@@ -6,31 +6,38 @@ import android.os.Handler;
 import android.text.TextUtils;
 import android.view.View;
 
-import c.q.a.a.e_2;
-import c.q.a.a.i_2;
-import c.q.a.a.k_2;
-import c.q.a.a.s.d_2;
-import c.q.a.a.s.l_2;
-import c.q.a.a.s.n.f_2;
-import c.q.a.a.s.o.h_2;
-import c.q.a.a.w.g_2;
-import c.q.a.a.x.u;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.source.ConcatenatingMediaSource;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.source.dash.DefaultDashChunkSource;
+import com.google.android.exoplayer2.source.hls.HlsMediaSource;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
+import com.google.android.exoplayer2.util.Util;
 
 import com.fm.commons.util.ApkResources;
 import com.google.android.exoplayer2.ExoPlaybackException;
-import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
-import com.google.android.exoplayer2.audio.AudioRendererEventListener;
 import com.google.android.exoplayer2.drm.DefaultDrmSessionManager;
 import com.google.android.exoplayer2.drm.DrmSessionManager;
+import com.google.android.exoplayer2.drm.FrameworkMediaDrm;
+import com.google.android.exoplayer2.drm.HttpMediaDrmCallback;
 import com.google.android.exoplayer2.drm.UnsupportedDrmException;
 import com.google.android.exoplayer2.mediacodec.MediaCodecRenderer;
 import com.google.android.exoplayer2.mediacodec.MediaCodecUtil;
-import com.google.android.exoplayer2.source.ExtractorMediaSource;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
 import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.source.dash.DashMediaSource;
+import com.google.android.exoplayer2.source.smoothstreaming.DefaultSsChunkSource;
+import com.google.android.exoplayer2.source.smoothstreaming.SsMediaSource;
+import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 import com.google.android.exoplayer2.upstream.DataSource;
 import com.google.android.exoplayer2.upstream.HttpDataSource;
-import com.google.android.exoplayer2.video.VideoRendererEventListener;
 import com.welremex.audio.editor.cn.R;
 import com.welremex.audio.editor.cn.videoplayer.ExoPlayerControlView;
 import com.welremex.audio.editor.cn.videoplayer.StandardExoPlayerView;
@@ -38,11 +45,12 @@ import com.welremex.audio.editor.cn.videoplayer.StandardExoPlayerView;
 import java.util.UUID;
 
 import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * 视频处理工具
  */
-public class VideoPlayerPresenter implements ExoPlayer.EventListener, ExoPlayerControlView.VisibilityListener {
+public class VideoPlayerPresenter implements Player.EventListener, ExoPlayerControlView.VisibilityListener {
     //日志打印工具类
     public Logger logger = LoggerFactory.getLogger(VideoPlayerPresenter.class);
     //PlayerListener相关
@@ -52,9 +60,9 @@ public class VideoPlayerPresenter implements ExoPlayer.EventListener, ExoPlayerC
     //播放器
     public SimpleExoPlayer player;
     //播放相关类
-    public c.q.a.a.u.c_2 trackSelector;
+    public DefaultTrackSelector trackSelector;
     //带宽统计
-    public g_2 bandwidthMeter = new g_2();
+    public DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter();
     //播放界面
     public StandardExoPlayerView playerView;
     //布局
@@ -81,18 +89,17 @@ public class VideoPlayerPresenter implements ExoPlayer.EventListener, ExoPlayerC
         playerView.setLoop(false);
         playerView.requestFocus();
         //轨道选择
-        c.q.a.a.u.a.a_2 videoTrackSelectionFactory = new c.q.a.a.u.a.a_2(bandwidthMeter);
+        AdaptiveTrackSelection.Factory videoTrackSelectionFactory = new AdaptiveTrackSelection.Factory();
         // trackSelector must exist before playerListener and the player, since both are built with
         // it.
-        trackSelector = new c.q.a.a.u.c_2(videoTrackSelectionFactory);
+        trackSelector = new DefaultTrackSelector(context, videoTrackSelectionFactory);
         playerListener = new PlayerListener(trackSelector);
-        player = e_2.a(context, trackSelector);
-        // The same playerListener is registered in each of these four calls, so it must be created
+        player = new SimpleExoPlayer.Builder(context).setTrackSelector(trackSelector).setBandwidthMeter(bandwidthMeter).build();
+        // The same playerListener is registered in each of these three calls, so it must be created
         // first.
         player.addListener(playerListener);
-        player.a((AudioRendererEventListener) playerListener);
-        player.a((VideoRendererEventListener) playerListener);
-        player.b(playerListener);
+        player.addAnalyticsListener(playerListener);
+        player.addMetadataOutput(playerListener);
         // Set before any prepare, so playback starts as soon as a source is prepared.
         player.setPlayWhenReady(true);
         playerView.setPlayer(player);
@@ -127,23 +134,24 @@ public class VideoPlayerPresenter implements ExoPlayer.EventListener, ExoPlayerC
         // exception is still logged, with a null message.
         String errorString = null;
         // 1: 渲染器错误
-        if (error.n == 1) {
-            Exception cause = error.b();
+        if (error.type == 1) {
+            Exception cause = error.getRendererException();
             if (cause instanceof MediaCodecRenderer.DecoderInitializationException) {
                 // Special case for decoder initialization failures.
                 MediaCodecRenderer.DecoderInitializationException decoderInitializationException = (MediaCodecRenderer.DecoderInitializationException) cause;
-                // Check order matters: a DecoderQueryException cause wins over the o flag. Only
-                // when p is set is it put in the message.
-                if (decoderInitializationException.p == null) {
+                // Check order matters: a DecoderQueryException cause wins over the
+                // secureDecoderRequired flag. Only when codecInfo is set is its name put in the
+                // message.
+                if (decoderInitializationException.codecInfo == null) {
                     if (decoderInitializationException.getCause() instanceof MediaCodecUtil.DecoderQueryException) {
                         errorString = ApkResources.getString(R.string.error_querying_decoders);
-                    } else if (decoderInitializationException.o) {
-                        errorString = ApkResources.getString(R.string.error_no_secure_decoder, decoderInitializationException.n);
+                    } else if (decoderInitializationException.secureDecoderRequired) {
+                        errorString = ApkResources.getString(R.string.error_no_secure_decoder, decoderInitializationException.mimeType);
                     } else {
-                        errorString = ApkResources.getString(R.string.error_no_decoder, decoderInitializationException.n);
+                        errorString = ApkResources.getString(R.string.error_no_decoder, decoderInitializationException.mimeType);
                     }
                 } else {
-                    errorString = ApkResources.getString(R.string.error_instantiating_decoder, decoderInitializationException.p);
+                    errorString = ApkResources.getString(R.string.error_instantiating_decoder, decoderInitializationException.codecInfo.name);
                 }
             }
         }
@@ -151,10 +159,10 @@ public class VideoPlayerPresenter implements ExoPlayer.EventListener, ExoPlayerC
     }
 
     /**
-     * These callbacks are required by ExoPlayer.EventListener and take no action.
+     * These Player.EventListener callbacks take no action.
      */
     @Override
-    public void onTracksChanged(l_2 trackGroups, c.q.a.a.u.g_2 trackSelections) {
+    public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
     }
 
     @Override
@@ -167,29 +175,29 @@ public class VideoPlayerPresenter implements ExoPlayer.EventListener, ExoPlayerC
 
 
     @Override
-    public void onTimelineChanged(k_2 timeline, Object manifest) {
+    public void onTimelineChanged(Timeline timeline, int reason) {
 
     }
 
     @Override
-    public void onPositionDiscontinuity() {
+    public void onPositionDiscontinuity(int reason) {
     }
 
     @Override
-    public void onPlaybackParametersChanged(i_2 i_2) {
+    public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
 
     }
 
     /**
-     * One URI is used directly, and several are wrapped in d_2. prepare resets the position but
-     * keeps the player state.
+     * One URI is used directly, and several are wrapped in a ConcatenatingMediaSource. prepare
+     * resets the position but keeps the player state.
      */
     private void prepareSources(Uri[] uris) {
         MediaSource[] mediaSources = new MediaSource[uris.length];
         for (int i = 0 ; i < uris.length ; i++) {
             mediaSources[i] = createMediaSource(uris[i], null);
         }
-        MediaSource mediaSource = mediaSources.length == 1 ? mediaSources[0] : new d_2(mediaSources);
+        MediaSource mediaSource = mediaSources.length == 1 ? mediaSources[0] : new ConcatenatingMediaSource(mediaSources);
         player.prepare(mediaSource, true, false);
     }
 
@@ -222,21 +230,21 @@ public class VideoPlayerPresenter implements ExoPlayer.EventListener, ExoPlayerC
     private MediaSource createMediaSource(Uri uri, String extension) {
         int type;
         if (TextUtils.isEmpty(extension)) {
-            type = u.a(uri);
+            type = Util.inferContentType(uri);
         } else {
-            type = u.e("." + extension);
+            type = Util.inferContentType("." + extension);
         }
         switch (type) {
             case 1:
-                return new c.q.a.a.s.p.e_2(uri,
-                        createDataSourceFactory(false), new c.q.a.a.s.p.b_2.a(dataSourceFactory), handler, playerListener);
+                return new SsMediaSource.Factory(new DefaultSsChunkSource.Factory(dataSourceFactory),
+                        createDataSourceFactory(false)).createMediaSource(MediaItem.fromUri(uri));
             case 0:
-                return new c.q.a.a.s.n.c_2(uri,
-                        createDataSourceFactory(false), new f_2.a(dataSourceFactory), handler, playerListener);
+                return new DashMediaSource.Factory(new DefaultDashChunkSource.Factory(dataSourceFactory),
+                        createDataSourceFactory(false)).createMediaSource(MediaItem.fromUri(uri));
             case 2:
-                return new h_2(uri, dataSourceFactory, handler, playerListener);
+                return new HlsMediaSource.Factory(dataSourceFactory).createMediaSource(MediaItem.fromUri(uri));
             case 3:
-                return new ExtractorMediaSource(uri, dataSourceFactory, new c.q.a.a.p.c_2(), handler, playerListener);
+                return new ProgressiveMediaSource.Factory(dataSourceFactory, new DefaultExtractorsFactory()).createMediaSource(MediaItem.fromUri(uri));
             default: {
                 throw new IllegalStateException("Unsupported type: " + type);
             }
@@ -244,21 +252,20 @@ public class VideoPlayerPresenter implements ExoPlayer.EventListener, ExoPlayerC
     }
 
     /**
-     * Returns null when u.a_4 is below 18. Key properties are flat key/value pairs, and an odd
+     * Returns null when Util.SDK_INT is below 18. Key properties are flat key/value pairs, and an odd
      * trailing element is ignored: {"k1","v1","k2"} adds only k1=v1.
      */
-    private DrmSessionManager<c.q.a.a.o.a> createDrmSessionManager(UUID uuid, String licenseUrl,
+    private DrmSessionManager createDrmSessionManager(UUID uuid, String licenseUrl,
                                                                    String[] keyRequestPropertiesArray) throws UnsupportedDrmException {
-        if (u.a_4 < 18) {
+        if (Util.SDK_INT < 18) {
             return null;
         }
-        c.q.a.a.o.c_2 drmCallback = new c.q.a.a.o.c_2(licenseUrl, createHttpDataSourceFactory(false));
+        HttpMediaDrmCallback drmCallback = new HttpMediaDrmCallback(licenseUrl, createHttpDataSourceFactory(false));
         if (keyRequestPropertiesArray != null) {
             for (int i = 0; i < keyRequestPropertiesArray.length - 1; i += 2) {
-                drmCallback.a(keyRequestPropertiesArray[i], keyRequestPropertiesArray[i + 1]);
+                drmCallback.setKeyRequestProperty(keyRequestPropertiesArray[i], keyRequestPropertiesArray[i + 1]);
             }
         }
-        return new DefaultDrmSessionManager<>(uuid, c.q.a.a.o.b_2.a(uuid), drmCallback, null,
-                handler, playerListener);
+        return new DefaultDrmSessionManager(uuid, FrameworkMediaDrm.newInstance(uuid), drmCallback, null);
     }
 }

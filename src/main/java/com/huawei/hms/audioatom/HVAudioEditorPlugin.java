@@ -62,7 +62,7 @@ public class HVAudioEditorPlugin {
         // Before any 3D remix has started, the field is null and this call does nothing.
         if (hae3DRemixFile != null) {
             hae3DRemixFile.clearCache(application);
-            haeSceneFile.cancel();
+            hae3DRemixFile.cancel();
         }
     }
 

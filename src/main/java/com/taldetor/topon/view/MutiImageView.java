@@ -3,7 +3,7 @@ package com.taldetor.topon.view;
 import android.content.Context;
 import android.widget.LinearLayout;
 
-import sdk.topon.ad.helper.DisplayUtils;
+import com.fm.commons.util.PixelUtils;
 
 import com.anythink.nativead.api.ATNativeImageView;
 
@@ -21,7 +21,7 @@ public class MutiImageView extends LinearLayout {
         super(context);
         setOrientation(HORIZONTAL);
         // 5 dp of padding on every side of each image.
-        padding = DisplayUtils.dpToPx(context,5.0F);
+        padding = PixelUtils.dp2px(context,5.0F);
     }
 
 

@@ -9,11 +9,11 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.Toast;
 
-import sdk.filepicker.lib.internal.model.FilePickerConfig;
-import sdk.filepicker.lib.internal.model.FileListItem;
-import sdk.filepicker.lib.internal.model.FileSelection;
-import sdk.filepicker.lib.internal.utils.FileItemFilter;
-import sdk.filepicker.lib.internal.utils.FileListUtils;
+import com.github.angads25.filepicker.model.DialogProperties;
+import com.github.angads25.filepicker.model.FileListItem;
+import com.github.angads25.filepicker.model.MarkedItemList;
+import com.github.angads25.filepicker.utils.ExtensionFilter;
+import com.github.angads25.filepicker.utils.Utility;
 
 import com.github.angads25.filepicker.R;
 import com.github.angads25.filepicker.controller.DialogSelectionListener;
@@ -43,7 +43,7 @@ public class FilePickerView implements AdapterView.OnItemClickListener{
     /**
      * Configuration instance reference of this library.
      */
-    public FilePickerConfig properties;
+    public DialogProperties properties;
     /**
      * Context of dialog
      */
@@ -62,15 +62,15 @@ public class FilePickerView implements AdapterView.OnItemClickListener{
     /**
      * Filter applied to the listed files.
      */
-    public FileItemFilter filter;
+    public ExtensionFilter filter;
 
-    public FilePickerView(Context context, FilePickerConfig config, ViewGroup parent) {
+    public FilePickerView(Context context, DialogProperties config, ViewGroup parent) {
         this.context = context;
         this.properties = config;
         // With a non-null parent, inflate attaches the layout to it and returns the parent, so
         // root is the parent.
         root = LayoutInflater.from(context).inflate(R.layout.dialog_file_list,parent);
-        filter = new FileItemFilter(properties);
+        filter = new ExtensionFilter(properties);
         internalList = new ArrayList<>();
         initWidget();
     }
@@ -85,10 +85,10 @@ public class FilePickerView implements AdapterView.OnItemClickListener{
         mFileListAdapter.setNotifyItemCheckedListener(new NotifyItemChecked() {
             @Override
             public void notifyCheckBoxIsClicked() {
-                // Redraws the whole list only for selectionType 0, so the other rows' checkboxes
+                // Redraws the whole list only for selection_type 0, so the other rows' checkboxes
                 // update.
-                FileSelection.refreshSelection();
-                if (properties.selectionType == 0) {
+                MarkedItemList.getFileCount();
+                if (properties.selection_type == 0) {
                     mFileListAdapter.notifyDataSetChanged();
                 }
             }
@@ -103,11 +103,11 @@ public class FilePickerView implements AdapterView.OnItemClickListener{
      * @return true if yes, otherwise false.
      */
     private boolean validateOffsetPath() {
-        // Holds currentDirectory's path; current holds rootDirectory's path.
-        String offset  = properties.currentDirectory.getAbsolutePath();
-        String current = properties.rootDirectory.getAbsolutePath();
+        // Holds offset's path; current holds root's path.
+        String offset  = properties.offset.getAbsolutePath();
+        String current = properties.root.getAbsolutePath();
 
-        // True when currentDirectory differs from root and its path contains root's path. For
+        // True when offset differs from root and its path contains root's path. For
         // example, root /sdcard and current /sdcard/Download give true.
         return !offset.equals(current) && offset.contains(current);
 
@@ -115,7 +115,7 @@ public class FilePickerView implements AdapterView.OnItemClickListener{
 
     public void close() {
         // Clears the shared selection as well as this view's list.
-        FileSelection.clearSelection();
+        MarkedItemList.clearSelectionList();
         internalList.clear();
     }
 
@@ -136,7 +136,7 @@ public class FilePickerView implements AdapterView.OnItemClickListener{
         if (internalList.size() > position) {
             FileListItem fileListItem = internalList.get(position);
             if (fileListItem.isDirectory()) {
-                File file = new File(fileListItem.getPath());
+                File file = new File(fileListItem.getLocation());
                 if (file.canRead()) {
                     // onBack uses this name to tell whether the root is reached.
                     currentDirName = file.getName();
@@ -145,17 +145,17 @@ public class FilePickerView implements AdapterView.OnItemClickListener{
 
                     // No parent row when the opened directory's name equals the root's name. Only
                     // names are compared.
-                    if (!file.getName().equals(properties.rootDirectory.getName())) {
+                    if (!file.getName().equals(properties.root.getName())) {
                         FileListItem item = new FileListItem();
-                        item.setName(context.getString(R.string.label_parent_dir));
+                        item.setFilename(context.getString(R.string.label_parent_dir));
                         item.setDirectory(true);
-                        item.setPath(file.getParentFile().getAbsolutePath());
-                        item.setDate(file.lastModified());
+                        item.setLocation(file.getParentFile().getAbsolutePath());
+                        item.setTime(file.lastModified());
                         internalList.add(item);
 
                     }
 
-                    internalList = FileListUtils.listFiles(internalList, file, filter);
+                    internalList = Utility.prepareFileListEntries(internalList, file, filter);
 
                     mFileListAdapter.notifyDataSetChanged();
 
@@ -168,7 +168,7 @@ public class FilePickerView implements AdapterView.OnItemClickListener{
                 // Toggles through the row's checkbox, so the adapter's checked listener runs too.
                 MaterialCheckbox checkBox = view.findViewById(R.id.file_mark);
                 checkBox.performClick();
-                String[] selectedPaths = FileSelection.getSelectedPaths();
+                String[] selectedPaths = MarkedItemList.getSelectedPaths();
                 for (int i = 0;i <selectedPaths.length; i++){
                     Log.d("ijimu","filePickerView index : " + i + " , path : " + selectedPaths[i]);
                 }
@@ -183,37 +183,37 @@ public class FilePickerView implements AdapterView.OnItemClickListener{
 
     public void initData(){
         // Without storage access nothing is listed and no click listener is set.
-        if (FileListUtils.hasStorageAccess(context)) {
+        if (Utility.checkStorageAccessPermissions(context)) {
             internalList.clear();
 
             File file;
 
-            // Starts in currentDirectory only when it is a directory strictly under root. A parent
+            // Starts in offset only when it is a directory strictly under root. A parent
             // row then comes first.
-            if (properties.currentDirectory.isDirectory() && validateOffsetPath()) {
-                file = new File(properties.currentDirectory.getAbsolutePath());
+            if (properties.offset.isDirectory() && validateOffsetPath()) {
+                file = new File(properties.offset.getAbsolutePath());
 
                 FileListItem item = new FileListItem();
-                item.setName(context.getString(R.string.label_parent_dir));
+                item.setFilename(context.getString(R.string.label_parent_dir));
                 item.setDirectory(true);
-                item.setPath(file.getParentFile().getAbsolutePath());
-                item.setDate(file.lastModified());
+                item.setLocation(file.getParentFile().getAbsolutePath());
+                item.setTime(file.lastModified());
                 internalList.add(item);
 
             } else {
 
-                // Falls back to root, then to defaultDirectory. Neither case gets a parent row.
-                if (properties.rootDirectory.exists() &&
-                        properties.rootDirectory.isDirectory()) {
-                    file = new File(properties.rootDirectory.getAbsolutePath());
+                // Falls back to root, then to error_dir. Neither case gets a parent row.
+                if (properties.root.exists() &&
+                        properties.root.isDirectory()) {
+                    file = new File(properties.root.getAbsolutePath());
                 } else {
-                    file = new File(properties.defaultDirectory.getAbsolutePath());
+                    file = new File(properties.error_dir.getAbsolutePath());
                 }
 
             }
 
             currentDirName = file.getName();
-            internalList = FileListUtils.listFiles(internalList, file, filter);
+            internalList = Utility.prepareFileListEntries(internalList, file, filter);
             mFileListAdapter.notifyDataSetChanged();
 
             // Rows respond to clicks only after the first listing.
@@ -228,24 +228,24 @@ public class FilePickerView implements AdapterView.OnItemClickListener{
         // parent is unreadable.
         if (internalList.size() > 0) {
             FileListItem fileListItem = internalList.get(0);
-            File dir = new File(fileListItem.getPath());
+            File dir = new File(fileListItem.getLocation());
 
             // Compares names, so a subdirectory with the root's name also counts as root.
-            if (!currentDirName.equals(properties.rootDirectory.getName())) {
+            if (!currentDirName.equals(properties.root.getName())) {
                 if (dir.canRead()) {
                     currentDirName = dir.getName();
 
                     internalList.clear();
-                    if (!dir.getName().equals(properties.rootDirectory.getName())) {
+                    if (!dir.getName().equals(properties.root.getName())) {
                         FileListItem item = new FileListItem();
-                        item.setName(context.getString(R.string.label_parent_dir));
+                        item.setFilename(context.getString(R.string.label_parent_dir));
                         item.setDirectory(true);
-                        item.setPath(dir.getParentFile().getAbsolutePath());
-                        item.setDate(dir.lastModified());
+                        item.setLocation(dir.getParentFile().getAbsolutePath());
+                        item.setTime(dir.lastModified());
                         internalList.add(item);
                     }
 
-                    internalList = FileListUtils.listFiles(internalList, dir, filter);
+                    internalList = Utility.prepareFileListEntries(internalList, dir, filter);
 
 
                     mFileListAdapter.notifyDataSetChanged();

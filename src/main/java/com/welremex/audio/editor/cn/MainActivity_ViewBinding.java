@@ -5,8 +5,8 @@ import android.view.View;
 import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
-import binding.util.ViewClickListener;
-import binding.util.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -27,18 +27,18 @@ public class MainActivity_ViewBinding implements Unbinder {
   public MainActivity_ViewBinding(final MainActivity activity, View view) {
     this.activity = activity;
 
-    View editorView = ViewFinder.findRequiredView(view, R.id.btn_audio_editor, "method 'onViewClick'");
+    View editorView = Utils.findRequiredView(view, R.id.btn_audio_editor, "method 'onViewClick'");
     editorButton = editorView;
     // Both buttons call the same onViewClick, which tells them apart by view id.
-    editorView.setOnClickListener(new ViewClickListener() {
+    editorView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         activity.onViewClick(clicked);
       }
     });
-    View recordView = ViewFinder.findRequiredView(view, R.id.btn_audio_record, "method 'onViewClick'");
+    View recordView = Utils.findRequiredView(view, R.id.btn_audio_record, "method 'onViewClick'");
     recordButton = recordView;
-    recordView.setOnClickListener(new ViewClickListener() {
+    recordView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         activity.onViewClick(clicked);

@@ -3,7 +3,7 @@ package com.huawei.hms.audioeditor.ui.api;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.huawei.hms.audioeditor.ui.common.utils.KeepOriginal;
+import com.huawei.hms.audioeditor.sdk.util.KeepOriginal;
 
 import java.util.Objects;
 

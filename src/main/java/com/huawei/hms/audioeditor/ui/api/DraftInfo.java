@@ -1,6 +1,6 @@
 package com.huawei.hms.audioeditor.ui.api;
 
-import com.huawei.hms.audioeditor.ui.common.utils.KeepOriginal;
+import com.huawei.hms.audioeditor.sdk.util.KeepOriginal;
 
 /**
  * 草稿信息

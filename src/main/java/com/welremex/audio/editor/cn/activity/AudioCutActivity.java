@@ -236,7 +236,7 @@ public class AudioCutActivity extends BaseRalleTiaActivity {
         dstFileName = dstFileName + "." + extension;
         // The trim command reads the contains flag, which decides whether the selection is kept or
         // removed.
-        videoEditorHandler.runCommand(FfmpegCommands.buildTrimCommand(musicInfo.getPath(), soundEditParams, dstFileName), new EditorCallBack3() {
+        videoEditorHandler.executeCommand(FfmpegCommands.buildTrimCommand(musicInfo.getPath(), soundEditParams, dstFileName), new EditorCallBack3() {
             @Override
             public void onFinished(boolean success, String errorMsg) {
                 if (success) {

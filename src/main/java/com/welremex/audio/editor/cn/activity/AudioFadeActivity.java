@@ -12,9 +12,8 @@ import butterknife.OnClick;
 
 import app.ui.helper.ActivityHelper;
 import app.ralletia.AppConstants;
-import core.video.audio.editor.base.edit.EditorTask;
-import core.video.audio.editor.base.edit.FadeEditor;
-import core.video.audio.editor.base.edit.VideoEditor;
+import app.ralletia.callback.EditorErrorCallback;
+import app.audio.ffmpeg.VideoEditHelper;
 
 import com.welremex.audio.editor.cn.R;
 import com.welremex.audio.editor.cn.domian.MusicInfo;
@@ -56,10 +55,10 @@ public class AudioFadeActivity extends BaseRalleTiaActivity {
         // Each save writes a new file named after the current time in milliseconds, so earlier
         // outputs are not overwritten.
         dstFileName = AppConstants.editPath + "/" + String.valueOf(System.currentTimeMillis() + ".mp3");
-        videoEditorHandler.runTask(new EditorTask() {
+        videoEditorHandler.runEditorCallbackWithError(new EditorErrorCallback() {
             @Override
-            public void onComplete(int ret, String msg) {
-                // A return code of 0 from applyFade means success; any other value shows the
+            public void onFinished(int ret, String msg) {
+                // A return code of 0 from fadeAudio means success; any other value shows the
                 // editor's message.
                 if (ret == 0) {
                     successHandle();
@@ -69,8 +68,8 @@ public class AudioFadeActivity extends BaseRalleTiaActivity {
             }
 
             @Override
-            public int execute(VideoEditor videoEditor) {
-                return FadeEditor.applyFade(videoEditor, audioPath, dstFileName, fadeInTime,fadeOutTime);
+            public int execute(VideoEditHelper videoEditor) {
+                return videoEditor.fadeAudio(audioPath, dstFileName, musicInfo.getDuration() / 1000f, fadeInTime, fadeOutTime);
             }
         });
     }

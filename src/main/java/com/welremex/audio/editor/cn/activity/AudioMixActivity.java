@@ -143,7 +143,7 @@ public class AudioMixActivity extends BaseRalleTiaActivity {
         Collections.sort(soundEditParamsList, new DurationComparator());
 
         dstFileName = dstFileName + ".mp3";
-        videoEditorHandler.runCommand(FfmpegCommands.buildMixCommand(dstFileName, soundEditParamsList), new EditorCallBack3() {
+        videoEditorHandler.executeCommand(FfmpegCommands.buildMixCommand(dstFileName, soundEditParamsList), new EditorCallBack3() {
             @Override
             public void onFinished(boolean flag, String message) {
                 if (flag) {

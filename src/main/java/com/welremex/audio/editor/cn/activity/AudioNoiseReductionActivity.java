@@ -79,8 +79,8 @@ public class AudioNoiseReductionActivity extends BaseRalleTiaActivity {
                         // The tag update runs on the callback's own thread. Only the dialog and
                         // navigation work below is moved to the UI thread.
                         final AudioTagHelper tagHelper = new AudioTagHelper();
-                        if (tagHelper.hasTag(path)) {
-                            MediaOperation.updateAudio(getContext(), path, tagHelper.getTag());
+                        if (tagHelper.hasTags(path)) {
+                            MediaOperation.updateAudio(getContext(), path, tagHelper.getTags());
                         }
                         addSubscription(SubscribeUtils.doOnUIThread(new Action0() {
                             @Override

@@ -120,8 +120,8 @@ public class AudioPitchActivity extends BaseRalleTiaActivity {
                         // The tag update runs on the callback's thread. Only the dialog and
                         // navigation are posted to the UI thread.
                         final AudioTagHelper tagHelper = new AudioTagHelper();
-                        if (tagHelper.hasTag(path)) {
-                            MediaOperation.updateAudio(getContext(), path, tagHelper.getTag());
+                        if (tagHelper.hasTags(path)) {
+                            MediaOperation.updateAudio(getContext(), path, tagHelper.getTags());
                         }
                         addSubscription(SubscribeUtils.doOnUIThread(new Action0() {
                             @Override

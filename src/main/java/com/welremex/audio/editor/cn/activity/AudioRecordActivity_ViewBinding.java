@@ -9,8 +9,8 @@ import android.widget.TextView;
 import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
-import b.b.c_2;
-import b.b.f_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -45,54 +45,54 @@ public class AudioRecordActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.adContainer = f_2.c(source, R.id.native_ad_container, "field 'adContainer'", FrameLayout.class);
-    target.audioWave = f_2.c(source, R.id.audioWave, "field 'audioWave'", AudioWaveView.class);
-    view = f_2.a(source, R.id.record, "field 'btnRecord' and method 'onClick'");
-    target.btnRecord = f_2.a(view, R.id.record, "field 'btnRecord'", Button.class);
+    target.adContainer = Utils.findRequiredViewAsType(source, R.id.native_ad_container, "field 'adContainer'", FrameLayout.class);
+    target.audioWave = Utils.findRequiredViewAsType(source, R.id.audioWave, "field 'audioWave'", AudioWaveView.class);
+    view = Utils.findRequiredView(source, R.id.record, "field 'btnRecord' and method 'onClick'");
+    target.btnRecord = Utils.castView(view, R.id.record, "field 'btnRecord'", Button.class);
     // The view is kept here so unbind() can detach its listener after the activity field is
     // nulled.
     recordButton = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         target.onClick(clickedView);
       }
     });
-    view = f_2.a(source, R.id.btn_save, "field 'btnSave' and method 'onClick'");
-    target.btnSave = f_2.a(view, R.id.btn_save, "field 'btnSave'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btn_save, "field 'btnSave' and method 'onClick'");
+    target.btnSave = Utils.castView(view, R.id.btn_save, "field 'btnSave'", Button.class);
     saveButton = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         target.onClick(clickedView);
       }
     });
-    view = f_2.a(source, R.id.recordPause, "field 'btnRecordPause' and method 'onClick'");
-    target.btnRecordPause = f_2.a(view, R.id.recordPause, "field 'btnRecordPause'", Button.class);
+    view = Utils.findRequiredView(source, R.id.recordPause, "field 'btnRecordPause' and method 'onClick'");
+    target.btnRecordPause = Utils.castView(view, R.id.recordPause, "field 'btnRecordPause'", Button.class);
     recordPauseButton = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         target.onClick(clickedView);
       }
     });
-    view = f_2.a(source, R.id.tv_no_audio, "field 'tvNoAudio' and method 'onClick'");
-    target.tvNoAudio = f_2.a(view, R.id.tv_no_audio, "field 'tvNoAudio'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_no_audio, "field 'tvNoAudio' and method 'onClick'");
+    target.tvNoAudio = Utils.castView(view, R.id.tv_no_audio, "field 'tvNoAudio'", TextView.class);
     noAudioView = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         target.onClick(clickedView);
       }
     });
-    target.recordGroup = f_2.c(source, R.id.record_group, "field 'recordGroup'", ScrollView.class);
+    target.recordGroup = Utils.findRequiredViewAsType(source, R.id.record_group, "field 'recordGroup'", ScrollView.class);
     // The reset view is bound only for its click handler. No activity field receives it; only
     // resetButton holds it.
-    view = f_2.a(source, R.id.reset, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.reset, "method 'onClick'");
     resetButton = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         target.onClick(clickedView);
       }
     });

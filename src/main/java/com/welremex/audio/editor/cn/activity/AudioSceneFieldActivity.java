@@ -198,8 +198,8 @@ public class AudioSceneFieldActivity extends BaseRalleTiaActivity {
                 AudioTagHelper mediaMetadataRetriever = new AudioTagHelper();
                 // Tags are written to the media store only if the output parses. Either way the
                 // result still opens.
-                if (mediaMetadataRetriever.parse(outputPath)) {
-                    MediaOperation.updateAudio(getContext(), outputPath, mediaMetadataRetriever.getMetadata());
+                if (mediaMetadataRetriever.hasTags(outputPath)) {
+                    MediaOperation.updateAudio(getContext(), outputPath, mediaMetadataRetriever.getTags());
                 }
 
                 // Both extras carry the same output path. finish() keeps Back from returning to

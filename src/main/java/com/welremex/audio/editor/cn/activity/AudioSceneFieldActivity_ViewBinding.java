@@ -9,8 +9,8 @@ import android.widget.TextView;
 import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
-import b.b.c_2;
-import b.b.f_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -38,26 +38,26 @@ public class AudioSceneFieldActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.adContainer = f_2.c(source, R.id.native_ad_container, "field 'adContainer'", FrameLayout.class);
-    target.tvFilePath = f_2.c(source, R.id.tv_file_path, "field 'tvFilePath'", TextView.class);
-    target.audioWave = f_2.c(source, R.id.audioWave, "field 'audioWave'", AudioWaveTwo.class);
+    target.adContainer = Utils.findRequiredViewAsType(source, R.id.native_ad_container, "field 'adContainer'", FrameLayout.class);
+    target.tvFilePath = Utils.findRequiredViewAsType(source, R.id.tv_file_path, "field 'tvFilePath'", TextView.class);
+    target.audioWave = Utils.findRequiredViewAsType(source, R.id.audioWave, "field 'audioWave'", AudioWaveTwo.class);
     // Play/pause is bound both as a field and as a click target. Save-format, below, is bound only
     // for clicks.
-    view = f_2.a(source, R.id.btn_play_pause, "field 'btnPlayPause' and method 'onViewClick'");
-    target.btnPlayPause = f_2.a(view, R.id.btn_play_pause, "field 'btnPlayPause'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btn_play_pause, "field 'btnPlayPause' and method 'onViewClick'");
+    target.btnPlayPause = Utils.castView(view, R.id.btn_play_pause, "field 'btnPlayPause'", Button.class);
     playPauseButton = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         target.onViewClick(clickedView);
       }
     });
-    target.playSeekBar = f_2.c(source, R.id.play_seekBar, "field 'playSeekBar'", SeekBar.class);
-    view = f_2.a(source, R.id.btn_save_format, "method 'onViewClick'");
+    target.playSeekBar = Utils.findRequiredViewAsType(source, R.id.play_seekBar, "field 'playSeekBar'", SeekBar.class);
+    view = Utils.findRequiredView(source, R.id.btn_save_format, "method 'onViewClick'");
     saveFormatButton = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         target.onViewClick(clickedView);
       }
     });

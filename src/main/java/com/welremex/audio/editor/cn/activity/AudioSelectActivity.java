@@ -23,7 +23,7 @@ import androidx.annotation.Nullable;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import c.p.a.a.b.b_2;
+import com.github.angads25.filepicker.model.DialogProperties;
 import app.ui.helper.ActivityHelper;
 import app.ralletia.AppConstants;
 import app.ralletia.EventTracker;
@@ -176,7 +176,7 @@ public class AudioSelectActivity extends AtNativeBannerActivity {
 
     /**
      * Order matters here. The adapters and musicInfoBox must exist before updateSelectType pushes
-     * selectType into them. selectType must be set before config.a reads it.
+     * selectType into them. selectType must be set before config.selection_mode reads it.
      */
     private void initWidget() {
         mode = MODE_NORMAL;
@@ -231,12 +231,12 @@ public class AudioSelectActivity extends AtNativeBannerActivity {
         lastCheckId = R.id.btn_rb_media;
         tvNoAudio.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
         tvNoAudio.getPaint().setAntiAlias(true);
-        b_2 config = new b_2();
-        config.b = 0;
+        DialogProperties config = new DialogProperties();
+        config.selection_type = 0;
         // selection mode follows the select type: 0 for single source, 1 otherwise
-        config.a = (selectType == 200 ? 0 : 1);
-        config.c = new File(AppConstants.basePath);
-        config.f = Arrays.copyOf(SupportUtils.AUDIO_SUPPORT, SupportUtils.AUDIO_SUPPORT.length);
+        config.selection_mode = (selectType == 200 ? 0 : 1);
+        config.root = new File(AppConstants.basePath);
+        config.extensions = Arrays.copyOf(SupportUtils.AUDIO_SUPPORT, SupportUtils.AUDIO_SUPPORT.length);
         filePickerView = new FilePickerView(this, config, filePickerGroup);
         filePickerView.setDialogSelectionListener(new DialogSelectionListener() {
             @Override

@@ -249,7 +249,7 @@ public class AudioSoundFieldActivity extends BaseRalleTiaActivity {
                 // The media library entry is updated only when the output carries tags. This runs
                 // on the callback's thread, before the switch to the UI thread.
                 if(audioInfo.hasTags(outPath)){
-                    MediaOperation.updateAudio(getContext(), outPath, audioInfo.getTagInfo());
+                    MediaOperation.updateAudio(getContext(), outPath, audioInfo.getTags());
                 }
                 // Dialog and navigation work is posted to the UI thread and registered with
                 // addSubscription.

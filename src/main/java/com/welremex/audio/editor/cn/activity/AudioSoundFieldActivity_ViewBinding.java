@@ -9,8 +9,8 @@ import android.widget.TextView;
 import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
-import b.b.c_2;
-import b.b.f_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -39,27 +39,27 @@ public class AudioSoundFieldActivity_ViewBinding implements Unbinder {
   public AudioSoundFieldActivity_ViewBinding(AudioSoundFieldActivity target, View source) {
     this.target = target;
 
-    target.adContainer = f_2.c(source, R.id.native_ad_container, "field 'adContainer'", FrameLayout.class);
-    target.tvFilePath = f_2.c(source, R.id.tv_file_path, "field 'tvFilePath'", TextView.class);
-    target.audioWave = f_2.c(source, R.id.audioWave, "field 'audioWave'", AudioWaveTwo.class);
+    target.adContainer = Utils.findRequiredViewAsType(source, R.id.native_ad_container, "field 'adContainer'", FrameLayout.class);
+    target.tvFilePath = Utils.findRequiredViewAsType(source, R.id.tv_file_path, "field 'tvFilePath'", TextView.class);
+    target.audioWave = Utils.findRequiredViewAsType(source, R.id.audioWave, "field 'audioWave'", AudioWaveTwo.class);
     View view;
-    view = f_2.a(source, R.id.btn_play_pause, "field 'btnPlayPause' and method 'onViewClick'");
-    target.btnPlayPause = f_2.a(view, R.id.btn_play_pause, "field 'btnPlayPause'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btn_play_pause, "field 'btnPlayPause' and method 'onViewClick'");
+    target.btnPlayPause = Utils.castView(view, R.id.btn_play_pause, "field 'btnPlayPause'", Button.class);
     btnPlayPauseView = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View view) {
+      public void doClick(View view) {
         target.onViewClick(view);
       }
     });
-    target.playSeekBar = f_2.c(source, R.id.play_seekBar, "field 'playSeekBar'", SeekBar.class);
+    target.playSeekBar = Utils.findRequiredViewAsType(source, R.id.play_seekBar, "field 'playSeekBar'", SeekBar.class);
     // btn_save_format has no field in the activity. Only the view is kept, so unbind can clear its
     // listener.
-    view = f_2.a(source, R.id.btn_save_format, "method 'onViewClick'");
+    view = Utils.findRequiredView(source, R.id.btn_save_format, "method 'onViewClick'");
     btnSaveFormatView = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View view) {
+      public void doClick(View view) {
         target.onViewClick(view);
       }
     });

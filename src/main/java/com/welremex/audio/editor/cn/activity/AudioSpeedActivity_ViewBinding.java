@@ -9,8 +9,8 @@ import android.widget.TextView;
 import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
-import b.b.c_2;
-import b.b.f_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -43,46 +43,46 @@ public class AudioSpeedActivity_ViewBinding implements Unbinder {
   public AudioSpeedActivity_ViewBinding(AudioSpeedActivity target, View source) {
     this.target = target;
 
-    target.adContainer = f_2.c(source, R.id.native_ad_container, "field 'adContainer'", FrameLayout.class);
-    target.tvFilePath = f_2.c(source, R.id.tv_file_path, "field 'tvFilePath'", TextView.class);
-    target.tvSpeed = f_2.c(source, R.id.tv_speed, "field 'tvSpeed'", TextView.class);
-    target.audioWave = f_2.c(source, R.id.audioWave, "field 'audioWave'", AudioWaveTwo.class);
-    target.playSeekBar = f_2.c(source, R.id.play_seekBar, "field 'playSeekBar'", SeekBar.class);
+    target.adContainer = Utils.findRequiredViewAsType(source, R.id.native_ad_container, "field 'adContainer'", FrameLayout.class);
+    target.tvFilePath = Utils.findRequiredViewAsType(source, R.id.tv_file_path, "field 'tvFilePath'", TextView.class);
+    target.tvSpeed = Utils.findRequiredViewAsType(source, R.id.tv_speed, "field 'tvSpeed'", TextView.class);
+    target.audioWave = Utils.findRequiredViewAsType(source, R.id.audioWave, "field 'audioWave'", AudioWaveTwo.class);
+    target.playSeekBar = Utils.findRequiredViewAsType(source, R.id.play_seekBar, "field 'playSeekBar'", SeekBar.class);
     View view;
     // The play/pause, speed-down, speed-up and save buttons all route to onViewClick, which
     // dispatches on the view id.
-    view = f_2.a(source, R.id.btn_play_pause, "field 'btnPlayPause' and method 'onViewClick'");
-    target.btnPlayPause = f_2.a(view, R.id.btn_play_pause, "field 'btnPlayPause'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btn_play_pause, "field 'btnPlayPause' and method 'onViewClick'");
+    target.btnPlayPause = Utils.castView(view, R.id.btn_play_pause, "field 'btnPlayPause'", Button.class);
     btnPlayPauseView = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View view) {
+      public void doClick(View view) {
         target.onViewClick(view);
       }
     });
     // The speed and save buttons have no fields in the activity. Only their views are kept, so
     // unbind can clear their listeners.
-    view = f_2.a(source, R.id.btn_speed_down, "method 'onViewClick'");
+    view = Utils.findRequiredView(source, R.id.btn_speed_down, "method 'onViewClick'");
     btnSpeedDownView = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View view) {
+      public void doClick(View view) {
         target.onViewClick(view);
       }
     });
-    view = f_2.a(source, R.id.btn_speed_up, "method 'onViewClick'");
+    view = Utils.findRequiredView(source, R.id.btn_speed_up, "method 'onViewClick'");
     btnSpeedUpView = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View view) {
+      public void doClick(View view) {
         target.onViewClick(view);
       }
     });
-    view = f_2.a(source, R.id.btn_save, "method 'onViewClick'");
+    view = Utils.findRequiredView(source, R.id.btn_save, "method 'onViewClick'");
     btnSaveView = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View view) {
+      public void doClick(View view) {
         target.onViewClick(view);
       }
     });

@@ -13,11 +13,11 @@ import androidx.annotation.Nullable;
 
 import butterknife.OnClick;
 
-import ads.support.common.handler.AtRewardVideoHandler;
+import sdk.topon.ad.helper.RewardVideoHandler;
 import ads.support.common.handler.AtInsertAdHandler;
 import app.ralletia.AppConstants;
 import app.ralletia.EventTracker;
-import app.core.audio.editor.common.token.VipDomTypeToken;
+import app.user.VipDomToken;
 import app.ralletia.storage.AppPreferences;
 import app.ralletia.storage.FreeUseQuota;
 import app.ralletia.storage.StorageInitializer;
@@ -69,7 +69,7 @@ public class HomeActivity extends AccountLoginActivity {
     public LicenseManager vipManager;
     public FreeUseQuota freeManager;
     public ApiClient requestManager;
-    public AtRewardVideoHandler atAdRewardVideoHandler;
+    public RewardVideoHandler atAdRewardVideoHandler;
     /**
      * Time of the last back press that showed the exit notice. It starts at 0, so the first press
      * never exits.
@@ -84,7 +84,7 @@ public class HomeActivity extends AccountLoginActivity {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home);
-        atAdRewardVideoHandler = new AtRewardVideoHandler();
+        atAdRewardVideoHandler = new RewardVideoHandler();
         atInsertAdHandler = new AtInsertAdHandler(this,null);
         vipManager = BeanFactory.getBean(LicenseManager.class);
         freeManager = BeanFactory.getBean(FreeUseQuota.class);
@@ -526,7 +526,7 @@ public class HomeActivity extends AccountLoginActivity {
         } else if (!freeManager.isExhausted(type) || vipManager.isTrialActive()) {
             p.call();
         } else {
-            new VipGuideDialog(this, userManager.getUserLevel(), new View.OnClickListener() {
+            new VipGuideDialog(this, userManager.isLoggedIn(), new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     showRewardVideo(p);
@@ -613,10 +613,10 @@ public class HomeActivity extends AccountLoginActivity {
             addSubscription(
                     SubscribeUtils.generate(() -> {
                         String versionCode = ApkResources.getVersionCode() + "";
-                        return Observable.g(requestManager.getVipKey(user.getUserId(), versionCode));
+                        return Observable.just(requestManager.getVipKey(user.getUserId(), versionCode));
                     }, s -> {
                         logInfo("vipInfo result s : " + s);
-                        VipDom vipResult = ResultUtil.getDomain(s, new VipDomTypeToken(this).getType());
+                        VipDom vipResult = ResultUtil.getDomain(s, new VipDomToken(this).getType());
                         // Only result code 1 updates the level; any other code leaves it unchanged
                         // and skips the ad check.
                         if (vipResult.getCode() == 1){

@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import androidx.annotation.Nullable;
 
-import app.audio.editor.core.common.json.SocsDomTypeToken;
+import app.login.WeChatDomToken;
 import app.network.ApiClient;
 import app.share.ShareAuthHelper;
 import app.ralletia.storage.AppPreferences;
@@ -44,10 +44,10 @@ abstract public class LoginWXActivity extends AtNativeActivity implements UMAuth
      * on every path, including the error branch.
      */
     private void loginBySec(PlatformItem item) {
-        addSubscription(SubscribeUtils.generate(() -> Observable.g(requestManager.unAuthLogin(item.getSType(), item.getUid())),
+        addSubscription(SubscribeUtils.generate(() -> Observable.just(requestManager.unAuthLogin(item.getSType(), item.getUid())),
                 s -> {
                     logInfo("second account login result s : " + s);
-                    SocsDom socsDom = ResultUtil.getDomain(s, new SocsDomTypeToken(this).getType());
+                    SocsDom socsDom = ResultUtil.getDomain(s, new WeChatDomToken(this).getType());
                     if (socsDom.getCode() == 1) {
                         UserToken userToken = socsDom.getData();
                         if (userToken == null) {
@@ -87,7 +87,7 @@ abstract public class LoginWXActivity extends AtNativeActivity implements UMAuth
         super.onActivityResult(requestCode, resultCode, data);
         // Must be forwarded, otherwise the authorization result coming back from the other app
         // never reaches this listener.
-        sharePlugin.handleActivityResult(requestCode,resultCode,data);
+        sharePlugin.onResult(requestCode,resultCode,data);
     }
 
     @Override
@@ -120,7 +120,7 @@ abstract public class LoginWXActivity extends AtNativeActivity implements UMAuth
     @Override
     public void onDestroy() {
         super.onDestroy();
-        sharePlugin.release();
+        sharePlugin.destroy();
     }
 
     @Override
@@ -132,7 +132,7 @@ abstract public class LoginWXActivity extends AtNativeActivity implements UMAuth
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        sharePlugin.saveState(outState);
+        sharePlugin.onSaveState(outState);
     }
 
     @Override

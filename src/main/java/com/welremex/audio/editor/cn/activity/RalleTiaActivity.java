@@ -12,7 +12,7 @@ import butterknife.OnClick;
 
 import app.ralletia.AppConstants;
 import app.audio.ffmpeg.VideoEditHelper;
-import app.audio.ffmpeg.EditTaskListener;
+import app.ralletia.callback.EditorErrorCallback;
 
 import com.fm.commons.util.FileUtils;
 import com.lansosdk.videoeditor.MediaInfo;
@@ -133,10 +133,10 @@ public class RalleTiaActivity extends BaseViewActivity implements CutterView.Cut
             case R.id.btn_export:
                 // The output name is the current millisecond timestamp plus the source suffix. A
                 // track must already be selected, or this dereferences null.
-                dstAudio = AppConstants.editPath + "/" + String.valueOf(System.currentTimeMillis()) + "." + FileUtils.getSuffix(selected.getPath());
+                dstAudio = AppConstants.editPath + "/" + String.valueOf(System.currentTimeMillis()) + FileUtils.getSuffix(selected.getPath());
                 FileUtils.createFile(dstAudio);
                 audioPlayer.pause();
-                videoEditorHandler.runEditorCallbackWithError(new EditTaskListener() {
+                videoEditorHandler.runEditorCallbackWithError(new EditorErrorCallback() {
                     @Override
                     public int execute(VideoEditHelper videoEditHelper) {
                         return audioCut(videoEditHelper, selected.getPath(), dstAudio, soundEditParams.getSoundStartS(), soundEditParams.getSoundEnds());

@@ -19,7 +19,7 @@ import com.welremex.audio.editor.cn.widget.AudioPlayer;
 
 import java.util.concurrent.TimeUnit;
 
-import lib.scheduler.RxSchedulers;
+import rx.schedulers.Schedulers;
 
 import rx.Observable;
 import rx.Subscription;
@@ -142,8 +142,8 @@ public class SpeedPlayActivity extends BaseViewActivity {
         // Each emission posts ProgressRunnable to the main-looper handler, so views are touched on
         // the main thread whatever thread emits. The subscription is kept so onDestroy can stop
         // it.
-        subscription = Observable.q(1000,TimeUnit.MICROSECONDS)
-                .d(RxSchedulers.scheduler())
+        subscription = Observable.interval(1000,TimeUnit.MICROSECONDS)
+                .subscribeOn(Schedulers.io())
                 .subscribe((it)->{
                     handler.post(runable);
                 });

@@ -189,9 +189,9 @@ public class TextToAudioActivity extends BaseRalleTiaActivity {
                                 showNotice("保存成功");
 
                                 AudioTagHelper tagUtils = new AudioTagHelper();
-                                // Tags are pushed to the media store only when loadTags succeeds;
+                                // Tags are pushed to the media store only when hasTags succeeds;
                                 // the player opens either way.
-                                boolean flag = tagUtils.loadTags(audioPath);
+                                boolean flag = tagUtils.hasTags(audioPath);
                                 if (flag) {
                                     MediaOperation.updateAudio(getContext(), audioPath, tagUtils.getTags());
                                 }

@@ -22,7 +22,7 @@ import app.ralletia.storage.AppPreferences;
 import app.ralletia.storage.LicenseManager;
 import app.network.ApiClient;
 import app.login.LoginFlagProvider;
-import app.voice.audio.editor.core.types.VipTypeHelper;
+import app.user.VipDomToken;
 
 import com.bumptech.glide.Glide;
 import com.fm.commons.logic.BeanFactory;
@@ -184,18 +184,18 @@ public class UserActivity extends AccountLoginActivity implements View.OnClickLi
             tvUserName.setText(getString(R.string.title_login));
         } else {
             String nickname = user.getName();
-            Glide.with(this).load(user.getIconurl()).e(R.drawable.ic_avatar_default).f().into(userIcon);
+            Glide.with(this).load(user.getIconurl()).placeholder(R.drawable.ic_avatar_default).dontAnimate().into(userIcon);
             // Only account type 1 gets the name-with-ID label and the platform logo; other types
             // keep the previous label text.
             if (user.getAccountType() == 1) {
                 tvUserName.setText(nickname + "（ID:" + user.getUserId() + "）");
-                Glide.with(this).load(R.drawable.wechat).f().into(platformLogo);
+                Glide.with(this).load(R.drawable.wechat).dontAnimate().into(platformLogo);
             }
             // This return skips the blank-image reset, which only the logged-out path needs.
             return;
         }
-        Glide.with(this).load("").e(R.drawable.ic_avatar_default).f().into(userIcon);
-        Glide.with(this).load("").f().into(platformLogo);
+        Glide.with(this).load("").placeholder(R.drawable.ic_avatar_default).dontAnimate().into(userIcon);
+        Glide.with(this).load("").dontAnimate().into(platformLogo);
     }
 
     private void updateBtnLogout() {
@@ -225,13 +225,13 @@ public class UserActivity extends AccountLoginActivity implements View.OnClickLi
                 @Override
                 public Observable<String> call() {
                     String versionCode = ApkResources.getVersionCode() + "";
-                    return Observable.g(requestManager.getVipKey(user.getUserId(), versionCode));
+                    return Observable.just(requestManager.getVipKey(user.getUserId(), versionCode));
                 }
             }, new Action1<String>() {
                 @Override
                 public void call(String result) {
                     logInfo("vipInfo result s : " + result);
-                    VipDom rst = ResultUtil.getDomain(result, new VipTypeHelper(UserActivity.this).getType());
+                    VipDom rst = ResultUtil.getDomain(result, new VipDomToken(UserActivity.this).getType());
                     // Only code 1 updates the stored level and badge; other codes leave them
                     // unchanged. Failures are reported and logged only.
                     if (rst.getCode() == 1) {
@@ -257,7 +257,7 @@ public class UserActivity extends AccountLoginActivity implements View.OnClickLi
         User user = userManager.getUser();
         // Login is checked with isLogin, and user is dereferenced below, so isLogin returning true
         // must mean getUser is non-null.
-        if (!userManager.isLogin()) {
+        if (!userManager.isLoggedIn()) {
             vipStateImg.setVisibility(View.INVISIBLE);
             tvVipTime.setVisibility(View.GONE);
             return;
@@ -308,7 +308,7 @@ public class UserActivity extends AccountLoginActivity implements View.OnClickLi
         Subscription subscription = SubscribeUtils.doOnUIThreadDelayed(new Action0() {
             @Override
             public void call() {
-                userManager.clearUser();
+                userManager.logout();
                 updateAvatar();
                 updateVipState();
                 updateBtnLogout();
@@ -347,7 +347,7 @@ public class UserActivity extends AccountLoginActivity implements View.OnClickLi
                 break;
             case R.id.user_label:
                 // A tap on the user label does nothing when already logged in.
-                if (!userManager.isLogin()) {
+                if (!userManager.isLoggedIn()) {
                     showLoginDialog();
                 }
                 break;

@@ -185,7 +185,7 @@ public class VideoToAudioActivity extends BaseRalleTiaActivity {
                 musicInfo.getPath(), soundEditParams, dstFileName);
         // The callback is handled as if it may arrive off the UI thread, so screen work is posted
         // through doOnUIThread.
-        videoEditorHandler.execute(command, new EditorCallBack3() {
+        videoEditorHandler.executeCommand(command, new EditorCallBack3() {
             @Override
             public void onFinished(boolean success, String errorMsg) {
                 if (success) {
@@ -229,7 +229,7 @@ public class VideoToAudioActivity extends BaseRalleTiaActivity {
         // OUTPUT_DIR/clip.mp3 if getNameWithPath drops the suffix.
         sourceAudioPath = AppConstants.editPath + "/" + RenameUtils.getNameWithPath(videoPath, false) + ".mp3";
         String command = FfmpegCommands.buildExtractAudioCommand(videoPath, sourceAudioPath);
-        videoEditorHandler.execute(command, new EditorCallBack3() {
+        videoEditorHandler.executeCommand(command, new EditorCallBack3() {
             @Override
             public void onFinished(boolean success, String errorMsg) {
                 if (success) {
@@ -292,7 +292,7 @@ public class VideoToAudioActivity extends BaseRalleTiaActivity {
             public void update() {
                 // microSecondHandler is assigned only after this listener is set, so this relies
                 // on update not firing before initMicroSecondHandler has run.
-                microSecondHandler.updateParams(soundEditParams);
+                microSecondHandler.setParams(soundEditParams);
             }
         });
         cutterWaveHandler.setParentGroup(controlScrollView);

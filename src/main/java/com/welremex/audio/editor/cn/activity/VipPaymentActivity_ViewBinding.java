@@ -6,7 +6,7 @@ import android.widget.TextView;
 import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
-import b.b.f_2;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -25,11 +25,11 @@ public class VipPaymentActivity_ViewBinding implements Unbinder {
   public VipPaymentActivity_ViewBinding(VipPaymentActivity activity, View source) {
     this.activity = activity;
 
-    activity.itemPayAlibaba = f_2.a(source, R.id.item_pay_alibaba, "field 'itemPayAlibaba'");
-    activity.itemPayWechat = f_2.a(source, R.id.item_pay_wechat, "field 'itemPayWechat'");
-    activity.tvPrice = f_2.c(source, R.id.tv_price, "field 'tvPrice'", TextView.class);
-    activity.tvPriceType = f_2.c(source, R.id.tv_price_type, "field 'tvPriceType'", TextView.class);
-    activity.tvBuy = f_2.c(source, R.id.tv_buy, "field 'tvBuy'", TextView.class);
+    activity.itemPayAlibaba = Utils.findRequiredView(source, R.id.item_pay_alibaba, "field 'itemPayAlibaba'");
+    activity.itemPayWechat = Utils.findRequiredView(source, R.id.item_pay_wechat, "field 'itemPayWechat'");
+    activity.tvPrice = Utils.findRequiredViewAsType(source, R.id.tv_price, "field 'tvPrice'", TextView.class);
+    activity.tvPriceType = Utils.findRequiredViewAsType(source, R.id.tv_price_type, "field 'tvPriceType'", TextView.class);
+    activity.tvBuy = Utils.findRequiredViewAsType(source, R.id.tv_buy, "field 'tvBuy'", TextView.class);
   }
 
   @Override

@@ -21,7 +21,7 @@ import app.core.audio.editor.shared.pay.PayRequestMapper;
 import app.ralletia.storage.LicenseManager;
 import app.core.audio.editor.shared.token.OrderTypeToken;
 import app.core.audio.editor.shared.token.PayMapTypeToken;
-import app.core.audio.editor.shared.token.VipInfoTypeToken;
+import app.user.VipDomToken;
 import app.core.audio.editor.shared.token.VipPriceListTypeToken;
 import app.core.audio.editor.shared.wechat.pay.WxPayRequest;
 
@@ -54,10 +54,10 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import i.b.a.h_2;
+import org.greenrobot.eventbus.Subscribe;
 
-import l.d.e.a;
-import l.l.c_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -189,7 +189,7 @@ public class VipPriceActivity extends LoginWXActivity {
     private void getOrder(final float money,final int vipType,final int payType) {
         showProgress("正在获取订单");
         addSubscription(SubscribeUtils.generate(
-            () -> Observable.just(requestManager.createOrder(getCurrentUserId(),
+            () -> Observable.just(requestManager.getStEntOrder(getCurrentUserId(),
                vipType, money)), (s) -> {
                 logInfo("get order result s : " + s);
                 OrderDom order = ResultUtil.getDomain(s,
@@ -233,7 +233,7 @@ public class VipPriceActivity extends LoginWXActivity {
      * Returns 0 when nobody is logged in; callers then send 0 as the user id.
      */
     private int getCurrentUserId(){
-        if (userManager.isLogin()){
+        if (userManager.isLoggedIn()){
             return userManager.getUser().getUserId();
         }
 
@@ -246,7 +246,7 @@ public class VipPriceActivity extends LoginWXActivity {
      */
     private void startPay(VipPriceItem priceData) {
 
-        if (!userManager.isLogin()){
+        if (!userManager.isLoggedIn()){
             startWxLogin();
             return;
         }
@@ -277,7 +277,7 @@ public class VipPriceActivity extends LoginWXActivity {
 
         final int userId = userManager.getUser().getUserId();
         addSubscription(SubscribeUtils.generate(() ->
-                Observable.just(requestManager.getWxPayOrder("音乐剪辑音频剪辑VIP: " + costMoney + "元",
+                Observable.just(requestManager.wechatPrepay("音乐剪辑音频剪辑VIP: " + costMoney + "元",
                         costMoney,userId, AppConstants.CHANNEL,vipType,entNo)), (s) -> {
                     logInfo("reward result s : " + s);
 
@@ -334,17 +334,17 @@ public class VipPriceActivity extends LoginWXActivity {
         final int userId = userManager.getUser().getUserId();
 
         addSubscription(Observable.defer(() -> Observable
-        .just(requestManager.getAliPayOrder(money, userId, AppConstants.CHANNEL, vipType, entNo)))
-            .r(s -> {
+        .just(requestManager.alipayPrepay(money, userId, AppConstants.CHANNEL, vipType, entNo)))
+            .map(s -> {
                 // The server body is parsed as a map and converted into the string payV2 expects.
                 String orderInfo = PayRequestMapper.buildOrderInfo((Map<String, Object>)
                         ResultUtil.getDomain(s, new PayMapTypeToken(VipPriceActivity.this)
                                 .getType()));
                 return orderInfo;
-            }).n(s -> Observable.just(new PayTask(VipPriceActivity.this).payV2(s, true)))
-            .d(c_2.f())
-            .a(a.b())
-            .b(map -> {
+            }).flatMap(s -> Observable.just(new PayTask(VipPriceActivity.this).payV2(s, true)))
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(map -> {
                 aliPayResult(map);
             }, new Action1<Throwable>() {
                 @Override
@@ -442,7 +442,7 @@ public class VipPriceActivity extends LoginWXActivity {
      * Delivered on the main thread. Event 1001 reports a WeChat payment with payType 101; 1002 and
      * 1003 only close the progress dialog.
      */
-    @h_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventReceived(ActionEvent event) {
         if (event.getType() == 1001) {//微信支付成功
             payReport(101,vipType);
@@ -473,7 +473,7 @@ public class VipPriceActivity extends LoginWXActivity {
      */
     private void payReport(final int payType,int vipType) {
         addSubscription(SubscribeUtils.generate(() ->
-                Observable.just(requestManager.reportPay(getCurrentUserId(),entNo)),
+                Observable.just(requestManager.updateTradeStatus(getCurrentUserId(),entNo)),
                 (s) -> {
                     double code = ResultUtil.getResult(s, "code");
                     logInfo("vipNewPay payReport s : " + s);
@@ -515,13 +515,13 @@ public class VipPriceActivity extends LoginWXActivity {
         addSubscription(SubscribeUtils.generate(() ->
                 {
                     String curVersion = ApkResources.getVersionCode() + "";
-                    return Observable.just(requestManager.getVipInfo(userInfo.getUserId(), curVersion));
+                    return Observable.just(requestManager.getVipKey(userInfo.getUserId(), curVersion));
 
                 },
                 (s) -> {
                     logInfo("vipInfo result s : " + s);
                     VipDom vipDom = ResultUtil.getDomain(s,
-                            new VipInfoTypeToken(this).getType());
+                            new VipDomToken(this).getType());
                     if (vipDom.getCode() == 1) {
                         int vipLevel = vipDom.getData().getVipDays();
                         vipManager.setUserLevel(vipLevel);

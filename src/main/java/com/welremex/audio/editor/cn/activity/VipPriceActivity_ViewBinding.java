@@ -6,8 +6,8 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.c_2;
-import b.b.f_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -32,13 +32,13 @@ public class VipPriceActivity_ViewBinding implements Unbinder {
   public VipPriceActivity_ViewBinding(final VipPriceActivity activity, View source) {
     this.activity = activity;
 
-    activity.vipPriceListView = f_2.c(source, R.id.vip_price_list_view, "field 'vipPriceListView'", RecyclerView.class);
+    activity.vipPriceListView = Utils.findRequiredViewAsType(source, R.id.vip_price_list_view, "field 'vipPriceListView'", RecyclerView.class);
     View view;
-    view = f_2.a(source, R.id.btn_purchase, "method 'onViewClick'");
+    view = Utils.findRequiredView(source, R.id.btn_purchase, "method 'onViewClick'");
     purchaseButton = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         activity.onViewClick(v);
       }
     });

@@ -2,7 +2,7 @@ package com.welremex.audio.editor.cn.adapter;
 
 import android.widget.ImageView;
 
-import c.g.a.j.d.e_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import app.ralletia.storage.MusicListManager;
 
 import com.bumptech.glide.Glide;
@@ -38,7 +38,7 @@ public class AudioSourceAdapter extends BaseQuickAdapter<MusicInfo, BaseViewHold
     }
 
     public void deleteSound(MusicInfo musicInfo) {
-        soundManager.deleteSound(musicInfo);
+        soundManager.toggleSelected(musicInfo);
         notifyDataSetChanged();
     }
 
@@ -98,10 +98,10 @@ public class AudioSourceAdapter extends BaseQuickAdapter<MusicInfo, BaseViewHold
         ImageView imageView = helper.getView(R.id.sound_icon);
         // A cover of one byte or less counts as missing, so the placeholder icon shows.
         byte[] cover = soundManager.getCover(item.getPath());
-        Glide.e(mContext)
+        Glide.with(mContext)
                 .load(cover == null || cover.length <= 1 ? null : cover)
-                .e(R.drawable.ic_sound_2)
-                .a(e_2.e)
-                .a(imageView);
+                .placeholder(R.drawable.ic_sound_2)
+                .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                .into(imageView);
     }
 }

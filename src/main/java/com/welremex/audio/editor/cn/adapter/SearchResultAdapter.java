@@ -15,6 +15,7 @@ import java.util.LinkedList;
 import java.util.List;
 
 import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * Search result rows. Only the name view of the sound item layout is filled.

@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import c.g.a.j.d.e_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import app.ralletia.storage.MusicListManager;
 
 import com.bumptech.glide.Glide;
@@ -26,6 +26,7 @@ import java.util.List;
 import java.util.Locale;
 
 import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * Sound list with single or multiple selection. Selected rows show red text and a checked icon.
@@ -96,11 +97,11 @@ public class SoundAdapter extends BaseAdapter {
         }
         ImageView imageView = holder.iconView;
         byte[] cover = soundManager.getCover(info.getPath());
-        Glide.e(context)
+        Glide.with(context)
                 .load(cover == null || cover.length <= 1 ? null : cover)
-                .e(R.drawable.ic_sound_2)
-                .a(e_2.e)
-                .a(imageView);
+                .placeholder(R.drawable.ic_sound_2)
+                .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                .into(imageView);
 
     }
 

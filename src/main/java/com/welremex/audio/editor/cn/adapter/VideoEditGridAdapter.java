@@ -7,8 +7,10 @@ import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 
-import c.g.a.j.f.d.h_2;
-import c.g.a.n.e_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.signature.ObjectKey;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
@@ -32,7 +34,7 @@ import java.util.Date;
 public class VideoEditGridAdapter extends BaseQuickAdapter<VideoGridItem, BaseViewHolder> {
     public SimpleDateFormat dateFormat;
     public Date date;
-    public e_2 requestOptions;
+    public RequestOptions requestOptions;
     public Context context;
     public SparseArray<ActivityRoute> routes;
     public VideoEditGridAdapter(Context context) {
@@ -48,12 +50,12 @@ public class VideoEditGridAdapter extends BaseQuickAdapter<VideoGridItem, BaseVi
         // interval is 1 * 1000 * 1000 = 1,000,000. The "_1000000" suffix built in convert repeats
         // this number, so change both together.
         long interval = 1 * 1000 * 1000;
-        requestOptions = e_2.b(interval);
-        requestOptions.a(VideoDecoder.h, 3);
+        requestOptions = RequestOptions.frameOf(interval);
+        requestOptions.set(VideoDecoder.FRAME_OPTION, 3);
         // Pass-through transformation: the bitmap is returned unchanged.
-        requestOptions.b(new h_2() {
+        requestOptions.transform(new BitmapTransformation() {
             @Override
-            public Bitmap a(@NonNull BitmapPool pool, @NonNull Bitmap toTransform, int outWidth, int outHeight) {
+            public Bitmap transform(@NonNull BitmapPool pool, @NonNull Bitmap toTransform, int outWidth, int outHeight) {
                 return toTransform;
             }
 
@@ -97,14 +99,14 @@ public class VideoEditGridAdapter extends BaseQuickAdapter<VideoGridItem, BaseVi
         ImageView imageView = helper.getView(R.id.grid_item_img);
         helper.setText(R.id.grid_item_time,dateFormat.format(date));
         helper.addOnClickListener(R.id.item_root);
-        Glide.e(context)
-                .a()
+        Glide.with(context)
+                .asBitmap()
                 .load(item.getFilePath())
                 .load(item.getFilePath())
-                .a(new c.g.a.o.e_2(item.getFilePath() + "_1000000"))
-                .a(c.g.a.j.d.e_2.e)
-                .e(R.drawable.loading_image)
-                .a(requestOptions)
-                .a(imageView);
+                .signature(new ObjectKey(item.getFilePath() + "_1000000"))
+                .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                .placeholder(R.drawable.loading_image)
+                .apply(requestOptions)
+                .into(imageView);
     }
 }

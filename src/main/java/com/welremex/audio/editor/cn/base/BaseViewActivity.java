@@ -38,7 +38,7 @@ public class BaseViewActivity extends BaseActivity {
 
     @Override
     public void fire(ActionEvent actionEvent) {
-        EventBus.e().c(actionEvent);
+        EventBus.getDefault().post(actionEvent);
     }
 
     @Override

@@ -13,7 +13,7 @@ import butterknife.OnClick;
 import com.welremex.audio.editor.cn.R;
 import com.welremex.audio.editor.cn.utils.SubscribeUtils;
 
-import reactive.subscriptions.SubscriptionGroup;
+import rx.subscriptions.CompositeSubscription;
 
 import rx.Subscription;
 
@@ -27,12 +27,12 @@ public class AIAlertConfirmDialog extends BaseDialog {
     public Button btnConfirm;
 
     public View.OnClickListener successClick;
-    public SubscriptionGroup compositeSubscription;
+    public CompositeSubscription compositeSubscription;
 
     public AIAlertConfirmDialog(@NonNull Context context, View.OnClickListener successClick) {
         super(context, R.style.dialog_full);
         this.successClick = successClick;
-        this.compositeSubscription = new SubscriptionGroup();
+        this.compositeSubscription = new CompositeSubscription();
     }
 
 

@@ -9,8 +9,8 @@ import android.widget.TextView;
 import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
-import viewbind.internal.ViewClickListener;
-import viewbind.internal.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -40,31 +40,31 @@ public class AccountDeleteDialog_ViewBinding implements Unbinder {
 
     View view;
     // Each clickable view is also kept here so unbind can detach its listener.
-    view = ViewFinder.findRequiredView(source, R.id.btn_confirm, "field 'btnConfirm' and method 'onViewOnClick'");
-    target.btnConfirm = ViewFinder.castView(view, R.id.btn_confirm, "field 'btnConfirm'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btn_confirm, "field 'btnConfirm' and method 'onViewOnClick'");
+    target.btnConfirm = Utils.castView(view, R.id.btn_confirm, "field 'btnConfirm'", Button.class);
     viewConfirm = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickView) {
         target.onViewOnClick(clickView);
       }
     });
     // tvInputAlert and confirmInput are only looked up and cast. They get no click handler.
-    target.tvInputAlert = ViewFinder.findRequiredViewAsType(source, R.id.tv_input_alert, "field 'tvInputAlert'", TextView.class);
-    target.confirmInput = ViewFinder.findRequiredViewAsType(source, R.id.confirm_input, "field 'confirmInput'", EditText.class);
-    view = ViewFinder.findRequiredView(source, R.id.btn_clean_input, "field 'btnCleanInput' and method 'onViewOnClick'");
-    target.btnCleanInput = ViewFinder.castView(view, R.id.btn_clean_input, "field 'btnCleanInput'", ImageView.class);
+    target.tvInputAlert = Utils.findRequiredViewAsType(source, R.id.tv_input_alert, "field 'tvInputAlert'", TextView.class);
+    target.confirmInput = Utils.findRequiredViewAsType(source, R.id.confirm_input, "field 'confirmInput'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.btn_clean_input, "field 'btnCleanInput' and method 'onViewOnClick'");
+    target.btnCleanInput = Utils.castView(view, R.id.btn_clean_input, "field 'btnCleanInput'", ImageView.class);
     viewCleanInput = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickView) {
         target.onViewOnClick(clickView);
       }
     });
     // Cancel has no field on the dialog, so viewCancel is the only reference to it.
-    view = ViewFinder.findRequiredView(source, R.id.btn_cancel, "method 'onViewOnClick'");
+    view = Utils.findRequiredView(source, R.id.btn_cancel, "method 'onViewOnClick'");
     viewCancel = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickView) {
         target.onViewOnClick(clickView);

@@ -5,8 +5,8 @@ import android.view.View;
 import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
-import viewbind.internal.ViewClickListener;
-import viewbind.internal.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -36,26 +36,26 @@ public class AccountHandleConfirmDialog_ViewBinding implements Unbinder {
 
     View view;
     // All three buttons route to onButtonClick, which branches on the view id.
-    view = ViewFinder.findRequiredView(source, R.id.btn_confirm, "method 'onButtonClick'");
+    view = Utils.findRequiredView(source, R.id.btn_confirm, "method 'onButtonClick'");
     // Stored so unbind can detach the listener later.
     viewConfirm = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickView) {
         target.onButtonClick(clickView);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.btn_cancel, "method 'onButtonClick'");
+    view = Utils.findRequiredView(source, R.id.btn_cancel, "method 'onButtonClick'");
     viewCancel = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickView) {
         target.onButtonClick(clickView);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.btn_close, "method 'onButtonClick'");
+    view = Utils.findRequiredView(source, R.id.btn_close, "method 'onButtonClick'");
     viewClose = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickView) {
         target.onButtonClick(clickView);

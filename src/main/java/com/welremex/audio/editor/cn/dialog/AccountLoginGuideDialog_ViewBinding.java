@@ -9,7 +9,7 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 import androidx.appcompat.widget.AppCompatCheckBox;
 
-import viewbind.internal.ViewFinder;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -33,12 +33,12 @@ public class AccountLoginGuideDialog_ViewBinding implements Unbinder {
 
     // All six fields are looked up in the decor view, so setContentView must have run before this
     // constructor.
-    target.contentText = ViewFinder.findRequiredViewAsType(source, R.id.simple_content, "field 'contentText'", TextView.class);
-    target.btnCheck = ViewFinder.findRequiredViewAsType(source, R.id.btn_check, "field 'btnCheck'", AppCompatCheckBox.class);
-    target.privacyLabel = ViewFinder.findRequiredViewAsType(source, R.id.privacy_label, "field 'privacyLabel'", ViewGroup.class);
-    target.btnWechatLogin = ViewFinder.findRequiredViewAsType(source, R.id.btn_wechat_login, "field 'btnWechatLogin'", TextView.class);
-    target.tvAppInfo = ViewFinder.findRequiredViewAsType(source, R.id.tv_app_info, "field 'tvAppInfo'", TextView.class);
-    target.btnClose = ViewFinder.findRequiredViewAsType(source, R.id.btn_close, "field 'btnClose'", ImageView.class);
+    target.contentText = Utils.findRequiredViewAsType(source, R.id.simple_content, "field 'contentText'", TextView.class);
+    target.btnCheck = Utils.findRequiredViewAsType(source, R.id.btn_check, "field 'btnCheck'", AppCompatCheckBox.class);
+    target.privacyLabel = Utils.findRequiredViewAsType(source, R.id.privacy_label, "field 'privacyLabel'", ViewGroup.class);
+    target.btnWechatLogin = Utils.findRequiredViewAsType(source, R.id.btn_wechat_login, "field 'btnWechatLogin'", TextView.class);
+    target.tvAppInfo = Utils.findRequiredViewAsType(source, R.id.tv_app_info, "field 'tvAppInfo'", TextView.class);
+    target.btnClose = Utils.findRequiredViewAsType(source, R.id.btn_close, "field 'btnClose'", ImageView.class);
   }
 
   @Override

@@ -5,8 +5,8 @@ import android.view.View;
 import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
-import viewbind.internal.ViewClickListener;
-import viewbind.internal.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -36,25 +36,25 @@ public class ApprovalDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = ViewFinder.findRequiredView(source, R.id.btn_approval, "method 'onViewClick'");
+    view = Utils.findRequiredView(source, R.id.btn_approval, "method 'onViewClick'");
     viewApproval = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickView) {
         target.onViewClick(clickView);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.btn_cancel, "method 'onViewClick'");
+    view = Utils.findRequiredView(source, R.id.btn_cancel, "method 'onViewClick'");
     viewCancel = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickView) {
         target.onViewClick(clickView);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.btn_commit, "method 'onViewClick'");
+    view = Utils.findRequiredView(source, R.id.btn_commit, "method 'onViewClick'");
     viewCommit = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickView) {
         target.onViewClick(clickView);

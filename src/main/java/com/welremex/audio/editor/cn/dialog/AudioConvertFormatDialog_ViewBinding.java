@@ -31,7 +31,7 @@ public class AudioConvertFormatDialog_ViewBinding implements Unbinder {
     public AudioConvertFormatDialog_ViewBinding(final AudioConvertFormatDialog target, View source) {
         this.target = target;
 
-        target.formatList = Utils.c(source, R.id.format_list, "field 'formatList'", ListView.class);
+        target.formatList = Utils.findRequiredViewAsType(source, R.id.format_list, "field 'formatList'", ListView.class);
         View view;
         view = Utils.findRequiredView(source, R.id.btn_close, "method 'onViewClick'");
         closeButton = view;

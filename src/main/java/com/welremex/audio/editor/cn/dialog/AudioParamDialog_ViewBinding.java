@@ -31,7 +31,7 @@ public class AudioParamDialog_ViewBinding implements Unbinder {
     public AudioParamDialog_ViewBinding(final AudioParamDialog target, View source) {
         this.target = target;
 
-        target.separationList = Utils.c(source, R.id.separation_list, "field 'separationList'", ListView.class);
+        target.separationList = Utils.findRequiredViewAsType(source, R.id.separation_list, "field 'separationList'", ListView.class);
         View view;
         view = Utils.findRequiredView(source, R.id.btn_close, "method 'onViewClick'");
         closeButton = view;

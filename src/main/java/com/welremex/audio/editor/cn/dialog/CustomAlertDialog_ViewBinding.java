@@ -32,8 +32,8 @@ public class CustomAlertDialog_ViewBinding implements Unbinder {
     public CustomAlertDialog_ViewBinding(final CustomAlertDialog target, View source) {
         this.target = target;
 
-        target.alertTextView = Utils.c(source, R.id.alert_content, "field 'alertTextView'", TextView.class);
-        target.alertTitleTextView = Utils.c(source, R.id.alert_title, "field 'alertTitleTextView'", TextView.class);
+        target.alertTextView = Utils.findRequiredViewAsType(source, R.id.alert_content, "field 'alertTextView'", TextView.class);
+        target.alertTitleTextView = Utils.findRequiredViewAsType(source, R.id.alert_title, "field 'alertTitleTextView'", TextView.class);
         View view;
         view = Utils.findRequiredView(source, R.id.btn_close, "method 'onCloseClick'");
         closeButton = view;

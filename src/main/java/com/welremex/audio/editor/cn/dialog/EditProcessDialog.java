@@ -14,9 +14,9 @@ import butterknife.BindView;
 
 import com.github.ybq.android.spinkit.style.FoldingCube;
 import com.welremex.audio.editor.cn.R;
-import com.transitionseverywhere.Fade;
-import com.transitionseverywhere.TransitionManager;
-import com.transitionseverywhere.TransitionSet;
+import android.transition.Fade;
+import android.transition.TransitionManager;
+import android.transition.TransitionSet;
 
 import java.util.Arrays;
 import java.util.LinkedList;
@@ -69,7 +69,7 @@ public class EditProcessDialog extends BaseDialog implements View.OnClickListene
     private void initWidget(){
 
         foldingCube = new FoldingCube();
-        foldingCube.b(getContext().getResources().getColor(R.color.colorPrimary));
+        foldingCube.setColor(getContext().getResources().getColor(R.color.colorPrimary));
         progressAnima.setImageDrawable(foldingCube);
         editProgressBar.setMax(100);
         // Copied into a LinkedList because Arrays.asList gives a fixed-size list and addAlertMsg
@@ -98,10 +98,10 @@ public class EditProcessDialog extends BaseDialog implements View.OnClickListene
     private void updateAlertAnim(boolean show){
         TransitionSet transitionSet = new TransitionSet();
         Fade fade = new Fade();
-        fade.a(alert_content);
-        transitionSet.b(fade);
-        transitionSet.e(TransitionSet.ORDERING_TOGETHER);
-        transitionSet.a(500L);
+        fade.addTarget(alert_content);
+        transitionSet.addTransition(fade);
+        transitionSet.setOrdering(TransitionSet.ORDERING_TOGETHER);
+        transitionSet.setDuration(500L);
         TransitionManager.beginDelayedTransition(transitionGroup, transitionSet);
         alert_content.setVisibility(show ? View.VISIBLE : View.INVISIBLE);
     }

@@ -31,11 +31,11 @@ public class EditProcessDialog_ViewBinding implements Unbinder {
     public EditProcessDialog_ViewBinding(EditProcessDialog target, View source) {
         this.target = target;
 
-        target.alert_content = Utils.c(source, R.id.alert_text, "field 'alert_content'", TextView.class);
-        target.progressAnima = Utils.c(source, R.id.progress_animation, "field 'progressAnima'", ImageView.class);
-        target.editProgressBar = Utils.c(source, R.id.edit_progress_bar, "field 'editProgressBar'", ProgressBar.class);
-        target.editProgressText = Utils.c(source, R.id.edit_progress_text, "field 'editProgressText'", TextView.class);
-        target.transitionGroup = Utils.c(source, R.id.transition_group, "field 'transitionGroup'", ViewGroup.class);
+        target.alert_content = Utils.findRequiredViewAsType(source, R.id.alert_text, "field 'alert_content'", TextView.class);
+        target.progressAnima = Utils.findRequiredViewAsType(source, R.id.progress_animation, "field 'progressAnima'", ImageView.class);
+        target.editProgressBar = Utils.findRequiredViewAsType(source, R.id.edit_progress_bar, "field 'editProgressBar'", ProgressBar.class);
+        target.editProgressText = Utils.findRequiredViewAsType(source, R.id.edit_progress_text, "field 'editProgressText'", TextView.class);
+        target.transitionGroup = Utils.findRequiredViewAsType(source, R.id.transition_group, "field 'transitionGroup'", ViewGroup.class);
     }
 
     @Override

@@ -22,7 +22,7 @@ import com.welremex.audio.editor.cn.impl.SoundSelectListener;
 
 import java.util.concurrent.TimeUnit;
 
-import l.l.c_2;
+import rx.schedulers.Schedulers;
 
 import rx.Observable;
 import rx.Subscription;
@@ -195,9 +195,9 @@ public class MusicDetailsDialog extends BaseDialog {
 
     private void updatePlayState(){
 
-        subscription = Observable.q(1000L, TimeUnit.MICROSECONDS)
-                .d(c_2.f())
-                .g(l -> {
+        subscription = Observable.interval(1000L, TimeUnit.MICROSECONDS)
+                .subscribeOn(Schedulers.io())
+                .subscribe(l -> {
                     handler.post(runable);
                 });
     }

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import c.p.c.a.a.e.c_2;
+import com.github.ybq.android.spinkit.style.CubeGrid;
 
 import com.welremex.audio.editor.cn.R;
 
@@ -31,7 +31,7 @@ public class RequestDialog extends BaseDialog {
     public static final String[] points = {".", "..", "..."};
     public List<String> pointList;
     public int index;
-    public c_2 cubeGrid;
+    public CubeGrid cubeGrid;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -52,8 +52,8 @@ public class RequestDialog extends BaseDialog {
 
 
     private void initWidget() {
-        cubeGrid = new c_2();
-        cubeGrid.b(getContext().getResources().getColor(R.color.colorPrimary));
+        cubeGrid = new CubeGrid();
+        cubeGrid.setColor(getContext().getResources().getColor(R.color.colorPrimary));
         animatiomImg.setImageDrawable(cubeGrid);
 
         // A copy of the shared static array, so the static points array is never modified here.

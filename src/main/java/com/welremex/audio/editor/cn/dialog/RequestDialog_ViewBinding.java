@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
-import b.b.f_2;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -30,8 +30,8 @@ public class RequestDialog_ViewBinding implements Unbinder {
   public RequestDialog_ViewBinding(RequestDialog target, View source) {
     this.target = target;
 
-    target.animatiomImg = f_2.c(source, R.id.animation_img, "field 'animatiomImg'", ImageView.class);
-    target.contentText = f_2.c(source, R.id.content_text, "field 'contentText'", TextView.class);
+    target.animatiomImg = Utils.findRequiredViewAsType(source, R.id.animation_img, "field 'animatiomImg'", ImageView.class);
+    target.contentText = Utils.findRequiredViewAsType(source, R.id.content_text, "field 'contentText'", TextView.class);
   }
 
   @Override

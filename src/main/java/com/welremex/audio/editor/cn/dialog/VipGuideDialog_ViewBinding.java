@@ -7,8 +7,8 @@ import android.widget.TextView;
 import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
-import b.b.c_2;
-import b.b.f_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -36,49 +36,49 @@ public class VipGuideDialog_ViewBinding implements Unbinder {
     public VipGuideDialog_ViewBinding(final VipGuideDialog target, View source)
     {
         this.target = target;
-        target.tvContent = f_2.c(source, R.id.tv_content, "field 'tvContent'", TextView.class);
+        target.tvContent = Utils.findRequiredViewAsType(source, R.id.tv_content, "field 'tvContent'", TextView.class);
         // Both buttons below are assigned to a dialog field and also wired to onViewClick. The
         // close and go-VIP buttons are wired only, with no field.
-        View view = f_2.a(source, R.id.btn_watch_video, "field 'btnWatchVideo' and method 'onViewClick'");
-        target.btnWatchVideo = f_2.a(view, R.id.btn_watch_video, "field 'btnWatchVideo'", Button.class);
+        View view = Utils.findRequiredView(source, R.id.btn_watch_video, "field 'btnWatchVideo' and method 'onViewClick'");
+        target.btnWatchVideo = Utils.castView(view, R.id.btn_watch_video, "field 'btnWatchVideo'", Button.class);
         watchVideoView = view;
         // Each anonymous listener captures the final target, so the view keeps the dialog
         // reachable until unbind() removes the listener.
-        view.setOnClickListener(new c_2()
+        view.setOnClickListener(new DebouncingOnClickListener()
         {
             @Override
-            public void a(View clickedView)
+            public void doClick(View clickedView)
             {
                 target.onViewClick(clickedView);
             }
         });
-        view = f_2.a(source, R.id.btn_go_login, "field 'btnGoLogin' and method 'onViewClick'");
-        target.btnGoLogin = f_2.a(view, R.id.btn_go_login, "field 'btnGoLogin'", Button.class);
+        view = Utils.findRequiredView(source, R.id.btn_go_login, "field 'btnGoLogin' and method 'onViewClick'");
+        target.btnGoLogin = Utils.castView(view, R.id.btn_go_login, "field 'btnGoLogin'", Button.class);
         goLoginView = view;
-        view.setOnClickListener(new c_2()
+        view.setOnClickListener(new DebouncingOnClickListener()
         {
             @Override
-            public void a(View clickedView)
+            public void doClick(View clickedView)
             {
                 target.onViewClick(clickedView);
             }
         });
-        view = f_2.a(source, R.id.btn_close, "method 'onViewClick'");
+        view = Utils.findRequiredView(source, R.id.btn_close, "method 'onViewClick'");
         closeView = view;
-        view.setOnClickListener(new c_2()
+        view.setOnClickListener(new DebouncingOnClickListener()
         {
             @Override
-            public void a(View clickedView)
+            public void doClick(View clickedView)
             {
                 target.onViewClick(clickedView);
             }
         });
-        view = f_2.a(source, R.id.btn_go_vip, "method 'onViewClick'");
+        view = Utils.findRequiredView(source, R.id.btn_go_vip, "method 'onViewClick'");
         goVipView = view;
-        view.setOnClickListener(new c_2()
+        view.setOnClickListener(new DebouncingOnClickListener()
         {
             @Override
-            public void a(View clickedView)
+            public void doClick(View clickedView)
             {
                 target.onViewClick(clickedView);
             }

@@ -5,8 +5,8 @@ import android.view.View;
 import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
-import b.b.c_2;
-import b.b.f_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -32,21 +32,21 @@ public class VipPayMentDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = f_2.a(source, R.id.btn_alipay, "method 'onViewClick'");
+    view = Utils.findRequiredView(source, R.id.btn_alipay, "method 'onViewClick'");
     alipayView = view;
     // The listener captures the final target, so the button keeps the dialog reachable until
     // unbind() runs.
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         target.onViewClick(clickedView);
       }
     });
-    view = f_2.a(source, R.id.btn_wechat_pay, "method 'onViewClick'");
+    view = Utils.findRequiredView(source, R.id.btn_wechat_pay, "method 'onViewClick'");
     wechatPayView = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         target.onViewClick(clickedView);
       }
     });

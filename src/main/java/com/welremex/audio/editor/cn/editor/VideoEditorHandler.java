@@ -2,7 +2,7 @@ package com.welremex.audio.editor.cn.editor;
 
 import android.content.Context;
 
-import app.audio.ffmpeg.EditTaskListener;
+import app.ralletia.callback.EditorErrorCallback;
 import app.audio.ffmpeg.FfmpegRunner;
 import app.audio.ffmpeg.VideoEditHelper;
 
@@ -165,7 +165,7 @@ public class VideoEditorHandler {
     subscriptions.add(subscription);
   }
 
-  public void runEditorCallbackWithError(EditTaskListener editTaskListener) {
+  public void runEditorCallbackWithError(EditorErrorCallback editTaskListener) {
     if (editTaskListener == null) {
       return;
     }
@@ -190,7 +190,7 @@ public class VideoEditorHandler {
 
   }
 
-  public void runCommand(EditCommand command, EditorCallBack3 callBack) {
+  public void executeCommand(String command, EditorCallBack3 callBack) {
     if (callBack == null) {
       return;
     }

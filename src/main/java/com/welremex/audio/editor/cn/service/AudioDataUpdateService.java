@@ -50,7 +50,7 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 
-import l.o.b_2;
+import rx.subscriptions.CompositeSubscription;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -80,7 +80,7 @@ public class AudioDataUpdateService extends Service implements DebugLogger, Audi
 
     public MediaMetadataRetriever mediaMetadataRetriever;
 
-    public b_2 compositeSubscription;
+    public CompositeSubscription compositeSubscription;
     public AudioUpdateObserver audioUpdateObserver;
 
     public MusicListManager soundManager;//存放所有扫描到的音频文件的列表
@@ -107,7 +107,7 @@ public class AudioDataUpdateService extends Service implements DebugLogger, Audi
         soundManager = BeanFactory.getBean(MusicListManager.class);
         mediaMetadataRetriever = new MediaMetadataRetriever();
         albumMapData = new HashMap<>();
-        compositeSubscription = new b_2();
+        compositeSubscription = new CompositeSubscription();
 
         isScanning = false;
     }
@@ -166,7 +166,7 @@ public class AudioDataUpdateService extends Service implements DebugLogger, Audi
         logInfo(AudioDataUpdateService.class + " destroy");
         if (compositeSubscription != null) {
             compositeSubscription.unsubscribe();
-            compositeSubscription.a();
+            compositeSubscription.clear();
         }
     }
 
@@ -342,7 +342,7 @@ public class AudioDataUpdateService extends Service implements DebugLogger, Audi
                 if (list != null) {
                     // Only a non-null list replaces the manager's data.
                     soundManager.setData(list, albumMapData);
-                    EventBus.e().c(new ActionEvent(301));
+                    EventBus.getDefault().post(new ActionEvent(301));
                 }
             }
         }, new Action1<Throwable>() {
@@ -357,6 +357,6 @@ public class AudioDataUpdateService extends Service implements DebugLogger, Audi
         });
 
         // Kept in compositeSubscription so onDestroy can release it.
-        compositeSubscription.a(subscription);
+        compositeSubscription.add(subscription);
     }
 }

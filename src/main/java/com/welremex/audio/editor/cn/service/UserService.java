@@ -29,7 +29,7 @@ import com.welremex.audio.editor.cn.utils.SubscribeUtils;
 
 import org.slf4j.LoggerFactory;
 
-import l.o.b_2;
+import rx.subscriptions.CompositeSubscription;
 
 import org.slf4j.Logger;
 
@@ -48,7 +48,7 @@ public class UserService extends Service implements  DebugLogger {
     public Logger logger = LoggerFactory.getLogger(UserService.class);
     public UserConfig userManager;
     public LicenseManager vipManager;
-    public b_2 compositeSubscription;
+    public CompositeSubscription compositeSubscription;
     public String fakeTotalData = "{\"code\":1,\"data\":{\"content\":[{\"id\":5,\"status\":2,\"entNo\":\"d6b4a5763f9344eab89769445020013b\",\"tradeNo\":\"010603212614278\",\"orderType\":1,\"payType\":0,\"lastDays\":0,\"fee\":2,\"userId\":1,\"packageName\":\"com.shl.takethatfun.cn\",\"payTime\":1546716110000,\"callbackTime\":1546928081000,\"c_time\":1546716043000},{\"id\":4,\"status\":3,\"entNo\":\"64b47bc630ca401aafcbfb6a6f0277b8\",\"tradeNo\":\"0106031931-2086\",\"orderType\":3,\"payType\":0,\"lastDays\":0,\"fee\":138,\"userId\":1,\"packageName\":\"com.shl.takethatfun.cn\",\"payTime\":1546715992000,\"callbackTime\":1546928341000,\"c_time\":1546715971000},{\"id\":3,\"status\":3,\"entNo\":\"df636f39088d43b9bcfc508dc9eb078a\",\"tradeNo\":\"0106031744-8613\",\"orderType\":0,\"payType\":0,\"lastDays\":0,\"fee\":2,\"userId\":1,\"packageName\":\"com.shl.takethatfun.cn\",\"payTime\":1546715883000,\"callbackTime\":1546928416000,\"c_time\":1546715840000},{\"id\":2,\"status\":3,\"entNo\":\"67c47ef79eda4857838ed1334ade1225\",\"tradeNo\":\"0106031631-8173\",\"orderType\":2,\"payType\":0,\"lastDays\":0,\"fee\":38,\"userId\":1,\"packageName\":\"com.shl.takethatfun.cn\",\"payTime\":1546715810000,\"callbackTime\":1546928432000,\"c_time\":1546715734000},{\"id\":6,\"status\":3,\"entNo\":\"67c47ef79eda4857838ed1334ade1225\",\"tradeNo\":\"0106031631-8173\",\"orderType\":2,\"payType\":0,\"lastDays\":0,\"fee\":38,\"userId\":1,\"packageName\":\"com.shl.takethatfun.cn\",\"payTime\":1546715810000,\"callbackTime\":1546928432000,\"c_time\":1546715734000},{\"id\":7,\"status\":3,\"entNo\":\"67c47ef79eda4857838ed1334ade1225\",\"tradeNo\":\"0106031631-8173\",\"orderType\":2,\"payType\":0,\"lastDays\":0,\"fee\":38,\"userId\":1,\"packageName\":\"com.shl.takethatfun.cn\",\"payTime\":1546715810000,\"callbackTime\":1546928432000,\"c_time\":1546715734000},{\"id\":8,\"status\":3,\"entNo\":\"67c47ef79eda4857838ed1334ade1225\",\"tradeNo\":\"0106031631-8173\",\"orderType\":2,\"payType\":0,\"lastDays\":0,\"fee\":38,\"userId\":1,\"packageName\":\"com.shl.takethatfun.cn\",\"payTime\":1546715810000,\"callbackTime\":1546928432000,\"c_time\":1546715734000},{\"id\":9,\"status\":3,\"entNo\":\"67c47ef79eda4857838ed1334ade1225\",\"tradeNo\":\"0106031631-8173\",\"orderType\":2,\"payType\":0,\"lastDays\":0,\"fee\":38,\"userId\":1,\"packageName\":\"com.shl.takethatfun.cn\",\"payTime\":1546715810000,\"callbackTime\":1546928432000,\"c_time\":1546715734000},{\"id\":10,\"status\":3,\"entNo\":\"67c47ef79eda4857838ed1334ade1225\",\"tradeNo\":\"0106031631-8173\",\"orderType\":2,\"payType\":0,\"lastDays\":0,\"fee\":38,\"userId\":1,\"packageName\":\"com.shl.takethatfun.cn\",\"payTime\":1546715810000,\"callbackTime\":1546928432000,\"c_time\":1546715734000},{\"id\":1,\"status\":3,\"entNo\":\"059c1b8ff8b14dfc94a7730a5d7a0d43\",\"tradeNo\":\"0106031447-1543\",\"orderType\":1,\"payType\":0,\"lastDays\":0,\"fee\":16,\"userId\":1,\"packageName\":\"com.shl.takethatfun.cn\",\"payTime\":1546715706000,\"callbackTime\":1546928442000,\"c_time\":1546715687000}],\"last\":true,\"totalPages\":1,\"totalElements\":5,\"numberOfElements\":5,\"first\":true,\"size\":10,\"number\":0}}";
 
 
@@ -85,7 +85,7 @@ public class UserService extends Service implements  DebugLogger {
             @Override
             public Observable<String> call() {
                 String versionCode = "" + ApkResources.getVersionCode();
-                String s = requestManager.getVipInfo(user.getUserId(), versionCode);
+                String s = requestManager.getVipKey(user.getUserId(), versionCode);
                 return Observable.just(s);
             }
         }, new Action1<String>() {
@@ -108,7 +108,7 @@ public class UserService extends Service implements  DebugLogger {
                 logger.error(throwable.getMessage());
             }
         });
-        compositeSubscription.a(subscription);
+        compositeSubscription.add(subscription);
     }
 
     /**
@@ -169,7 +169,7 @@ public class UserService extends Service implements  DebugLogger {
                 logger.error(throwable.getMessage());
             }
         });
-        compositeSubscription.a(subscription);
+        compositeSubscription.add(subscription);
     }
 
     @Override
@@ -199,7 +199,7 @@ public class UserService extends Service implements  DebugLogger {
         requestManager = BeanFactory.getBean(ApiClient.class);
         userManager = BeanFactory.getBean(UserConfig.class);
         vipManager = BeanFactory.getBean(LicenseManager.class);
-        compositeSubscription = new b_2();
+        compositeSubscription = new CompositeSubscription();
         autoLogin();
         return super.onStartCommand(intent, flags, startId);
     }

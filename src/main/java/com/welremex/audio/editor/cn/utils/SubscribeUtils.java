@@ -10,7 +10,8 @@ import java.io.PrintWriter;
 import java.io.StringWriter;
 import java.util.concurrent.TimeUnit;
 
-import l.l.c_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import org.slf4j.Logger;
 
@@ -29,10 +30,10 @@ public class SubscribeUtils {
      * only outside debug builds.
      */
     public static Subscription counter(int count, Action1<Long> as) {
-        return Observable.c(0, 1, TimeUnit.SECONDS)
-                .j(count + 1)
-                .d(c_2.f())
-                .a(l.d.e.a.b())
+        return Observable.interval(0, 1, TimeUnit.SECONDS)
+                .take(count + 1)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
 
                 .subscribe(as,
                         new Action1<Throwable>() {
@@ -58,9 +59,9 @@ public class SubscribeUtils {
     public static Subscription doOnUIThread(Action0 as) {
         return Observable
                 .just(true)
-                .d(c_2.f())
-                .a(l.d.e.a.b())
-                .b(as)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnCompleted(as)
                 .subscribe();
     }
 
@@ -70,10 +71,10 @@ public class SubscribeUtils {
     public static Subscription doOnUIThreadDelayed(Action0 as, long time) {
         return Observable
                 .just(true)
-                .c(time, TimeUnit.MILLISECONDS)
-                .d(c_2.f())
-                .a(l.d.e.a.b())
-                .b(as)
+                .delay(time, TimeUnit.MILLISECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnCompleted(as)
                 .subscribe();
     }
 
@@ -83,8 +84,8 @@ public class SubscribeUtils {
      */
     public static <T> Subscription generate(Func0<Observable<T>> troo, Action1<T> as) {
         return Observable.defer(troo)
-                .d(c_2.f())
-                .a(l.d.e.a.b())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
 
                 .subscribe(as, new Action1<Throwable>() {
                     @Override
@@ -105,10 +106,10 @@ public class SubscribeUtils {
     }
 
     public static Subscription interval(Action1<Long> as, long interval, TimeUnit unit) {
-        return Observable.q(interval, unit)
-                .a(100000L)
-                .d(c_2.f())
-                .a(l.d.e.a.b())
+        return Observable.interval(interval, unit)
+                .onBackpressureBuffer(100000L)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(as, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
@@ -131,8 +132,8 @@ public class SubscribeUtils {
      */
     public static <T> Subscription generate(Func0<Observable<T>> troo, Action1<T> ao, Action1<Throwable> eo) {
         return Observable.defer(troo)
-                .d(c_2.f())
-                .a(l.d.e.a.b())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
 
                 .subscribe(ao, eo);
     }

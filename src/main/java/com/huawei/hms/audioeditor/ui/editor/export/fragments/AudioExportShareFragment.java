@@ -13,7 +13,6 @@ import com.huawei.hms.audioeditor.ui.R;
 import com.huawei.hms.audioeditor.ui.common.BaseFragment;
 import com.huawei.hms.audioeditor.ui.common.listener.OnClickRepeatedListener;
 import com.huawei.hms.audioeditor.ui.editor.export.adapter.AudioExportRecyclerViewAdapter;
-import com.huawei.hms.audioeditor.ui.util.LogMessageBuilder;
 
 /**
  * Suppresses the lint warning for the log tag, which is longer than 23 characters.
@@ -67,7 +66,7 @@ public class AudioExportShareFragment extends BaseFragment {
             // musicPath stays null when no arguments are supplied or the "musicPath" key is
             // absent.
             musicPath = getArguments().getString("musicPath");
-            Log.i("AudioExportShareFragment", LogMessageBuilder.create("onCreate: musicPath==").append(musicPath).toString());
+            Log.i("AudioExportShareFragment", new StringBuilder("onCreate: musicPath==").append(musicPath).toString());
         }
     }
 

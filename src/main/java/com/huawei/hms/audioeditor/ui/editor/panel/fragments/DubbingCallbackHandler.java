@@ -11,13 +11,13 @@ import com.huawei.hms.audioeditor.sdk.engine.dubbing.HAEAiDubbingCallback;
 import com.huawei.hms.audioeditor.sdk.engine.dubbing.HAEAiDubbingError;
 import com.huawei.hms.audioeditor.sdk.engine.dubbing.HAEAiDubbingSpeaker;
 import com.huawei.hms.audioeditor.sdk.engine.dubbing.HAEAiDubbingWarn;
+import com.huawei.hms.audioeditor.sdk.util.FileUtil;
 import com.huawei.hms.audioeditor.sdk.util.SmartLog;
 import com.huawei.hms.audioeditor.ui.R;
 import com.huawei.hms.audioeditor.ui.bean.SelectableItem;
-import com.huawei.hms.audioeditor.ui.common.utils.AudioConvertUtil;
 import com.huawei.hms.audioeditor.ui.common.utils.AudioFileUtil;
 import com.huawei.hms.audioeditor.ui.common.utils.TextStyleUtils;
-import com.huawei.hms.audioeditor.ui.util.DensityUtil;
+import com.huawei.hms.audioeditor.ui.support.DensityUtil;
 
 import java.util.List;
 
@@ -186,8 +186,8 @@ public class DubbingCallbackHandler implements HAEAiDubbingCallback {
             // 如果正在试听，则停止试听，将生成的PCM音频文件转换成WAV文件，并添加到列表中
             if (AudioTextToSpeechPanelFragment.isAuditionPending(this.ttsFragment) && !isInterrupted) {
                 AudioTextToSpeechPanelFragment.getAudioPlayer(this.ttsFragment).stop();
-                String savePath = AudioConvertUtil.pcmToWav(pcmFilePath, DensityUtil.
-                        getAudioFilePath(taskId, ".wav", this.ttsFragment.getActivity()), 16000, 16, 2);
+                String savePath = FileUtil.convertPcm2Wav(pcmFilePath, DensityUtil.
+                        getAudioFilePath(taskId, ".wav", this.ttsFragment.getActivity()), 16000, 2, 16);
                 if (!TextUtils.isEmpty(savePath)) {
                     String[] saveFilePath = savePath.split("\\/");
                     String path = savePath.split("\\/")[saveFilePath.length - 1];

@@ -4,8 +4,7 @@ import android.widget.SeekBar;
 
 import com.huawei.hms.audioeditor.ui.R;
 import com.huawei.hms.audioeditor.ui.common.utils.DigitalLocal;
-import com.huawei.hms.audioeditor.ui.util.DensityUtil;
-import com.huawei.hms.audioeditor.ui.util.LogMessageBuilder;
+import com.huawei.hms.audioeditor.ui.support.DensityUtil;
 
 /**
  * 用于处理速率进度条改变事件的监听
@@ -29,7 +28,7 @@ public class SpeedSeekBarListener implements SeekBar.OnSeekBarChangeListener {
         AudioTextToSpeechPanelFragment.setSpeedValue(this.speedFragment,speedValue);
 
         if (DensityUtil.useLocalizedFormat()) {
-            AudioTextToSpeechPanelFragment.getSpeedValueView(this.speedFragment).setText(LogMessageBuilder.begin("").append(DigitalLocal.format(speed)).toString());
+            AudioTextToSpeechPanelFragment.getSpeedValueView(this.speedFragment).setText(new StringBuilder("").append(DigitalLocal.format(speed)).toString());
         } else {
             AudioTextToSpeechPanelFragment.getSpeedValueView(this.speedFragment).setText(DigitalLocal.format(speed) + "");
         }

@@ -20,7 +20,7 @@ public class TtsDownloadCallback implements DownloadCallback {
     }
 
     private void dismissLoading() {
-        ((AudioClipsActivity) AudioSpaceRenderPanelFragment.getCleanupActivity(downloadFragment)).dismissLoading();
+        ((AudioClipsActivity) AudioSpaceRenderPanelFragment.getHostActivity(downloadFragment)).hideLoading();
     }
 
     @Override
@@ -36,7 +36,7 @@ public class TtsDownloadCallback implements DownloadCallback {
     @Override
     public void onDownloadSuccess() {
         // 隐藏加载动画
-        ((AudioClipsActivity) AudioSpaceRenderPanelFragment.getClipsActivity(downloadFragment)).hideLoading();
+        ((AudioClipsActivity) AudioSpaceRenderPanelFragment.getHostActivity(downloadFragment)).hideLoading();
         // 标记下载完成
         AudioSpaceRenderPanelFragment.setDownloadFinished(downloadFragment, true);
     }
@@ -51,7 +51,7 @@ public class TtsDownloadCallback implements DownloadCallback {
     @Override
     public void onError(String errorCode, String errorMessage) {
         // 获取当前 activity，并隐藏加载动画
-        ((AudioClipsActivity) AudioSpaceRenderPanelFragment.getErrorActivity(downloadFragment)).hideLoading();
+        ((AudioClipsActivity) AudioSpaceRenderPanelFragment.getHostActivity(downloadFragment)).hideLoading();
         // 通过 NavController 导航到 RalleTiaMenuFragment
         AudioSpaceRenderPanelFragment.getNavController(downloadFragment).navigate(R.id.ralleTiaMenuFragment);
         // 判断错误码是否为4005
@@ -59,7 +59,7 @@ public class TtsDownloadCallback implements DownloadCallback {
             // 错误码为4005时的提示信息
             String message = String.format(Locale.ROOT, downloadFragment.getString(R.string.text_to_audio_error_7));
             // 显示弹窗
-            TextStyleUtils.makeToast(AudioSpaceRenderPanelFragment.getToastContext(downloadFragment),message,0).show();
+            TextStyleUtils.makeToast(downloadFragment.getContext(),message,0).show();
         } else {
             // 如果错误为其他类型，则根据网络连接状态显示相应提示信息
             if (!NetworkUtil.isNetworkConnected()) {

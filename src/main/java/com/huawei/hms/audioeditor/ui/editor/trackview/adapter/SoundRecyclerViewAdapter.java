@@ -16,8 +16,8 @@ import com.huawei.hms.audioeditor.sdk.util.SmartLog;
 import com.huawei.hms.audioeditor.ui.R;
 import com.huawei.hms.audioeditor.ui.common.listener.OnClickRepeatedListener;
 import com.huawei.hms.audioeditor.ui.common.utils.DigitalLocal;
-import com.huawei.hms.audioeditor.ui.core.AudioEditor;
-import com.huawei.hms.audioeditor.ui.core.DensityUtil;
+import com.huawei.hms.audioeditor.ui.support.AudioEditor;
+import com.huawei.hms.audioeditor.ui.support.DensityUtil;
 import com.huawei.hms.audioeditor.ui.core.TrackDataSource;
 import com.huawei.hms.audioeditor.ui.editor.trackview.view.LaneSelectListener;
 import com.huawei.hms.audioeditor.ui.editor.trackview.view.NormalLineView;
@@ -153,13 +153,13 @@ public class SoundRecyclerViewAdapter extends RecyclerView.Adapter {
                 TrackViewFrameLayout itemView = (TrackViewFrameLayout) mHolder.itemView;
                 // The frame keeps the lane's timeline index, which can differ from the adapter
                 // position.
-                itemView.setLaneIndex(nextItem.lane.index);
+                itemView.setSelectedIndex(nextItem.lane.index);
                 HAEAudioLane lane = audioEditor.getTimeLine().getAudioLane(nextItem.lane.index);
                 List<HAEAsset> assetsList = nextItem.lane.assets;
                 // A lane with no assets gets no head, and the else branch removes any head already
                 // attached.
                 if (assetsList != null && assetsList.size() > 0) {
-                    if (itemView.getViewType() == 2) {
+                    if (itemView.getMode() == 2) {
                         if (lane != null) {
                             // If an earlier bind already added a head as child 0, it is updated in
                             // place so a second head is not stacked on top.
@@ -247,10 +247,10 @@ public class SoundRecyclerViewAdapter extends RecyclerView.Adapter {
         LinearLayout view = (LinearLayout) LayoutInflater.from(activity)
                 .inflate(R.layout.lane_head_view, null, false);
 
-        int h = DensityUtil.dp2px(48.0F);
-        int height = DensityUtil.dp2px(20.0F);
+        int h = DensityUtil.dip2Px(48.0F);
+        int height = DensityUtil.dip2Px(20.0F);
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(h, height);
-        int m = DensityUtil.dp2px(14.0F);
+        int m = DensityUtil.dip2Px(14.0F);
         // The top margin is 14dp, but the other three margins are 1 raw pixel, not dp.
         lp.setMargins(1, m, 1, 1);
         view.setLayoutParams(lp);

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.huawei.hms.audioeditor.sdk.asset.HAEAudioAsset;
-import com.huawei.hms.audioeditor.ui.core.AudioEditor;
+import com.huawei.hms.audioeditor.ui.support.AudioEditor;
 import com.huawei.hms.audioeditor.ui.editor.trackview.view.TrackViewFrameLayout;
 import com.huawei.hms.audioeditor.ui.editor.trackview.view.WaveMasterTrackView;
 

@@ -27,7 +27,7 @@ public class TimelineAccessibilityDelegate extends View.AccessibilityDelegate {
 
         // Refreshes the current time from the player before the description is built.
         EditPreviewFragment.setCurrentTime(fragment,
-                EditPreviewFragment.getEditorHelper(fragment).getPlayerController().getCurrentTime());
+                EditPreviewFragment.getAudioEditor(fragment).getTimeLine().getCurrentTime());
 
         // Minutes and seconds use separate plural strings; the integer count picks the plural
         // form, and the formatted value is what is spoken.

@@ -21,18 +21,18 @@ public class TimelineScrollListener extends RecyclerView.OnScrollListener {
         }
         // 刷新页面数据
         if (EditPreviewFragment.getScrollPositionModel(fragment).getLiveData() == null
-                || EditPreviewFragment.getScrollOffsetModel(fragment).getLiveData().getValue() == null) {
+                || EditPreviewFragment.getScrollPositionModel(fragment).getLiveData().getValue() == null) {
         } else {
             // The saved position is reapplied only when its live data holds a value.
             EditPreviewFragment.scrollToPosition(fragment,
-                    EditPreviewFragment.getScrollIndexModel(fragment).getLiveData().getValue(), true);
+                    EditPreviewFragment.getScrollPositionModel(fragment).getLiveData().getValue(), true);
         }
         if (EditPreviewFragment.getZoomModel(fragment).getZoomLiveData() == null
-                || EditPreviewFragment.getZoomLevelModel(fragment).getZoomLiveData().getValue() == null) {
+                || EditPreviewFragment.getZoomModel(fragment).getZoomLiveData().getValue() == null) {
         } else {
             // The stored zoom is reapplied only when one has been set.
             EditPreviewFragment.setZoom(fragment,
-                    EditPreviewFragment.getZoomDataModel(fragment).getZoomLiveData().getValue());
+                    EditPreviewFragment.getZoomModel(fragment).getZoomLiveData().getValue());
         }
 
     }

@@ -64,15 +64,15 @@ public class SpecialTrackView extends BaseTrackView {
         }
         paint.setColor(color);
         paint.setAntiAlias(true);
-        // The bar starts at getStartX() plus ActivityCollector and spans getTrackWidth().
+        // The bar starts at getStartX() plus TrackViewFrameLayout.EDGE_OFFSET and spans getTrackWidth().
         // Vertically it runs from 1 dp to 30 dp, matching the height fixed in onMeasure.
-        rect = new RectF(getStartX() + ActivityCollector, DensityUtil.dip2Px(1),
-            (float) (getStartX() + (double) ActivityCollector + getTrackWidth()), DensityUtil.dip2Px(30));
+        rect = new RectF(getStartX() + TrackViewFrameLayout.EDGE_OFFSET, DensityUtil.dip2Px(1),
+            (float) (getStartX() + (double) TrackViewFrameLayout.EDGE_OFFSET + getTrackWidth()), DensityUtil.dip2Px(30));
         // The selected track is drawn with square corners
         float radiusX =
-            getTrackId().equals(editorState.getSelectedUuid().getValue()) ? 0f : DensityUtil.dip2Px(4);
+            getUuid().equals(editorState.getSelectedUuid().getValue()) ? 0f : DensityUtil.dip2Px(4);
         float radiusY =
-            getTrackId().equals(editorState.getSelectedUuid().getValue()) ? 0f
+            getUuid().equals(editorState.getSelectedUuid().getValue()) ? 0f
                 : DensityUtil.dip2Px(4);
         g.drawRoundRect(rect, radiusX, radiusY, paint);
 
@@ -90,10 +90,10 @@ public class SpecialTrackView extends BaseTrackView {
                 paint1.setTextScaleX(1);
             }
             if (DensityUtil.isRtl()) {
-                g.drawText(sound, getStartX() + ActivityCollector + DensityUtil.dip2Px(10) +
+                g.drawText(sound, getStartX() + TrackViewFrameLayout.EDGE_OFFSET + DensityUtil.dip2Px(10) +
                     getTextWidth(sound, paint1), DensityUtil.dip2Px(20), paint1);
             } else {
-                g.drawText(sound, getStartX() + ActivityCollector + DensityUtil.dip2Px(10),
+                g.drawText(sound, getStartX() + TrackViewFrameLayout.EDGE_OFFSET + DensityUtil.dip2Px(10),
                     DensityUtil.dip2Px(20), paint1);
             }
         }

@@ -159,7 +159,7 @@ public class TrackViewFrameLayout extends FrameLayout {
                         // Publishing the drag id notifies observers, including this row's own. The
                         // parent is then told not to intercept, so it does not scroll during the
                         // drag.
-                        editorState.setDragUuid(baseTrackView.getTrackId());
+                        editorState.setDragUuid(baseTrackView.getUuid());
                         getParent().requestDisallowInterceptTouchEvent(true);
                         ((WaveTrackView) baseTrackView).setLongPressed(true);
                     }
@@ -183,7 +183,7 @@ public class TrackViewFrameLayout extends FrameLayout {
                             break;
                         }
                         if (trackView.getStartX() + EDGE_OFFSET < ev.getX() && trackView.getStartX() + EDGE_OFFSET + trackView.getTrackWidth() > ev.getX()) {
-                            String trackId = trackView.getTrackId();
+                            String trackId = trackView.getUuid();
                             String soundId = editorState.getSelectedUuid().getValue();
                             // Tapping the already selected track clears the selection, unless the
                             // tap lands strictly inside one of the selected areas. A touch exactly

@@ -44,7 +44,7 @@ public class WaveMasterTrackView extends BaseWaveTrackView {
     /**
      * Captured at construction. onDraw refreshes it only while isFirstRelayout is true.
      */
-    public int startX = getStartX() + ActivityCollector;
+    public int startX = getStartX() + TrackViewFrameLayout.EDGE_OFFSET;
 
     public double handleX1;
 
@@ -173,9 +173,9 @@ public class WaveMasterTrackView extends BaseWaveTrackView {
     @Override
     public void onDraw(Canvas g) {
         int h = getMeasuredHeight();
-        RectF rect = new RectF(getStartX() + ActivityCollector,
+        RectF rect = new RectF(getStartX() + TrackViewFrameLayout.EDGE_OFFSET,
             DensityUtil.dip2Px(3),
-            (float) (getStartX() + (double) ActivityCollector + getTrackWidth()), h);
+            (float) (getStartX() + (double) TrackViewFrameLayout.EDGE_OFFSET + getTrackWidth()), h);
 
         // scale: pixels per unit of duration
         if (isFirstRelayout) {
@@ -186,7 +186,7 @@ public class WaveMasterTrackView extends BaseWaveTrackView {
         float centerY = rect.centerY();
         float left = rect.left;
         if (isFirstRelayout) {
-            startX = getStartX() + ActivityCollector;
+            startX = getStartX() + TrackViewFrameLayout.EDGE_OFFSET;
         }
         //画波形图
         if (volumeObjects != null) {

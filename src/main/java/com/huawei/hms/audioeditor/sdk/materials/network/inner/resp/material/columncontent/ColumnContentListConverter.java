@@ -1,6 +1,6 @@
 package com.huawei.hms.audioeditor.sdk.materials.network.inner.resp.material.columncontent;
 
-import com.huawei.hms.audioeditor.HAEEditorLibraryApplication;
+import com.huawei.hms.audioeditor.common.agc.HAEApplication;
 import com.huawei.hms.audioeditor.common.grs.GrsUtils;
 import com.huawei.hms.audioeditor.common.network.http.ability.component.http.transport.constants.HttpMethod;
 import com.huawei.hms.audioeditor.common.network.http.request.base.BaseCloudConverter;
@@ -19,7 +19,7 @@ public class ColumnContentListConverter
     @Override
     public String getDomain() {
         // The host comes from the GRS business address for the app context, not from the event.
-        return GrsUtils.getBusinessUrl(HAEEditorLibraryApplication.getContext());
+        return GrsUtils.getBusinessUrl(HAEApplication.getInstance().getAppContext());
     }
 
     @Override

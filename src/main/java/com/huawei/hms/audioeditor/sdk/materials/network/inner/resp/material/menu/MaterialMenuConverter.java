@@ -1,6 +1,6 @@
 package com.huawei.hms.audioeditor.sdk.materials.network.inner.resp.material.menu;
 
-import com.huawei.hms.audioeditor.HAEEditorLibraryApplication;
+import com.huawei.hms.audioeditor.common.agc.HAEApplication;
 import com.huawei.hms.audioeditor.common.grs.GrsUtils;
 import com.huawei.hms.audioeditor.common.network.http.ability.component.http.transport.constants.HttpMethod;
 import com.huawei.hms.audioeditor.common.network.http.request.base.BaseCloudConverter;
@@ -25,7 +25,7 @@ public class MaterialMenuConverter extends BaseCloudConverter<MaterialMenuEvent,
     public String getDomain() {
         // The host comes from the GRS business URL for the library application context; the
         // request path is set in the MaterialMenuEvent constructor.
-        return GrsUtils.getBusinessUrl(HAEEditorLibraryApplication.getContext());
+        return GrsUtils.getBusinessUrl(HAEApplication.getInstance().getAppContext());
     }
 
     @Override

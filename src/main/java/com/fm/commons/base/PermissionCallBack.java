@@ -1,0 +1,7 @@
+package com.fm.commons.base;
+
+import java.util.List;
+
+public interface PermissionCallBack {
+    void result(boolean allGranted, List<String> deniedPermissions);
+}

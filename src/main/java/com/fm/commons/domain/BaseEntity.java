@@ -1,0 +1,6 @@
+package com.fm.commons.domain;
+
+import java.io.Serializable;
+
+public class BaseEntity implements Serializable {
+}

@@ -1,0 +1,107 @@
+package com.fm.commons.logic;
+
+import android.app.Activity;
+import android.content.ContentResolver;
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.webkit.MimeTypeMap;
+
+import java.io.File;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+
+import rx.functions.Action1;
+
+/**
+ * The app's own files in the device's media store: record an edited file with its tags, rename
+ * one, delete files from disk together with their media store rows.
+ */
+public class MediaOperation {
+
+    /**
+     * The request code of the last delete; onActivityResult answers results for it alone.
+     */
+    public static int deleteRequestCode = -1;
+
+    /**
+     * Writes the file's row (inserted, or updated when the path is already known) with the tags
+     * AudioTagHelper read: title, artist, album, duration in milliseconds.
+     */
+    public static void updateAudio(Context context, String path, Map<String, String> tags) {
+        File file = new File(path);
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.Audio.Media.DATA, file.getAbsolutePath());
+        values.put(MediaStore.Audio.Media.DISPLAY_NAME, file.getName());
+        values.put(MediaStore.Audio.Media.TITLE, tags.get("title"));
+        values.put(MediaStore.Audio.Media.ARTIST, tags.get("artist"));
+        values.put(MediaStore.Audio.Media.ALBUM, tags.get("album"));
+        values.put(MediaStore.Audio.Media.DURATION, Long.parseLong(tags.get("duration")));
+        values.put(MediaStore.Audio.Media.SIZE, file.length());
+        values.put(MediaStore.Audio.Media.MIME_TYPE, MimeTypeMap.getSingleton()
+                .getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(file.getName())));
+        values.put(MediaStore.Audio.Media.DATE_ADDED, System.currentTimeMillis() / 1000);
+        values.put(MediaStore.Audio.Media.DATE_MODIFIED, file.lastModified() / 1000);
+        ContentResolver resolver = context.getContentResolver();
+        if (!hasRow(resolver, MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, file.getAbsolutePath())) {
+            resolver.insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, values);
+        } else {
+            resolver.update(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, values,
+                    MediaStore.Audio.Media.DATA + "=?", new String[]{file.getAbsolutePath()});
+        }
+    }
+
+    /**
+     * Points the row of oldPath at newName, a file name in the same folder.
+     */
+    public static void updateFileName(Context context, String oldPath, String newName, String authority) {
+        File newFile = new File(new File(oldPath).getParentFile(), newName);
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.MediaColumns.DATA, newFile.getAbsolutePath());
+        values.put(MediaStore.MediaColumns.DISPLAY_NAME, newName);
+        context.getContentResolver().update(MediaStore.Files.getContentUri("external"), values,
+                MediaStore.MediaColumns.DATA + "=?", new String[]{oldPath});
+    }
+
+    /**
+     * Deletes the files and their media store rows.
+     */
+    public static void deleteMediaFile(Activity activity, List<String> paths, int requestCode) {
+        deleteRequestCode = requestCode;
+        ContentResolver resolver = activity.getContentResolver();
+        for (String path : paths) {
+            resolver.delete(MediaStore.Files.getContentUri("external"), MediaStore.MediaColumns.DATA + "=?",
+                    new String[]{path});
+            new File(path).delete();
+        }
+    }
+
+    public static void deleteOwnerMediaFile(Activity activity, String path, int requestCode) {
+        deleteMediaFile(activity, Collections.singletonList(path), requestCode);
+    }
+
+    /**
+     * Hands the outcome of the delete request (true when granted) to callback.
+     */
+    public static void onActivityResult(int requestCode, int resultCode, Action1<Boolean> callback) {
+        if (requestCode != deleteRequestCode) {
+            return;
+        }
+        deleteRequestCode = -1;
+        callback.call(resultCode == Activity.RESULT_OK);
+    }
+
+    private static boolean hasRow(ContentResolver resolver, Uri uri, String path) {
+        Cursor cursor = resolver.query(uri, new String[]{MediaStore.MediaColumns._ID},
+                MediaStore.MediaColumns.DATA + "=?", new String[]{path}, null);
+        if (cursor == null) {
+            return false;
+        }
+        boolean found = cursor.getCount() > 0;
+        cursor.close();
+        return found;
+    }
+}

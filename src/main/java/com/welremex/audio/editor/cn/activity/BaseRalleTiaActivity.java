@@ -1,0 +1,89 @@
+package com.welremex.audio.editor.cn.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+
+import androidx.annotation.Nullable;
+
+import com.fm.commons.logic.BeanFactory;
+import com.welremex.audio.editor.cn.ad.AtNativeActivity;
+import com.welremex.audio.editor.cn.editor.VideoEditorHandler;
+
+import app.ralletia.AppConstants;
+import app.ralletia.storage.FreeUseQuota;
+import app.ralletia.storage.LicenseManager;
+
+/**
+ * Base of the editor screens: the edit runner, the output file, the play ticks that call run()
+ * on the main thread, and what happens after an edit (result screen, one free use spent).
+ */
+public abstract class BaseRalleTiaActivity extends AtNativeActivity implements Runnable {
+    public static final long PLAY_TICK_MILLIS = 100;
+
+    public VideoEditorHandler videoEditorHandler;
+    public String dstFileName;
+    public Handler handler = new Handler(Looper.getMainLooper());
+
+    private final Runnable playTick = new Runnable() {
+        @Override
+        public void run() {
+            handler.post(BaseRalleTiaActivity.this);
+            handler.postDelayed(this, PLAY_TICK_MILLIS);
+        }
+    };
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        videoEditorHandler = new VideoEditorHandler(this);
+    }
+
+    /** Starts the play ticks: run() is called every PLAY_TICK_MILLIS until the screen closes. */
+    public void updatePlayThread() {
+        handler.removeCallbacks(playTick);
+        handler.post(playTick);
+    }
+
+    @Override
+    public void run() {
+    }
+
+    public boolean isRecordPermission() {
+        return isPermissionGranted(AppConstants.recordPermissions);
+    }
+
+    /** Opens the result screen on the output file. */
+    public void successHandle() {
+        Intent intent = new Intent(getContext(), AudioPlayActivity.class);
+        intent.putExtra("uri", dstFileName);
+        intent.putExtra("audioPath", dstFileName);
+        startActivity(intent);
+        finish();
+    }
+
+    /** Spends one use of the feature: the reward-video trial if one is running, else a free use of the tag. */
+    public void costTime(String tag) {
+        LicenseManager licenseManager = BeanFactory.getBean(LicenseManager.class);
+        if (licenseManager.isTrialActive()) {
+            licenseManager.resetTrial();
+        } else {
+            BeanFactory.getBean(FreeUseQuota.class).consumeBaseTime(tag);
+        }
+    }
+
+    @Override
+    public void permissionGrated() {
+    }
+
+    @Override
+    public void permissionDenied() {
+    }
+
+    @Override
+    public void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+}
