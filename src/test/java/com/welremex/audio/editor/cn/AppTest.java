@@ -1,21 +1,33 @@
 package com.welremex.audio.editor.cn;
 
-import com.fm.commons.logic.BeanFactory;
-import com.fm.commons.util.LocalConfig;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import app.ralletia.AppConstants;
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.fm.commons.logic.BeanFactory;
+import com.fm.commons.logic.LocalStorage;
+import com.fm.commons.util.LocalConfig;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.Map;
+import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import app.ralletia.AppConstants;
 
 /**
  * Base of the app's tests: Robolectric gives each test a new application, but the app's beans,
  * loaded config files and its folder on the shared storage outlive it, so they are dropped around
- * each test.
+ * each test. Also the steps the tests share: permissions, made-up media, moving between screens.
  */
 public abstract class AppTest {
 
@@ -27,6 +39,12 @@ public abstract class AppTest {
         delete(new File(AppConstants.defaultBasePath));
     }
 
+    private static void clear(Class<?> owner, String field) throws Exception {
+        Field f = owner.getDeclaredField(field);
+        f.setAccessible(true);
+        ((Map<?, ?>) f.get(null)).clear();
+    }
+
     private static void delete(File file) {
         File[] children = file.listFiles();
         if (children != null) {
@@ -35,9 +53,53 @@ public abstract class AppTest {
         file.delete();
     }
 
-    private static void clear(Class<?> owner, String field) throws Exception {
-        Field f = owner.getDeclaredField(field);
-        f.setAccessible(true);
-        ((Map<?, ?>) f.get(null)).clear();
+    /** The user agreed to the privacy terms on an earlier start. */
+    public static void privacyAgreed() {
+        BeanFactory.getBean(LocalStorage.class).put(AppConstants.privacyAgreedKey, "true");
+    }
+
+    public static void grant(String... permissions) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permissions);
+    }
+
+    public static <T extends Activity> T start(Class<T> screen, Intent intent) {
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** Lets the main thread run for a while, then the screen the activity started (or null). */
+    public static Intent nextScreen(Activity activity) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** Runs the main thread until the condition holds: for work done on other threads (ffmpeg). */
+    public static void waitFor(String what, BooleanSupplier condition, int seconds) throws InterruptedException {
+        long end = System.currentTimeMillis() + seconds * 1000L;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+        assertTrue("timed out waiting for " + what, condition.getAsBoolean());
+    }
+
+    /** Runs a command (ffmpeg, ffprobe) and returns what it printed. */
+    public static String run(String... command) throws Exception {
+        Process process = new ProcessBuilder(command).redirectErrorStream(true).start();
+        String output = new String(process.getInputStream().readAllBytes());
+        assertTrue(String.join(" ", command) + "\n" + output, process.waitFor() == 0);
+        return output;
+    }
+
+    /** A file of the given length: a 440 Hz tone, in the format its name gives. */
+    public static File tone(File file, double seconds) throws Exception {
+        file.getParentFile().mkdirs();
+        run("ffmpeg", "-y", "-loglevel", "error", "-f", "lavfi", "-i", "sine=frequency=440:duration=" + seconds, file.getPath());
+        return file;
+    }
+
+    /** The media length in seconds, by ffprobe. */
+    public static double duration(File file) throws Exception {
+        return Double.parseDouble(run("ffprobe", "-v", "error", "-show_entries", "format=duration",
+                "-of", "default=nw=1:nk=1", file.getPath()).trim());
     }
 }

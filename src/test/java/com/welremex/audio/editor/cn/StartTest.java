@@ -41,11 +41,6 @@ public class StartTest extends AppTest {
         return Robolectric.buildActivity(SplashActivity.class, launcher).setup().get();
     }
 
-    private static Intent nextScreen(Activity activity) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        return shadowOf(activity).getNextStartedActivity();
-    }
-
     static List<String> texts(View view) {
         List<String> texts = new ArrayList<>();
         if (view instanceof TextView) texts.add(((TextView) view).getText().toString());
