@@ -170,11 +170,11 @@ public class AudioRecorder {
         } catch (IOException e) {
             Log.e(TAG, "writing " + wavFile + " failed", e);
         }
-        if (micError) {
-            sendError();
-        }
         if (wavFile != file) {
             convert(wavFile);
+        }
+        if (micError) {
+            sendError();
         }
     }
 
@@ -198,6 +198,11 @@ public class AudioRecorder {
 
     /** Has ffmpeg write the recorded WAV into the target file, in the format its extension names. */
     private void convert(File wavFile) {
+        // The library writes into the file as it records: a file deleted meanwhile stays deleted.
+        if (!file.exists()) {
+            wavFile.delete();
+            return;
+        }
         try {
             Process process = new ProcessBuilder("ffmpeg", "-y", "-loglevel", "error",
                     "-i", wavFile.getPath(), file.getPath())

@@ -10,7 +10,7 @@ import android.os.Environment;
 public class AppConstants {
     public static final String APP_NAME = "音频剪辑";
     public static final boolean DEBUG = false;
-    public static String DEVICE_ID;
+    public static String DEVICE_ID = "unknown";
 
     /** UMENG_CHANNEL meta-data. */
     public static String CHANNEL = "";

@@ -22,6 +22,6 @@ public class HAENoiseReductionFile extends BaseFileApiProcess {
 
     @Override
     protected String getEncodeFilter() {
-        return "afftdn=nr=24:nf=-40:tn=1";
+        return "afftdn=nr=24:nf=-30:tn=1";
     }
 }

@@ -2,6 +2,7 @@ package com.fm.commons.logic;
 
 import android.app.Activity;
 import android.content.ContentResolver;
+import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
@@ -72,9 +73,17 @@ public class MediaOperation {
     public static void deleteMediaFile(Activity activity, List<String> paths, int requestCode) {
         deleteRequestCode = requestCode;
         ContentResolver resolver = activity.getContentResolver();
+        Uri files = MediaStore.Files.getContentUri("external");
         for (String path : paths) {
-            resolver.delete(MediaStore.Files.getContentUri("external"), MediaStore.MediaColumns.DATA + "=?",
-                    new String[]{path});
+            // Rows are deleted by their own uri: a delete that matches no row is refused.
+            Cursor cursor = resolver.query(files, new String[]{MediaStore.MediaColumns._ID},
+                    MediaStore.MediaColumns.DATA + "=?", new String[]{path}, null);
+            while (cursor != null && cursor.moveToNext()) {
+                resolver.delete(ContentUris.withAppendedId(files, cursor.getLong(0)), null, null);
+            }
+            if (cursor != null) {
+                cursor.close();
+            }
             new File(path).delete();
         }
     }

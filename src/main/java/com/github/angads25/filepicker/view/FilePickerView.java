@@ -172,10 +172,9 @@ public class FilePickerView implements AdapterView.OnItemClickListener{
                 for (int i = 0;i <selectedPaths.length; i++){
                     Log.d("ijimu","filePickerView index : " + i + " , path : " + selectedPaths[i]);
                 }
-                // Notifies only when a listener is set and at least one path is selected. Clearing
-                // the last selection sends nothing.
-                if (callbacks != null && selectedPaths.length > 0) {
-                    callbacks.onSelectedFilePaths(selectedPaths);
+                // Hands on the tapped file: the marked paths come in no set order.
+                if (callbacks != null) {
+                    callbacks.onSelectedFilePaths(new String[]{fileListItem.getLocation()});
                 }
             }
         }

@@ -23,11 +23,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import app.ralletia.AppConstants;
+import app.ralletia.storage.AppPreferences;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
- * Base of the app's tests: Robolectric gives each test a new application, but the app's beans,
- * loaded config files and its folder on the shared storage outlive it, so they are dropped around
- * each test. Also the steps the tests share: permissions, made-up media, moving between screens.
+ * Base of the app's tests: Robolectric gives each test a new application, but the app's beans (and
+ * AppPreferences' hold on one), loaded config files and its folder on the shared storage outlive
+ * it, so they are dropped around each test. Also the steps the tests share: permissions, made-up media, moving between screens.
  */
 public abstract class AppTest {
 
@@ -37,6 +39,11 @@ public abstract class AppTest {
         clear(BeanFactory.class, "beans");
         clear(LocalConfig.class, "files");
         delete(new File(AppConstants.defaultBasePath));
+        AppPreferences.storage = BeanFactory.getBean(LocalStorage.class);
+        // ButterKnife drops clicks until the main looper runs its re-enable; a test may end before that
+        Field clicks = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        clicks.setAccessible(true);
+        clicks.setBoolean(null, true);
     }
 
     private static void clear(Class<?> owner, String field) throws Exception {

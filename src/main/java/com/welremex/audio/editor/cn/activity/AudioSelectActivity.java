@@ -191,7 +191,7 @@ public class AudioSelectActivity extends AtNativeBannerActivity {
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 // Without the audio permission, tab changes are ignored entirely, so neither
                 // isFileSelection nor lastCheckId changes.
-                if (!isPermissionGranted(AppConstants.recordPermissions)) {
+                if (!isPermissionGranted(AppConstants.STORAGE_PERMISSIONS)) {
                     return;
                 }
                 isFileSelection = (checkedId == R.id.btn_rb_file ? true : false);
@@ -295,7 +295,7 @@ public class AudioSelectActivity extends AtNativeBannerActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
-                if (!isPermissionGranted(AppConstants.recordPermissions)) {
+                if (!isPermissionGranted(AppConstants.STORAGE_PERMISSIONS)) {
                     return;
                 }
                 String keyWord = searchInput.getText().toString();
@@ -316,7 +316,7 @@ public class AudioSelectActivity extends AtNativeBannerActivity {
      * leaves both lists untouched.
      */
     private void loadData() {
-        if (isPermissionGranted(AppConstants.recordPermissions)) {
+        if (isPermissionGranted(AppConstants.STORAGE_PERMISSIONS)) {
             tvNoAudio.setVisibility(View.INVISIBLE);
             btnAudioImport.setVisibility(View.VISIBLE);
         } else {
@@ -471,7 +471,7 @@ public class AudioSelectActivity extends AtNativeBannerActivity {
             audioPlayer.applySeekPosition();
         }
         if (forcePermissionCheck) {
-            isPermissionGranted(AppConstants.recordPermissions);
+            isPermissionGranted(AppConstants.STORAGE_PERMISSIONS);
         }
         StorageInitializer.init();
 

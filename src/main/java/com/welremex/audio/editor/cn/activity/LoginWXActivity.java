@@ -62,6 +62,7 @@ abstract public class LoginWXActivity extends AtNativeActivity implements UMAuth
                             user.setIconurl(item.getIconurl());
                             user.setUid(item.getUid());
                             user.setUserId(userToken.getUserId());
+                            user.setAccountType(1);
                             userManager.setUser(user);
                             // Auto-login and the platform item are persisted only after a token
                             // has been received.

@@ -4,7 +4,6 @@ import android.Manifest;
 import android.content.Intent;
 import android.graphics.Paint;
 import android.net.Uri;
-import android.os.Build;
 import android.os.Bundle;
 import android.provider.Settings;
 import android.view.View;
@@ -304,12 +303,10 @@ public class SoundListActivity extends AtNativeBannerActivity {
                     }
                     MediaOperation.deleteMediaFile(this, filePathList, 1);
 
-                    // Below Android 11 the selection is cleared right away. On 11 and later it is
-                    // left for onActivityResult to clear on success.
-                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
-                        soundManager.clearSelected();
-                        fire(new ActionEvent(301));
-                    }
+                    // The files are deleted at once, with no system consent screen to come back
+                    // from: the selection is cleared and the list read again (it posts 301).
+                    soundManager.clearSelected();
+                    soundManager.loadLocalMusic((Action0) null);
                 }
 
                 fire(new ActionEvent(301));

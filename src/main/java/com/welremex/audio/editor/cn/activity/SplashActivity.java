@@ -25,6 +25,7 @@ import com.fm.commons.util.StringUtils;
 import com.welremex.audio.editor.cn.R;
 import com.welremex.audio.editor.cn.ad.BaseSplashAdActivity;
 import com.welremex.audio.editor.cn.dialog.PrivacyDialog;
+import com.welremex.audio.editor.cn.service.AudioDataUpdateService;
 import com.welremex.audio.editor.cn.service.ConfigService;
 import com.welremex.audio.editor.cn.service.UserService;
 import com.welremex.audio.editor.cn.utils.SubscribeUtils;
@@ -168,10 +169,12 @@ public class SplashActivity extends BaseSplashAdActivity {
                 BeanFactory.getBean(LicenseManager.class).initConfig();
             }
         }
-        // Both services start in either branch, after navigation has been started or scheduled.
+        // The services start in either branch, after navigation has been started or scheduled.
         Intent service = new Intent(SplashActivity.this, UserService.class);
         startService(service);
         service = new Intent(SplashActivity.this, ConfigService.class);
+        startService(service);
+        service = new Intent(SplashActivity.this, AudioDataUpdateService.class);
         startService(service);
     }
 

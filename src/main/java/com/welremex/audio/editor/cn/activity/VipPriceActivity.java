@@ -246,6 +246,8 @@ public class VipPriceActivity extends LoginWXActivity {
      */
     private void startPay(VipPriceItem priceData) {
 
+        vipPriceItem = priceData;
+
         if (!userManager.isLoggedIn()){
             startWxLogin();
             return;
@@ -255,8 +257,6 @@ public class VipPriceActivity extends LoginWXActivity {
             showNotice("获取价格数据异常,无法支付。");
             return;
         }
-
-        vipPriceItem = priceData;
 
         Intent intent = new Intent();
         intent.setClass(this,VipPaymentActivity.class);

@@ -58,7 +58,7 @@ public class VipGuideDialog extends BaseDialog {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_vip_guide);
 
-        // rewardVideoEnabled is read once here, so the text and the watch-video button both
+        // adEnabled is read once here, so the text and the watch-video button both
         // reflect its value at creation.
         if (AppConstants.adEnabled) {
             tvContent.setText("开通VIP享用剪辑次数无限制! 年卡低至3折\n\n您也可以看一个视频免费获得一次剪辑的机会哦!");

@@ -1,6 +1,7 @@
 package com.welremex.audio.editor.cn.fragment;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -142,6 +143,13 @@ public class AudioSourceFragment extends BaseFragment {
             intent.putExtra("musicInfo", musicInfo);
             intent.putExtra("audioPath", musicInfo.getPath());
             intent.putExtra("preplay", "preplay");
+            // Opened for a result (RalleTiaActivity's pick): the tap hands the item back under
+            // "musicInfo" with RESULT_CANCELED, as SoundSearchActivity does.
+            if (requireActivity().getCallingActivity() != null) {
+              requireActivity().setResult(Activity.RESULT_CANCELED, intent);
+              requireActivity().finish();
+              break;
+            }
             intent.setClass(getContext(), AudioPlayActivity.class);
             requireActivity().startActivity(intent);
             break;

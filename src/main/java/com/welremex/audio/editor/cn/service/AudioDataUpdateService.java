@@ -114,6 +114,9 @@ public class AudioDataUpdateService extends Service implements DebugLogger, Audi
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
+        startForeground();
+        registerContentResolverObserver();
+        startScanAudio();
         return super.onStartCommand(intent, flags, startId);
     }
 
@@ -164,6 +167,7 @@ public class AudioDataUpdateService extends Service implements DebugLogger, Audi
     public void onDestroy() {
         super.onDestroy();
         logInfo(AudioDataUpdateService.class + " destroy");
+        unRegisterContentResolverObserver();
         if (compositeSubscription != null) {
             compositeSubscription.unsubscribe();
             compositeSubscription.clear();

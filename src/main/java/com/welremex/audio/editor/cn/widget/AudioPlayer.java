@@ -160,11 +160,10 @@ public class AudioPlayer {
     /**
      * 音调
      */
-    public float pitch = 0;
+    public float pitch = 1;
 
     /**
-     * Uses the same 0.1 step and 0.5-4.0 clamp as speed, so the first call lifts the initial 0 to
-     * 0.5.
+     * Uses the same 0.1 step and 0.5-4.0 clamp as speed.
      */
     public float adjustPitch(boolean addOrDel) {
         if (!prepared) return -1.0f;

@@ -1,0 +1,200 @@
+package com.welremex.audio.editor.cn.activity;
+
+import static com.welremex.audio.editor.cn.activity.HomeActivityTest.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.widget.ListView;
+
+import com.github.angads25.filepicker.model.FileListItem;
+import com.welremex.audio.editor.cn.AppTest;
+import com.welremex.audio.editor.cn.R;
+import com.welremex.audio.editor.cn.dialog.PermissionRequestAlertDialog;
+import com.welremex.audio.editor.cn.domian.MusicInfo;
+import com.welremex.audio.editor.cn.domian.MusicInfoBox;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+
+import app.ralletia.AppConstants;
+
+/** The source picker: its file tab, library tabs, search, the one- and several-file rules and "下一步". */
+@RunWith(RobolectricTestRunner.class)
+public class AudioSelectActivityTest extends AppTest {
+
+    /** Taps the row of that name in the file tab. */
+    private static void pick(ListView list, String name) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (((FileListItem) list.getAdapter().getItem(i)).getFilename().equals(name)) {
+                list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
+                return;
+            }
+        }
+        fail(name + " is not listed");
+    }
+
+    private static List<String> paths(MusicInfoBox box) {
+        List<String> paths = new ArrayList<>();
+        for (MusicInfo info : box.getData()) paths.add(info.getPath());
+        return paths;
+    }
+
+    /** "下一步" the first time: the optional record permission is offered; declining goes on. */
+    private static void nextStepDecliningRecord(AudioSelectActivity picker) {
+        tap(picker.btnAudioImport);
+        assertEquals("开启手机“录音权限",
+                ((PermissionRequestAlertDialog) ShadowDialog.getLatestDialog()).titlePermission.getText().toString());
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancel));
+    }
+
+    @Test
+    public void fromTheCutTileAFilePickedInTheFileTabGoesToTheCutScreen() throws Exception {
+        privacyAgreed();
+        grant(AppConstants.STORAGE_PERMISSIONS);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        HomeActivity home = start(HomeActivity.class, new Intent());
+        tap(home.findViewById(R.id.btn_audio_cut));
+        AudioSelectActivity picker = start(AudioSelectActivity.class, nextScreen(home));
+        tone(new File(AppConstants.editPath, "a.mp3"), 1);
+        File b = tone(new File(AppConstants.editPath, "b.wav"), 1);
+
+        nextStepDecliningRecord(picker);
+        assertEquals("请选择一个音频源文件", ShadowToast.getTextOfLatestToast());
+        assertNull(nextScreen(picker));
+
+        tap(picker.findViewById(R.id.btn_rb_file));
+        ListView files = picker.filePickerGroup.findViewById(R.id.fileList);
+        pick(files, "edit");
+        pick(files, "a.mp3");
+        assertTrue(picker.audioPlayer.isPlaying());
+        pick(files, "b.wav");
+        assertEquals("下一步(1)", picker.btnAudioImport.getText().toString());
+
+        tap(picker.btnAudioImport);
+        Intent cut = nextScreen(picker);
+        assertEquals(AudioCutActivity.class.getName(), cut.getComponent().getClassName());
+        assertEquals(List.of(b.getPath()), paths((MusicInfoBox) cut.getSerializableExtra("musicInfoBox")));
+        assertTrue(picker.isFinishing());
+    }
+
+    @Test
+    public void theTabsSortTheLibraryAndConcatTogglesFilesAndNeedsTwo() throws Exception {
+        privacyAgreed();
+        grant(AppConstants.STORAGE_PERMISSIONS);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        File storage = Environment.getExternalStorageDirectory();
+        File edited = tone(new File(AppConstants.editPath, "剪辑.mp3"), 1);
+        File recorded = tone(new File(AppConstants.recordPath, "rec.mp3"), 1);
+        File downloaded = tone(new File(storage, "Download/song.mp3"), 1);
+        File other = tone(new File(storage, "Music/other.mp3"), 1);
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new MediaLibrary(edited, recorded, downloaded, other));
+        AudioSelectActivity picker = start(AudioSelectActivity.class, new Intent().putExtra("functionType", 1001));
+        waitFor("the library", () -> picker.soundAdapter.getCount() == 4, 20);
+
+        int[] tabs = {R.id.btn_rb_edit, R.id.btn_rb_record, R.id.btn_rb_download};
+        File[] listed = {edited, recorded, downloaded};
+        for (int i = 0; i < tabs.length; i++) {
+            tap(picker.findViewById(tabs[i]));
+            assertEquals(1, picker.soundAdapter.getCount());
+            assertEquals(listed[i].getPath(), ((MusicInfo) picker.soundAdapter.getItem(0)).getPath());
+        }
+        tap(picker.findViewById(R.id.btn_rb_media));
+        assertEquals(4, picker.soundAdapter.getCount());
+
+        tap(picker.findViewById(R.id.btn_search));
+        picker.searchInput.setText("剪");
+        assertEquals(1, picker.searchResultAdapter.getCount());
+        MusicInfo found = (MusicInfo) picker.searchResultAdapter.getItem(0);
+        assertEquals(edited.getPath(), found.getPath());
+        assertEquals("j", found.getLetter());
+        tap(picker.findViewById(R.id.btn_cancel));
+
+        // several files: a tap adds, a second tap on the same row takes it out, "下一步" needs two
+        picker.audioListView.performItemClick(null, 0, 0);
+        picker.audioListView.performItemClick(null, 1, 1);
+        assertEquals("下一步(2)", picker.btnAudioImport.getText().toString());
+        picker.audioListView.performItemClick(null, 0, 0);
+        nextStepDecliningRecord(picker);
+        assertEquals("最少选择两个音频源文件", ShadowToast.getTextOfLatestToast());
+        assertNull(nextScreen(picker));
+
+        // more from the file tab, each tapped file joins
+        List<String> chosen = new ArrayList<>(List.of(((MusicInfo) picker.soundAdapter.getItem(1)).getPath()));
+        for (String name : new String[]{"x.mp3", "y.mp3", "z.mp3"}) {
+            chosen.add(tone(new File(AppConstants.editPath, name), 1).getPath());
+        }
+        tap(picker.findViewById(R.id.btn_rb_file));
+        ListView files = picker.filePickerGroup.findViewById(R.id.fileList);
+        pick(files, "edit");
+        pick(files, "x.mp3");
+        pick(files, "y.mp3");
+        pick(files, "z.mp3");
+        assertEquals("下一步(4)", picker.btnAudioImport.getText().toString());
+        tap(picker.btnAudioImport);
+        Intent concat = nextScreen(picker);
+        assertEquals(AudioConcatActivity.class.getName(), concat.getComponent().getClassName());
+        assertEquals(chosen, paths((MusicInfoBox) concat.getSerializableExtra("musicInfoBox")));
+    }
+
+    /** The device's media library (MediaStore): the given files as its audio rows. */
+    private static class MediaLibrary extends ContentProvider {
+        private final File[] files;
+
+        MediaLibrary(File... files) {
+            this.files = files;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{"title", "_data", "duration", "_size", "date_modified"});
+            for (File file : files) {
+                cursor.addRow(new Object[]{file.getName().replaceAll("\\..*", ""), file.getPath(), 1000, file.length(), file.lastModified() / 1000});
+            }
+            return cursor;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+}

@@ -1,0 +1,73 @@
+package com.welremex.audio.editor.cn.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.media.MediaPlayer;
+import android.media.PlaybackParams;
+import android.os.Looper;
+
+import com.welremex.audio.editor.cn.AppTest;
+import com.welremex.audio.editor.cn.R;
+
+import java.io.File;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import app.ralletia.AppConstants;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = SpeedPlayActivityTest.HostPlayer.class)
+public class SpeedPlayActivityTest extends AppTest {
+
+    /** The host's MediaPlayer lacks its playback-params natives: kept as a device's player keeps them. */
+    @Implements(MediaPlayer.class)
+    public static class HostPlayer extends ShadowMediaPlayer {
+        private PlaybackParams params = new PlaybackParams().setSpeed(1f);
+
+        @Implementation
+        protected PlaybackParams getPlaybackParams() {
+            return params;
+        }
+
+        @Implementation
+        protected void setPlaybackParams(PlaybackParams params) {
+            this.params = params;
+        }
+    }
+
+    private static float tap(SpeedPlayActivity player, int id, int times) {
+        for (int i = 0; i < times; i++) {
+            player.findViewById(id).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return player.audioPlayer.getMediaPlayer().getPlaybackParams().getSpeed();
+    }
+
+    /** Plays the "uri" file with its progress tick; faster and slower by 0.1, kept within 0.5..4. */
+    @Test
+    public void changesSpeed() throws Exception {
+        File song = tone(new File(AppConstants.editPath, "s.mp3"), 5);
+        int ms = (int) (duration(song) * 1000);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(song.getPath()), new ShadowMediaPlayer.MediaInfo(ms, 0));
+        SpeedPlayActivity player = start(SpeedPlayActivity.class, new Intent().putExtra("uri", song.getPath()));
+        waitFor("the progress tick", () -> player.seekBar.getMax() == ms && "暂停".contentEquals(player.btnPlayPause.getText()), 10);
+
+        assertEquals(1.1f, tap(player, R.id.btn_speed_up, 1), 0.001);
+        assertEquals("1.1倍", player.tvSpeedStatus.getText().toString());
+        assertEquals(0.8f, tap(player, R.id.btn_slow, 3), 0.001);
+        assertEquals(0.5f, tap(player, R.id.btn_slow, 5), 0.001);
+        assertEquals(4f, tap(player, R.id.btn_speed_up, 40), 0.001);
+
+        tap(player, R.id.btn_play_Pause, 1);
+        waitFor("the paused label", () -> "播放".contentEquals(player.btnPlayPause.getText()), 5);
+    }
+}
