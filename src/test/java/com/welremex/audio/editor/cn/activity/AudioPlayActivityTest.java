@@ -22,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -30,7 +29,6 @@ import app.ralletia.AppConstants;
 
 /** The result screen every editor opens on its output file. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {BaseRalleTiaActivityTest.HostVisualizer.class, BaseRalleTiaActivityTest.HostMediaPlayer.class})
 public class AudioPlayActivityTest extends AppTest {
 
     @Before

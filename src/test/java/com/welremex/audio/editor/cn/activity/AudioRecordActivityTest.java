@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.media.audiofx.Visualizer;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -20,28 +19,14 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.ShadowVisualizer;
 
 import app.ralletia.AppConstants;
 
 /** Recording from Home's 录音 tile: record, pause, resume, save, reset. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = AudioRecordActivityTest.HostVisualizer.class)
 public class AudioRecordActivityTest extends AppTest {
-
-    /** The host's Visualizer lacks its static capture size range, which the player reads: a device's value. */
-    @Implements(Visualizer.class)
-    public static class HostVisualizer extends ShadowVisualizer {
-        @Implementation
-        protected static int[] getCaptureSizeRange() {
-            return new int[]{128, 1024};
-        }
-    }
 
     @After
     public void microphoneBack() {

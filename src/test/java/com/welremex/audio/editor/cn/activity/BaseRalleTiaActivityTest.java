@@ -6,9 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.media.MediaPlayer;
-import android.media.PlaybackParams;
-import android.media.audiofx.Visualizer;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
@@ -25,13 +22,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.ShadowVisualizer;
 
 import app.ralletia.AppConstants;
 import app.ralletia.storage.FreeUseQuota;
@@ -39,38 +32,7 @@ import app.ralletia.storage.MusicListManager;
 
 /** The ffmpeg editors, each from its home tile through the picker to the result screen. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {BaseRalleTiaActivityTest.HostVisualizer.class, BaseRalleTiaActivityTest.HostMediaPlayer.class})
 public class BaseRalleTiaActivityTest extends AppTest {
-
-    /** The host's Visualizer lacks its static natives (capture size range, rate): a device's usual values. */
-    @Implements(Visualizer.class)
-    public static class HostVisualizer extends ShadowVisualizer {
-        @Implementation
-        protected static int[] getCaptureSizeRange() {
-            return new int[]{128, 1024};
-        }
-
-        @Implementation
-        protected static int getMaxCaptureRate() {
-            return 20000;
-        }
-    }
-
-    /** The host's MediaPlayer plays any file for 10 s and keeps the playback params it is given. */
-    @Implements(MediaPlayer.class)
-    public static class HostMediaPlayer extends ShadowMediaPlayer {
-        private PlaybackParams params = new PlaybackParams();
-
-        @Implementation
-        protected PlaybackParams getPlaybackParams() {
-            return params;
-        }
-
-        @Implementation
-        protected void setPlaybackParams(PlaybackParams params) {
-            this.params = params;
-        }
-    }
 
     @Before
     public void playAnyFile() {

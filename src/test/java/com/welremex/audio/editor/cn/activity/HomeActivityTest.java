@@ -28,7 +28,6 @@ import java.lang.reflect.Method;
 import java.util.Map;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -44,18 +43,8 @@ import app.ralletia.storage.LicenseManager;
 /** Home's gates: the permission explanation, the free quota per tag, VIP and the trial. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest extends AppTest {
-    private BackendServer backend;
-
-    @Before
-    public void startBackend() throws Exception {
-        backend = new BackendServer();
-        backend.start(0);
-        System.setProperty("api.base.url", backend.getBaseUrl());
-    }
-
     @After
-    public void stopBackend() {
-        backend.stop();
+    public void resetSwitches() {
         AppConstants.adEnabled = false;
     }
 

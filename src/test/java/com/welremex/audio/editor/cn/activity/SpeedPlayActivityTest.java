@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.media.MediaPlayer;
-import android.media.PlaybackParams;
 import android.os.Looper;
 
 import com.welremex.audio.editor.cn.AppTest;
@@ -16,33 +14,13 @@ import java.io.File;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import app.ralletia.AppConstants;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = SpeedPlayActivityTest.HostPlayer.class)
 public class SpeedPlayActivityTest extends AppTest {
-
-    /** The host's MediaPlayer lacks its playback-params natives: kept as a device's player keeps them. */
-    @Implements(MediaPlayer.class)
-    public static class HostPlayer extends ShadowMediaPlayer {
-        private PlaybackParams params = new PlaybackParams().setSpeed(1f);
-
-        @Implementation
-        protected PlaybackParams getPlaybackParams() {
-            return params;
-        }
-
-        @Implementation
-        protected void setPlaybackParams(PlaybackParams params) {
-            this.params = params;
-        }
-    }
 
     private static float tap(SpeedPlayActivity player, int id, int times) {
         for (int i = 0; i < times; i++) {

@@ -25,8 +25,6 @@ import com.welremex.audio.editor.cn.dialog.AccountLoginGuideDialog;
 import java.lang.reflect.Field;
 import java.util.Map;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,19 +44,6 @@ public class UserActivityTest extends AppTest {
     /** The uid in the Umeng share stand-in's wechat-profile.properties. */
     static final String PROFILE_UID = "standin-wechat-uid-0001";
 
-    private BackendServer backend;
-
-    @Before
-    public void startBackend() throws Exception {
-        backend = new BackendServer();
-        backend.start(0);
-        System.setProperty("api.base.url", backend.getBaseUrl());
-    }
-
-    @After
-    public void stopBackend() {
-        backend.stop();
-    }
 
     /** Sets a backend user's VIP days from test code: the app and the stand-ins never grant them. */
     public static void serverGrantsVipDays(BackendServer backend, String uid, int days) throws Exception {

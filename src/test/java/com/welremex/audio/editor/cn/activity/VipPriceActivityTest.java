@@ -28,7 +28,6 @@ import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -43,18 +42,8 @@ import app.ralletia.storage.UserConfig;
 /** The VIP prices, buying with WeChat Pay or Alipay (never paid here), the pay-result rules. */
 @RunWith(RobolectricTestRunner.class)
 public class VipPriceActivityTest extends AppTest {
-    private BackendServer backend;
-
-    @Before
-    public void startBackend() throws Exception {
-        backend = new BackendServer();
-        backend.start(0);
-        System.setProperty("api.base.url", backend.getBaseUrl());
-    }
-
     @After
-    public void stopBackend() {
-        backend.stop();
+    public void resetSwitches() {
         System.clearProperty("backend.prices");
     }
 

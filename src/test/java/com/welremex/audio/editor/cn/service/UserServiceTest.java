@@ -15,15 +15,12 @@ import com.welremex.audio.editor.cn.activity.SplashActivity;
 import com.welremex.audio.editor.cn.activity.UserActivityTest;
 import com.welremex.audio.editor.cn.domian.PlatformItem;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import app.backend.BackendServer;
 import app.network.ApiClient;
 import app.ralletia.storage.AppPreferences;
 import app.ralletia.storage.LicenseManager;
@@ -34,19 +31,6 @@ import app.ralletia.storage.UserConfig;
 public class UserServiceTest extends AppTest {
     private static final String UID = "earlier-wechat-uid";
 
-    private BackendServer backend;
-
-    @Before
-    public void startBackend() throws Exception {
-        backend = new BackendServer();
-        backend.start(0);
-        System.setProperty("api.base.url", backend.getBaseUrl());
-    }
-
-    @After
-    public void stopBackend() {
-        backend.stop();
-    }
 
     /** What an earlier WeChat sign-in left: the user on the server (with VIP days set from test code) and the stored profile. */
     private void signedInOnAnEarlierStart(boolean autoLogin, int vipDays) throws Exception {
