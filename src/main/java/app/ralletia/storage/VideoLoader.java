@@ -122,7 +122,7 @@ public class VideoLoader {
                 if(duration==0){
                     MediaInfo2 mediaInfo2 = FfmpegCommands.probeMedia(filePath);
                     if(mediaInfo2!=null){
-                        videoGridItem.setDuration((long) (1000 * Double.parseDouble(mediaInfo2.getDuration())));
+                        videoGridItem.setDuration((long) Double.parseDouble(mediaInfo2.getDuration()));
                         list.add(videoGridItem);
                     }
                 }

@@ -134,12 +134,14 @@ public abstract class AppTest {
         return shadowOf(activity).getNextStartedActivity();
     }
 
-    /** Runs the main thread until the condition holds: for work done on other threads (ffmpeg). */
+    /**
+     * Runs the main thread until the condition holds: for work done on other threads (ffmpeg).
+     * The limit is counted in real sleeps, since the host's clock is the fake one of the main thread.
+     */
     public static void waitFor(String what, BooleanSupplier condition, int seconds) throws InterruptedException {
-        long end = System.currentTimeMillis() + seconds * 1000L;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+        for (int tick = 0; tick < seconds * 10 && !condition.getAsBoolean(); tick++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
+            Thread.sleep(100);
         }
         assertTrue("timed out waiting for " + what, condition.getAsBoolean());
     }

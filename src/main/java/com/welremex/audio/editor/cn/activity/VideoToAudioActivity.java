@@ -188,13 +188,10 @@ public class VideoToAudioActivity extends BaseRalleTiaActivity {
         videoEditorHandler.executeCommand(command, new EditorCallBack3() {
             @Override
             public void onFinished(boolean success, String errorMsg) {
-                System.out.println("DEBUGI5 " + success + " " + errorMsg);
                 if (success) {
                     SubscribeUtils.doOnUIThread(new Action0() {
                         @Override
                         public void call() {
-                            System.out.println("DEBUGI5 action");
-                            try { new AudioTagHelper().hasTags(VideoToAudioActivity.this.dstFileName); } catch (Throwable t) { System.out.println("DEBUGI5 tags"); t.printStackTrace(System.out); }
                             AudioTagHelper audioTagHelper = new AudioTagHelper();
                             if (audioTagHelper.hasTags(VideoToAudioActivity.this.dstFileName)) {
                                 // Tags are written back only when the output file already carries
