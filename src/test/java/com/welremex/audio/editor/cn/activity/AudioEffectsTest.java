@@ -6,12 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.widget.ListView;
@@ -41,7 +36,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -54,52 +48,10 @@ import app.ralletia.storage.StorageInitializer;
 @RunWith(RobolectricTestRunner.class)
 public class AudioEffectsTest extends AppTest {
 
-    /** The device's media library as the app's target SDK knows it: rows by file path (_data). */
-    private static class MediaLibrary extends ContentProvider {
-        final List<ContentValues> rows = new ArrayList<>();
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.MediaColumns._ID});
-            for (int i = 0; i < rows.size(); i++) {
-                if (args == null || args[0].equals(rows.get(i).getAsString(MediaStore.MediaColumns.DATA))) cursor.addRow(new Object[]{i});
-            }
-            return cursor;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            rows.add(values);
-            return Uri.withAppendedPath(uri, String.valueOf(rows.size() - 1));
-        }
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
-
-    private final MediaLibrary library = new MediaLibrary();
 
     @Before
     public void device() {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
-        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, library);
     }
 
     @After
@@ -175,8 +127,8 @@ public class AudioEffectsTest extends AppTest {
         File out = new File(played.getStringExtra("audioPath"));
         AudioPlayActivity player = start(AudioPlayActivity.class, played);
         assertEquals(out.getPath(), player.audioPath);
-        assertEquals(1, library.rows.size());
-        assertEquals(out.getName().replace(".wav", ""), library.rows.get(0).getAsString(MediaStore.MediaColumns.TITLE));
+        assertEquals(1, mediaStore.byPath.size());
+        assertEquals(out.getName().replace(".wav", ""), mediaStore.byPath.get(0).getAsString(MediaStore.MediaColumns.TITLE));
         return out;
     }
 

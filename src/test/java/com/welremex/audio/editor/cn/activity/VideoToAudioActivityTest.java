@@ -6,12 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentProvider;
 import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
-import android.net.Uri;
 import android.provider.MediaStore;
 import android.widget.TextView;
 
@@ -31,7 +29,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
@@ -42,56 +39,12 @@ import app.ralletia.storage.FreeUseQuota;
 @RunWith(RobolectricTestRunner.class)
 public class VideoToAudioActivityTest extends AppTest {
 
-    /**
-     * The device's media store: Robolectric's, which also takes the rows an app of target SDK 29
-     * inserts by file path (_data), as the editors do for their results.
-     */
-    private static class DeviceMediaStore extends ContentProvider {
-        final ContentProvider store = ShadowContentResolver.getProvider(MediaStore.Video.Media.EXTERNAL_CONTENT_URI);
-        final List<String> byPath = new ArrayList<>();
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            return store.query(uri, projection, selection, args, order);
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            if (!values.containsKey(MediaStore.MediaColumns.DATA)) return store.insert(uri, values);
-            byPath.add(values.getAsString(MediaStore.MediaColumns.DATA));
-            return Uri.withAppendedPath(uri, "path" + byPath.size());
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return store.update(uri, values, selection, args);
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return store.delete(uri, selection, args);
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return store.getType(uri);
-        }
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-    }
-
-    private DeviceMediaStore mediaStore;
 
     @Before
     public void device() {
         privacyAgreed();
         grant(AppConstants.STORAGE_PERMISSIONS);
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(8000, 0));
-        mediaStore = new DeviceMediaStore();
-        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, mediaStore);
     }
 
     /**
@@ -173,7 +126,7 @@ public class VideoToAudioActivityTest extends AppTest {
         assertEquals(new File(AppConstants.editPath), saved.getParentFile());
         assertTrue(saved.getName().endsWith(".mp3"));
         assertEquals(3, duration(saved), 0.1);
-        assertTrue(mediaStore.byPath.contains(saved.getPath()));
+        assertTrue(mediaStore.byPath.stream().anyMatch(row -> saved.getPath().equals(row.getAsString(MediaStore.MediaColumns.DATA))));
         assertEquals(2, BeanFactory.getBean(FreeUseQuota.class).getTotalUsage("v2a"));
         start(AudioPlayActivity.class, play);
     }
