@@ -6,9 +6,9 @@ import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
+import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.provider.MediaStore;
-import android.webkit.MimeTypeMap;
 
 import java.io.File;
 import java.util.Collections;
@@ -29,30 +29,12 @@ public class MediaOperation {
     public static int deleteRequestCode = -1;
 
     /**
-     * Writes the file's row (inserted, or updated when the path is already known) with the tags
-     * AudioTagHelper read: title, artist, album, duration in milliseconds.
+     * Hands the new file to the media scanner, which adds its row to the media store with the
+     * tags it reads from the file (title, artist, album, duration: the tags AudioTagHelper found).
+     * The store itself takes no file paths from apps, so the scanner is the way in.
      */
     public static void updateAudio(Context context, String path, Map<String, String> tags) {
-        File file = new File(path);
-        ContentValues values = new ContentValues();
-        values.put(MediaStore.Audio.Media.DATA, file.getAbsolutePath());
-        values.put(MediaStore.Audio.Media.DISPLAY_NAME, file.getName());
-        values.put(MediaStore.Audio.Media.TITLE, tags.get("title"));
-        values.put(MediaStore.Audio.Media.ARTIST, tags.get("artist"));
-        values.put(MediaStore.Audio.Media.ALBUM, tags.get("album"));
-        values.put(MediaStore.Audio.Media.DURATION, Long.parseLong(tags.get("duration")));
-        values.put(MediaStore.Audio.Media.SIZE, file.length());
-        values.put(MediaStore.Audio.Media.MIME_TYPE, MimeTypeMap.getSingleton()
-                .getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(file.getName())));
-        values.put(MediaStore.Audio.Media.DATE_ADDED, System.currentTimeMillis() / 1000);
-        values.put(MediaStore.Audio.Media.DATE_MODIFIED, file.lastModified() / 1000);
-        ContentResolver resolver = context.getContentResolver();
-        if (!hasRow(resolver, MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, file.getAbsolutePath())) {
-            resolver.insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, values);
-        } else {
-            resolver.update(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, values,
-                    MediaStore.Audio.Media.DATA + "=?", new String[]{file.getAbsolutePath()});
-        }
+        MediaScannerConnection.scanFile(context, new String[]{path}, null, null);
     }
 
     /**
@@ -101,16 +83,5 @@ public class MediaOperation {
         }
         deleteRequestCode = -1;
         callback.call(resultCode == Activity.RESULT_OK);
-    }
-
-    private static boolean hasRow(ContentResolver resolver, Uri uri, String path) {
-        Cursor cursor = resolver.query(uri, new String[]{MediaStore.MediaColumns._ID},
-                MediaStore.MediaColumns.DATA + "=?", new String[]{path}, null);
-        if (cursor == null) {
-            return false;
-        }
-        boolean found = cursor.getCount() > 0;
-        cursor.close();
-        return found;
     }
 }

@@ -4,16 +4,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
 import android.media.MediaPlayer;
 import android.media.PlaybackParams;
 import android.media.audiofx.Visualizer;
-import android.net.Uri;
 import android.os.Looper;
-import android.provider.MediaStore;
 
 import com.fm.commons.logic.BeanFactory;
 import com.fm.commons.logic.LocalStorage;
@@ -22,8 +17,6 @@ import com.fm.commons.util.LocalConfig;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -34,7 +27,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowVisualizer;
 
@@ -80,55 +72,6 @@ public abstract class AppTest {
         protected void setPlaybackParams(PlaybackParams params) {
             this.params = params;
         }
-    }
-
-    /**
-     * The device's media store: Robolectric's, which also keeps the rows that an app of target SDK
-     * 29 inserts by file path (_data), as the editors do for their results.
-     */
-    public static class DeviceMediaStore extends ContentProvider {
-        final ContentProvider store = ShadowContentResolver.getProvider(MediaStore.Video.Media.EXTERNAL_CONTENT_URI);
-        public final List<ContentValues> byPath = new ArrayList<>();
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            return store.query(uri, projection, selection, args, order);
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            if (!values.containsKey(MediaStore.MediaColumns.DATA)) return store.insert(uri, values);
-            byPath.add(values);
-            return Uri.withAppendedPath(uri, "path" + byPath.size());
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return store.update(uri, values, selection, args);
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return store.delete(uri, selection, args);
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return store.getType(uri);
-        }
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-    }
-
-    public DeviceMediaStore mediaStore;
-
-    @Before
-    public void deviceMediaStore() {
-        mediaStore = new DeviceMediaStore();
-        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, mediaStore);
     }
 
     /** The backend stand-in, on a free port of this machine; ApiClient is pointed at it. */

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.provider.MediaStore;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -38,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaScannerConnection;
 import org.robolectric.shadows.ShadowToast;
 
 import app.ralletia.AppConstants;
@@ -121,14 +121,13 @@ public class AudioEffectsTest extends AppTest {
         return played;
     }
 
-    /** The new file in the output folder, opened in AudioPlayActivity and in the media library under its name. */
+    /** The new file in the output folder, opened in AudioPlayActivity and handed to the media scanner. */
     private File played(Activity screen) throws Exception {
         Intent played = result(screen);
         File out = new File(played.getStringExtra("audioPath"));
         AudioPlayActivity player = start(AudioPlayActivity.class, played);
         assertEquals(out.getPath(), player.audioPath);
-        assertEquals(1, mediaStore.byPath.size());
-        assertEquals(out.getName().replace(".wav", ""), mediaStore.byPath.get(0).getAsString(MediaStore.MediaColumns.TITLE));
+        assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(out.getPath()));
         return out;
     }
 

@@ -30,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaScannerConnection;
 import org.robolectric.shadows.ShadowToast;
 
 import app.ralletia.AppConstants;
@@ -126,7 +127,7 @@ public class VideoToAudioActivityTest extends AppTest {
         assertEquals(new File(AppConstants.editPath), saved.getParentFile());
         assertTrue(saved.getName().endsWith(".mp3"));
         assertEquals(3, duration(saved), 0.1);
-        assertTrue(mediaStore.byPath.stream().anyMatch(row -> saved.getPath().equals(row.getAsString(MediaStore.MediaColumns.DATA))));
+        assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(saved.getPath()));
         assertEquals(2, BeanFactory.getBean(FreeUseQuota.class).getTotalUsage("v2a"));
         start(AudioPlayActivity.class, play);
     }
