@@ -43,7 +43,4 @@ public class AppConstants {
             Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
             Manifest.permission.RECORD_AUDIO};
     public static final String[] phonePermission = {Manifest.permission.READ_PHONE_STATE};
-    public static final String[] sdkPermission = {
-            Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
-            Manifest.permission.RECORD_AUDIO};
 }

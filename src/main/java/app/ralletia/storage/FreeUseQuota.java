@@ -23,7 +23,7 @@ import app.ralletia.AppConstants;
 public class FreeUseQuota {
     public static String configFileName = "shlae.properties";
     /**
-     * The file lives in a hidden ".Android" folder under rootPath.
+     * The file lives in a hidden ".Android" folder under basePath.
      */
     public static String configDir = AppConstants.basePath + "/.Android/";
     public static String configPath = configDir + configFileName;
@@ -101,7 +101,7 @@ public class FreeUseQuota {
         String data = LocalConfig.getString(configFileName, dataKey, "");
         // Fall back to local storage when the config file has no data
         if(StringUtils.isEmpty(data)) {
-            data = storage.getString(dataKey, "");
+            data = storage.get(dataKey, "");
         }
         return data;
     }

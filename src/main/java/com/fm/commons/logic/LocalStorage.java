@@ -29,10 +29,6 @@ public class LocalStorage {
         return json == null ? null : gson.fromJson(json, type);
     }
 
-    public String getString(String key, String defaultValue) {
-        return get(key, defaultValue);
-    }
-
     public void put(String key, Object value) {
         SharedPreferences.Editor editor = preferences.edit();
         if (value instanceof Boolean) {

@@ -17,10 +17,6 @@ public class PixelUtils {
         return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
     }
 
-    public static int dip2px(Context context, int dp) {
-        return dp2px(context, (float) dp);
-    }
-
     public static int getWidthPixels(Context context, int designPixels) {
         DisplayMetrics metrics = context.getResources().getDisplayMetrics();
         return designPixels * metrics.widthPixels / defaultWidth;

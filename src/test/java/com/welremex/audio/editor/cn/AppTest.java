@@ -9,6 +9,7 @@ import android.media.MediaPlayer;
 import android.media.PlaybackParams;
 import android.media.audiofx.Visualizer;
 import android.os.Looper;
+import android.view.View;
 
 import com.fm.commons.logic.BeanFactory;
 import com.fm.commons.logic.LocalStorage;
@@ -122,6 +123,16 @@ public abstract class AppTest {
 
     public static void grant(String... permissions) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permissions);
+    }
+
+    /**
+     * A user's tap: the main thread runs before it (ButterKnife drops taps that come at once) and
+     * after it, as between two frames.
+     */
+    public static void tap(View view) {
+        shadowOf(Looper.getMainLooper()).idle();
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     public static <T extends Activity> T start(Class<T> screen, Intent intent) {

@@ -1,6 +1,5 @@
 package com.welremex.audio.editor.cn.activity;
 
-import android.content.Intent;
 import android.media.audiofx.Visualizer;
 import android.os.Bundle;
 import android.view.View;
@@ -163,12 +162,8 @@ public class Audio3DRemixActivity extends BaseRalleTiaActivity {
                 }
                 addSubscription(SubscribeUtils.doOnUIThread(() -> {
                     processDialog.dismiss();
-                    Intent intent = new Intent();
-                    intent.setClass(Audio3DRemixActivity.this, AudioPlayActivity.class);
-                    intent.putExtra("uri", outputPath);
-                    intent.putExtra("audioPath", outputPath);
-                    startActivity(intent);
-                    finish();
+                    dstFileName = outputPath;
+                    successHandle();
                 }));
             }
         });

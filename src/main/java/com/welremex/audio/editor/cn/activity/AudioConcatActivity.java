@@ -235,7 +235,6 @@ public class AudioConcatActivity extends BaseRalleTiaActivity implements View.On
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_audio_concat);
         ActivityHelper.applyStatusBar(this);
-        ActivityHelper.applyStatusBar(this);
         layoutInflater = LayoutInflater.from(this);
         setTitle("音频合成");
         initView();

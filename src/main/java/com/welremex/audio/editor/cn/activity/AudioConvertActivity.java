@@ -192,7 +192,6 @@ public class AudioConvertActivity extends BaseRalleTiaActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_audio_convert);
         ActivityHelper.applyStatusBar(this);
-        ActivityHelper.applyStatusBar(this);
         // Only the first track of the passed box is used, so the box must not be empty.
         musicInfo = (MusicInfo) ((MusicInfoBox) getIntent().getSerializableExtra("musicInfoBox")).getData().get(0);
         setTitle("音频格式转换");

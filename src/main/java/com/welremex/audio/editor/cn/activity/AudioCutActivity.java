@@ -71,7 +71,6 @@ public class AudioCutActivity extends BaseRalleTiaActivity {
 
         setContentView(R.layout.activity_audio_cut);
         ActivityHelper.applyStatusBar(this);
-        ActivityHelper.applyStatusBar(this);
         setTitle("音频裁剪");
         // Only the first entry of the "musicInfoBox" extra is edited. The extra must be present
         // and non-empty, or this line throws.

@@ -139,7 +139,6 @@ public class AudioFadeActivity extends BaseRalleTiaActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_audio_fade);
         ActivityHelper.applyStatusBar(this);
-        ActivityHelper.applyStatusBar(this);
         setTitle("音频淡入淡出");
 
         // The intent must carry a MusicInfoBox with at least one track under "musicInfoBox".

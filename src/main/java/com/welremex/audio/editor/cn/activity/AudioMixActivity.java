@@ -80,7 +80,6 @@ public class AudioMixActivity extends BaseRalleTiaActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_audio_mix);
         ActivityHelper.applyStatusBar(this);
-        ActivityHelper.applyStatusBar(this);
         layoutInflater = LayoutInflater.from(this);
 
         setTitle("混音");

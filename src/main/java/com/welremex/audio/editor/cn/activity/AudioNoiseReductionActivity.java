@@ -187,7 +187,7 @@ public class AudioNoiseReductionActivity extends BaseRalleTiaActivity {
     }
 
     /**
-     * The visualizer is created only when AUDIO_PERMISSION is granted. Playback starts either way,
+     * The visualizer is created only when recordPermissions are granted. Playback starts either way,
      * but without the permission the wave view gets no data.
      */
     public void init(AudioPlayer audioPlayer) {
@@ -222,7 +222,6 @@ public class AudioNoiseReductionActivity extends BaseRalleTiaActivity {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_audio_noise_reduction);
-        ActivityHelper.applyStatusBar(this);
         ActivityHelper.applyStatusBar(this);
         // The "musicInfoBox" extra is required. A missing extra or an empty list throws, and only
         // the first entry is used.

@@ -96,7 +96,7 @@ public class AudioPitchActivity extends BaseRalleTiaActivity {
         });
         // Starts at 1 and is passed to startTempPitch unchanged until a speed button is pressed.
         pitch = 1;
-        // Unlike the file name alone, this value includes the SAVE_DIR prefix.
+        // Unlike the file name alone, this value includes the editPath prefix.
         dstFileName = AppConstants.editPath + "/" + RenameUtils.renameNoSuffix(musicInfo.getPath(), false);
     }
 
@@ -179,7 +179,7 @@ public class AudioPitchActivity extends BaseRalleTiaActivity {
     }
 
     /**
-     * The visualizer is created only with AUDIO_PERMISSION, but playback starts regardless.
+     * The visualizer is created only with recordPermissions, but playback starts regardless.
      */
     public void init(AudioPlayer audioPlayer) {
         if (isPermissionGranted(AppConstants.recordPermissions)) {
@@ -212,7 +212,6 @@ public class AudioPitchActivity extends BaseRalleTiaActivity {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_audio_pitch);
-        ActivityHelper.applyStatusBar(this);
         ActivityHelper.applyStatusBar(this);
         // The "musicInfoBox" extra must be present with at least one entry. Only the first is
         // used.

@@ -64,7 +64,6 @@ public class AudioSceneFieldActivity extends BaseRalleTiaActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_audio_scene_field);
         ActivityHelper.applyStatusBar(this);
-        ActivityHelper.applyStatusBar(this);
         // Only the first entry of the "musicInfoBox" extra is used. A missing extra or an empty
         // list throws here.
         musicInfo = (MusicInfo) ((MusicInfoBox) getIntent().getSerializableExtra("musicInfoBox")).getData().get(0);

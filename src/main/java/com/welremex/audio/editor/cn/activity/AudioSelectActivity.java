@@ -189,7 +189,7 @@ public class AudioSelectActivity extends AtNativeBannerActivity {
         groupAudioRb.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
-                // Without the audio permission, tab changes are ignored entirely, so neither
+                // Without the storage permission, tab changes are ignored entirely, so neither
                 // isFileSelection nor lastCheckId changes.
                 if (!isPermissionGranted(AppConstants.STORAGE_PERMISSIONS)) {
                     return;
@@ -312,7 +312,7 @@ public class AudioSelectActivity extends AtNativeBannerActivity {
     }
 
     /**
-     * Without the audio permission this shows the settings hint, hides the import button and
+     * Without the storage permission this shows the settings hint, hides the import button and
      * leaves both lists untouched.
      */
     private void loadData() {
@@ -434,7 +434,6 @@ public class AudioSelectActivity extends AtNativeBannerActivity {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_audio_select);
-        ActivityHelper.applyStatusBar(this);
         ActivityHelper.applyStatusBar(this);
         // soundManager and functionType must be set before initWidget, which reads both through
         // updateSelectType and loadData.

@@ -72,7 +72,6 @@ public class AudioSoundFieldActivity extends BaseRalleTiaActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_audio_sound_field);
         ActivityHelper.applyStatusBar(this);
-        ActivityHelper.applyStatusBar(this);
         // Only the first entry of the "musicInfoBox" extra is used. The extra must be present and
         // hold at least one item, or this line throws.
         musicInfo = ((MusicInfoBox) getIntent().getSerializableExtra("musicInfoBox")).getData().get(0);

@@ -67,7 +67,6 @@ public class AudioSpeedActivity extends BaseRalleTiaActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_audio_speed);
         ActivityHelper.applyStatusBar(this);
-        ActivityHelper.applyStatusBar(this);
         musicInfo = ((MusicInfoBox) getIntent().getSerializableExtra("musicInfoBox")).getData().get(0);
         setTitle("音频变速");
         initWidget();

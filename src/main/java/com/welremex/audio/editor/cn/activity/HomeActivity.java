@@ -91,7 +91,6 @@ public class HomeActivity extends AccountLoginActivity {
         soundManager = BeanFactory.getBean(MusicListManager.class);
         requestManager = BeanFactory.getBean(ApiClient.class);
         ActivityHelper.applyStatusBar(this);
-        ActivityHelper.applyStatusBar(this);
         initView();
         EventTracker.onEvent(this,"HomeShow",null);
 

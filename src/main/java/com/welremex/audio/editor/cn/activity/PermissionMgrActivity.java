@@ -123,7 +123,6 @@ public class PermissionMgrActivity extends BaseViewActivity implements View.OnCl
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_permission_mgr);
         ActivityHelper.applyStatusBar(this);
-        ActivityHelper.applyStatusBar(this);
         initWidget();
     }
 

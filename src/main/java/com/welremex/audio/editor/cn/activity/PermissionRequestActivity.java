@@ -60,7 +60,7 @@ public class PermissionRequestActivity extends BaseViewActivity {
         switch (requestType) {
             case TYPE_SDK: {
                 content.setText(alert_sdk);
-                startRequest(AppConstants.sdkPermission);
+                startRequest(AppConstants.recordPermissions);
             }
             break;
             case TYPE_STORAGE: {

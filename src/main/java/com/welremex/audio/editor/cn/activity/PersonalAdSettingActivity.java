@@ -86,7 +86,6 @@ public class PersonalAdSettingActivity extends BaseViewActivity {
         setContentView(R.layout.activity_personal_ad_settting);
 
         ActivityHelper.applyStatusBar(this);
-        ActivityHelper.applyStatusBar(this);
 
 
         initWidget();

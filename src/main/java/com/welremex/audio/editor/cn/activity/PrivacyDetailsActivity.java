@@ -44,7 +44,6 @@ public class PrivacyDetailsActivity extends BaseViewActivity {
         setContentView(R.layout.activity_privacy_details);
         contentGroup = findViewById(R.id.content_group);
         ActivityHelper.applyStatusBar(this);
-        ActivityHelper.applyStatusBar(this);
 
         // initFile must run before initWidget, because both loading and the JSON-or-text choice
         // read file.

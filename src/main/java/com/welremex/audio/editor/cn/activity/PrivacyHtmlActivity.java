@@ -32,7 +32,6 @@ public class PrivacyHtmlActivity extends BaseViewActivity {
         setContentView(R.layout.activity_privacy_html);
 
         ActivityHelper.applyStatusBar(this);
-        ActivityHelper.applyStatusBar(this);
 
         contentView.setVerticalScrollBarEnabled(false); //设置垂直滚动条不显示
         contentView.setHorizontalScrollBarEnabled(false);//设置水平滚动条不显示

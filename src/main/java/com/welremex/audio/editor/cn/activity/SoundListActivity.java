@@ -234,7 +234,6 @@ public class SoundListActivity extends AtNativeBannerActivity {
         setContentView(R.layout.activity_sound_list);
 
         ActivityHelper.applyStatusBar(this);
-        ActivityHelper.applyStatusBar(this);
 
         soundManager = BeanFactory.getBean(MusicListManager.class);
 

@@ -76,7 +76,6 @@ public class TextToAudioActivity extends BaseRalleTiaActivity {
 
         setContentView(R.layout.activity_text_to_audio);
         ActivityHelper.applyStatusBar(this);
-        ActivityHelper.applyStatusBar(this);
         setTitle("文字转语音");
 
         // The manager must exist before initWidget runs, because initWidget registers the progress
@@ -280,7 +279,7 @@ public class TextToAudioActivity extends BaseRalleTiaActivity {
         showProgress("正在保存...");
 
         // The millisecond timestamp gives each save its own name, e.g. "/tts_<millis>.mp3" under
-        // audioDir. Two saves in the same millisecond would share a name.
+        // editPath. Two saves in the same millisecond would share a name.
         audioPath = AppConstants.editPath + "/tts_" + System.currentTimeMillis() + ".mp3";
 
         // The result arrives asynchronously through the "save" callbacks, which dismiss the

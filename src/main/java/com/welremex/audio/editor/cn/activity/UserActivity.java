@@ -104,7 +104,6 @@ public class UserActivity extends AccountLoginActivity implements View.OnClickLi
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_user);
         ActivityHelper.applyStatusBar(this);
-        ActivityHelper.applyStatusBar(this);
         // Saturation 0 turns the filter grayscale. It is applied to the VIP badge when the account
         // has no entitlement.
         colorMatrix = new ColorMatrix();

@@ -226,7 +226,7 @@ public class VideoToAudioActivity extends BaseRalleTiaActivity {
             return;
         }
         // The output file is named after the video, for example "clip.mp4" gives
-        // OUTPUT_DIR/clip.mp3 if getNameWithPath drops the suffix.
+        // editPath/clip.mp3 if getNameWithPath drops the suffix.
         sourceAudioPath = AppConstants.editPath + "/" + RenameUtils.getNameWithPath(videoPath, false) + ".mp3";
         String command = FfmpegCommands.buildExtractAudioCommand(videoPath, sourceAudioPath);
         videoEditorHandler.executeCommand(command, new EditorCallBack3() {

@@ -122,7 +122,6 @@ public class VipPaymentActivity extends BaseViewActivity implements View.OnClick
         setContentView(R.layout.activity_vip_payment);
 
         ActivityHelper.applyStatusBar(this);
-        ActivityHelper.applyStatusBar(this);
 
         initWidget();
 

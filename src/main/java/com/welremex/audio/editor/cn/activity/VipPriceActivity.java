@@ -405,7 +405,6 @@ public class VipPriceActivity extends LoginWXActivity {
         vipManager = BeanFactory.getBean(LicenseManager.class);
 
         ActivityHelper.applyStatusBar(this);
-        ActivityHelper.applyStatusBar(this);
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);

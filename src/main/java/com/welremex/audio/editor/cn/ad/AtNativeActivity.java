@@ -45,7 +45,7 @@ public abstract class AtNativeActivity extends BasePermissionHandleActivity impl
         if(!AppConstants.adEnabled){
             return;
         }
-        int screenWidth = getResources().getDisplayMetrics().widthPixels-PixelUtils.dip2px(this,30);
+        int screenWidth = getResources().getDisplayMetrics().widthPixels-PixelUtils.dp2px(this,30);
         int heightPx = PixelUtils.dp2px(this, 300);
         atNativeAdHandler.show(adRoot, "TOPON_PLACEMENT_HOME_NATIVE", screenWidth, heightPx);
     }

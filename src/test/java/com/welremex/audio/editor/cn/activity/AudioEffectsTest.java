@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -94,14 +93,10 @@ public class AudioEffectsTest extends AppTest {
     }
 
     /** A tap on the screen's view, once the main thread has run what the last tap left (ButterKnife drops taps till then). */
-    private static void tap(Activity screen, int id) {
-        shadowOf(Looper.getMainLooper()).idle();
-        screen.findViewById(id).performClick();
-    }
 
     /** Taps "选择...并保存" and the list entry at position; the names listed. */
     private static List<String> choose(Activity screen, int position) {
-        tap(screen, R.id.btn_save_format);
+        tap(screen.findViewById(R.id.btn_save_format));
         ListView list = ((AudioParamDialog) ShadowDialog.getLatestDialog()).separationList;
         List<String> names = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
@@ -154,7 +149,7 @@ public class AudioEffectsTest extends AppTest {
     public void noiseReductionLowersTheNoiseAndKeepsTheTone() throws Exception {
         File input = noisyTone(3);
         AudioNoiseReductionActivity screen = openFromHome(R.id.btn_noise_reduction, AudioNoiseReductionActivity.class, input);
-        tap(screen, R.id.btn_start_separation);
+        tap(screen.findViewById(R.id.btn_start_separation));
         File out = played(screen);
         assertTrue(out.getName().startsWith("noise_reduction_"));
         String noise = "highpass=f=2000";
@@ -167,9 +162,9 @@ public class AudioEffectsTest extends AppTest {
     public void pitchUpFiveStepsRaisesTheToneByHalf() throws Exception {
         File input = tone(new File(AppConstants.basePath, "Download/tone.wav"), 2);
         AudioPitchActivity screen = openFromHome(R.id.btn_audio_pitch, AudioPitchActivity.class, input);
-        for (int i = 0; i < 5; i++) tap(screen, R.id.btn_speed_up);
+        for (int i = 0; i < 5; i++) tap(screen.findViewById(R.id.btn_speed_up));
         assertEquals("1.5倍", screen.tvSpeed.getText().toString());
-        tap(screen, R.id.btn_save);
+        tap(screen.findViewById(R.id.btn_save));
         File out = played(screen);
         String at660 = "bandpass=f=660:width_type=q:w=10";
         String at440 = "bandpass=f=440:width_type=q:w=10";
@@ -236,7 +231,7 @@ public class AudioEffectsTest extends AppTest {
         Audio3DRemixActivity screen = open(Audio3DRemixActivity.class, input);
         choose(screen, 0);
         ShadowDialog.getLatestDialog().onBackPressed();
-        tap(screen, R.id.btn_save_format);
+        tap(screen.findViewById(R.id.btn_save_format));
         ShadowDialog.getLatestDialog().onBackPressed();
         waitFor("the cancel notice", () -> "取消成功".equals(ShadowToast.getTextOfLatestToast()), 30);
         assertNull(shadowOf(screen).getNextStartedActivity());

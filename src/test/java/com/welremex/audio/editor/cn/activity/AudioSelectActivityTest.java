@@ -1,6 +1,5 @@
 package com.welremex.audio.editor.cn.activity;
 
-import static com.welremex.audio.editor.cn.activity.HomeActivityTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;

@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Environment;
-import android.os.Looper;
-import android.view.View;
 import android.widget.ListView;
 
 import com.fm.commons.logic.BeanFactory;
@@ -72,12 +70,6 @@ public class BaseRalleTiaActivityTest extends AppTest {
 
     static File source(String name, double seconds) throws Exception {
         return tone(new File(Environment.getExternalStorageDirectory(), "Music/" + name), seconds);
-    }
-
-    /** A tap, then the main thread runs (ButterKnife takes one click per frame). */
-    static void tap(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static int usesLeft(String tag) {

@@ -12,7 +12,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.os.Looper;
 import android.view.View;
 
 import com.fm.commons.logic.BeanFactory;
@@ -48,11 +47,6 @@ public class HomeActivityTest extends AppTest {
         AppConstants.adEnabled = false;
     }
 
-    /** A user's tap: the main thread has run on since the last one (ButterKnife drops taps that come at once). */
-    static void tap(View view) {
-        shadowOf(Looper.getMainLooper()).idle();
-        view.performClick();
-    }
 
     private static String screen(Intent intent) {
         return intent == null ? null : intent.getComponent().getShortClassName();

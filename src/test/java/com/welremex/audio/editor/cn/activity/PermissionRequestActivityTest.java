@@ -71,7 +71,7 @@ public class PermissionRequestActivityTest extends AppTest {
 
         // 3003: storage and record; a denied one fails the whole request and the caller says so
         caller.startPermissionRequest(PermissionRequestActivity.TYPE_SDK);
-        answer(caller, shadowOf(caller).getNextStartedActivity(), AppConstants.sdkPermission,
+        answer(caller, shadowOf(caller).getNextStartedActivity(), AppConstants.recordPermissions,
                 PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED);
         assertEquals("权限申请失败", ShadowToast.getTextOfLatestToast());
 
