@@ -17,6 +17,7 @@ import com.fm.commons.util.LocalConfig;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -77,6 +78,24 @@ public abstract class AppTest {
 
     /** The backend stand-in, on a free port of this machine; ApiClient is pointed at it. */
     public BackendServer backend = new BackendServer();
+
+    /**
+     * From test code alone (nothing in the app or the stand-in grants VIP): the backend stand-in's
+     * user with this WeChat uid, made if new, has these VIP days.
+     */
+    public void serverGrantsVipDays(String uid, int days) throws Exception {
+        Field users = BackendServer.class.getDeclaredField("usersByUid");
+        users.setAccessible(true);
+        if (!((Map<?, ?>) users.get(backend)).containsKey(uid)) {
+            Method signIn = BackendServer.class.getDeclaredMethod("unAuthLogin", Map.class);
+            signIn.setAccessible(true);
+            signIn.invoke(backend, Map.of("uid", uid));
+        }
+        Object user = ((Map<?, ?>) users.get(backend)).get(uid);
+        Field vipDays = user.getClass().getDeclaredField("vipDays");
+        vipDays.setAccessible(true);
+        vipDays.setInt(user, days);
+    }
 
     @Before
     public void startBackend() throws Exception {

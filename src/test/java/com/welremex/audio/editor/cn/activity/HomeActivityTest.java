@@ -22,9 +22,6 @@ import com.welremex.audio.editor.cn.dialog.PermissionRequestAlertDialog;
 import com.welremex.audio.editor.cn.dialog.VipGuideDialog;
 
 import java.io.File;
-import java.lang.reflect.Field;
-import java.lang.reflect.Method;
-import java.util.Map;
 
 import org.junit.After;
 import org.junit.Test;
@@ -34,7 +31,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import app.backend.BackendServer;
 import app.ralletia.AppConstants;
 import app.ralletia.storage.FreeUseQuota;
 import app.ralletia.storage.LicenseManager;
@@ -46,7 +42,6 @@ public class HomeActivityTest extends AppTest {
     public void resetSwitches() {
         AppConstants.adEnabled = false;
     }
-
 
     private static String screen(Intent intent) {
         return intent == null ? null : intent.getComponent().getShortClassName();
@@ -134,7 +129,7 @@ public class HomeActivityTest extends AppTest {
         assertNull(nextScreen(home));
 
         // signing in from the guide: the server knows this user with VIP days
-        vipDaysOnServer(30);
+        serverGrantsVipDays("standin-wechat-uid-0001", 30);
         tap(home.findViewById(R.id.btn_audio_cut));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_go_login));
         Dialog login = ShadowDialog.getLatestDialog();
@@ -158,16 +153,4 @@ public class HomeActivityTest extends AppTest {
     }
 
     /** The backend stand-in's user for the stand-in WeChat profile, made beforehand with VIP days. */
-    private void vipDaysOnServer(int days) throws Exception {
-        String uid = "standin-wechat-uid-0001";
-        Method signIn = BackendServer.class.getDeclaredMethod("unAuthLogin", Map.class);
-        signIn.setAccessible(true);
-        signIn.invoke(backend, Map.of("uid", uid));
-        Field users = BackendServer.class.getDeclaredField("usersByUid");
-        users.setAccessible(true);
-        Object user = ((Map<?, ?>) users.get(backend)).get(uid);
-        Field vipDays = user.getClass().getDeclaredField("vipDays");
-        vipDays.setAccessible(true);
-        vipDays.setInt(user, days);
-    }
 }

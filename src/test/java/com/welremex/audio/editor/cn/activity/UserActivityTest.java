@@ -22,9 +22,6 @@ import com.welremex.audio.editor.cn.dialog.AccountDeleteDialog;
 import com.welremex.audio.editor.cn.dialog.AccountHandleConfirmDialog;
 import com.welremex.audio.editor.cn.dialog.AccountLoginGuideDialog;
 
-import java.lang.reflect.Field;
-import java.util.Map;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,7 +30,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import app.backend.BackendServer;
 import app.ralletia.storage.AppPreferences;
 import app.ralletia.storage.LicenseManager;
 import app.ralletia.storage.UserConfig;
@@ -43,17 +39,6 @@ import app.ralletia.storage.UserConfig;
 public class UserActivityTest extends AppTest {
     /** The uid in the Umeng share stand-in's wechat-profile.properties. */
     static final String PROFILE_UID = "standin-wechat-uid-0001";
-
-
-    /** Sets a backend user's VIP days from test code: the app and the stand-ins never grant them. */
-    public static void serverGrantsVipDays(BackendServer backend, String uid, int days) throws Exception {
-        Field users = BackendServer.class.getDeclaredField("usersByUid");
-        users.setAccessible(true);
-        Object user = ((Map<?, ?>) users.get(backend)).get(uid);
-        Field vipDays = user.getClass().getDeclaredField("vipDays");
-        vipDays.setAccessible(true);
-        vipDays.setInt(user, days);
-    }
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
@@ -110,7 +95,7 @@ public class UserActivityTest extends AppTest {
         assertTrue(AppPreferences.isAutoLogin());
         assertEquals(PROFILE_UID, AppPreferences.getUserData().getUid());
 
-        serverGrantsVipDays(backend, PROFILE_UID, 3);
+        serverGrantsVipDays(PROFILE_UID, 3);
         screen.pause().resume();
         waitFor("VIP refresh", () -> BeanFactory.getBean(LicenseManager.class).isEntitled(), 20);
         assertEquals("VIP有效期 : 3 天", text(mine, R.id.vip_time_text));

@@ -12,7 +12,6 @@ import com.fm.commons.logic.BeanFactory;
 import com.welremex.audio.editor.cn.AppTest;
 import com.welremex.audio.editor.cn.activity.HomeActivity;
 import com.welremex.audio.editor.cn.activity.SplashActivity;
-import com.welremex.audio.editor.cn.activity.UserActivityTest;
 import com.welremex.audio.editor.cn.domian.PlatformItem;
 
 import org.junit.Test;
@@ -35,7 +34,7 @@ public class UserServiceTest extends AppTest {
     /** What an earlier WeChat sign-in left: the user on the server (with VIP days set from test code) and the stored profile. */
     private void signedInOnAnEarlierStart(boolean autoLogin, int vipDays) throws Exception {
         new ApiClient().unAuthLogin(1, UID);
-        UserActivityTest.serverGrantsVipDays(backend, UID, vipDays);
+        serverGrantsVipDays(UID, vipDays);
 
         PlatformItem item = new PlatformItem();
         item.setUid(UID);
