@@ -21,13 +21,15 @@ public class AppConstants {
     /** Ads on: the remote switch or the date rule (SplashActivity). */
     public static boolean adEnabled;
     public static boolean allowJump;
+    /** The ringtone market: on with the ads (SplashActivity). */
     public static boolean marketEnabled;
     public static boolean appExiting;
     public static final String remoteConfigKey = "audio_editor_ad_switch";
     public static final String privacyAgreedKey = "audio_editor_privacy_agreed";
 
-    public static final String defaultBasePath =
-            Environment.getExternalStorageDirectory().getPath() + "/AudioEditor";
+    /** The shared storage's root, where the picker's file tab opens. */
+    public static final String ROOT_DIR = Environment.getExternalStorageDirectory().getPath();
+    public static final String defaultBasePath = ROOT_DIR + "/AudioEditor";
     public static String basePath = defaultBasePath;
     /** The output folder of every editor. */
     public static String editPath = basePath + "/edit";

@@ -133,7 +133,7 @@ public class MusicListManager implements DebugLogger {
 						int duration = mMusicCursor.getInt(mMusicCursor.getColumnIndexOrThrow("duration"));// 音频时长
 						long size = mMusicCursor.getLong(mMusicCursor.getColumnIndexOrThrow(MediaStore.Audio.Media.SIZE));// 音频大小
 
-						long modifyTime = mMusicCursor.getLong(mMusicCursor.getColumnIndexOrThrow(MediaStore.Audio.Media.DATE_MODIFIED));
+						long modifyTime = mMusicCursor.getLong(mMusicCursor.getColumnIndexOrThrow(MediaStore.Audio.Media.DATE_MODIFIED)) * 1000L;// 秒转毫秒
 
 						if(!SupportUtils.isAudioSupport(FileUtils.getSuffix(path)) || !FileUtils.exists(path)
 								||containsPath(musicInfos,path))//如果音频不是支持的类型

@@ -57,6 +57,9 @@ public class MediaOperation {
         ContentResolver resolver = activity.getContentResolver();
         Uri files = MediaStore.Files.getContentUri("external");
         for (String path : paths) {
+            if (path == null) {
+                continue;
+            }
             // Rows are deleted by their own uri: a delete that matches no row is refused.
             Cursor cursor = resolver.query(files, new String[]{MediaStore.MediaColumns._ID},
                     MediaStore.MediaColumns.DATA + "=?", new String[]{path}, null);

@@ -31,6 +31,8 @@ public class FileUtils {
     }
 
     public static void deleteByPath(String path) {
-        new File(path).delete();
+        if (path != null) {
+            new File(path).delete();
+        }
     }
 }

@@ -235,7 +235,7 @@ public class AudioSelectActivity extends AtNativeBannerActivity {
         config.selection_type = 0;
         // selection mode follows the select type: 0 for single source, 1 otherwise
         config.selection_mode = (selectType == 200 ? 0 : 1);
-        config.root = new File(AppConstants.basePath);
+        config.root = new File(AppConstants.ROOT_DIR);
         config.extensions = Arrays.copyOf(SupportUtils.AUDIO_SUPPORT, SupportUtils.AUDIO_SUPPORT.length);
         filePickerView = new FilePickerView(this, config, filePickerGroup);
         filePickerView.setDialogSelectionListener(new DialogSelectionListener() {

@@ -63,9 +63,15 @@ public abstract class BaseRalleTiaActivity extends AtNativeActivity implements R
         finish();
     }
 
-    /** Spends one use of the feature: the reward-video trial if one is running, else a free use of the tag. */
+    /**
+     * Spends one use of the feature: none for an entitled (VIP) user, else the reward-video trial
+     * if one is running, else a free use of the tag.
+     */
     public void costTime(String tag) {
         LicenseManager licenseManager = BeanFactory.getBean(LicenseManager.class);
+        if (licenseManager.isEntitled()) {
+            return;
+        }
         if (licenseManager.isTrialActive()) {
             licenseManager.resetTrial();
         } else {

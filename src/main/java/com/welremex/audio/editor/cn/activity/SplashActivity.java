@@ -73,12 +73,12 @@ public class SplashActivity extends BaseSplashAdActivity {
         Log.d("appdebug", "splash um remote config value : " + value + " , channel : " + AppConstants.CHANNEL);
         boolean autoOpen=isAdFlagAutoOpen();
         // With no remote value, the date rule alone decides. With one, the value "开" or the date
-        // rule enables ads.
+        // rule enables ads; the ringtone market goes with them.
         if(StringUtils.isEmpty(value)) {
-            AppConstants.adEnabled =autoOpen;
+            AppConstants.marketEnabled = AppConstants.adEnabled =autoOpen;
             execute();
         }else {
-            AppConstants.adEnabled = TextUtils.equals("开", value)||autoOpen;
+            AppConstants.marketEnabled = AppConstants.adEnabled = TextUtils.equals("开", value)||autoOpen;
             execute();
         }
 

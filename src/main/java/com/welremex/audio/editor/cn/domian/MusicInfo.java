@@ -93,7 +93,7 @@ public class MusicInfo extends BaseEntity {
     @Override
     public int hashCode() {
         // only the fields compared in equals, so equal objects share a hash code
-        return Objects.hash(super.hashCode(), path);
+        return Objects.hash(path);
     }
 
     @Override
@@ -104,11 +104,6 @@ public class MusicInfo extends BaseEntity {
         // Exact class match rather than instanceof, so a subclass instance is never equal to a
         // MusicInfo and equals stays symmetric.
         if (obj == null || MusicInfo.class != obj.getClass()) {
-            return false;
-        }
-        // Base-class equality must also hold; two items with the same path but different inherited
-        // state are unequal.
-        if (!super.equals(obj)) {
             return false;
         }
          MusicInfo that = (MusicInfo) obj;
