@@ -115,6 +115,7 @@ public abstract class AppTest {
         clear(LocalConfig.class, "files");
         delete(new File(AppConstants.defaultBasePath));
         AppPreferences.storage = BeanFactory.getBean(LocalStorage.class);
+        AppConstants.adEnabled = AppConstants.marketEnabled = false;
         // ButterKnife drops clicks until the main looper runs its re-enable; a test may end before that
         Field clicks = DebouncingOnClickListener.class.getDeclaredField("enabled");
         clicks.setAccessible(true);

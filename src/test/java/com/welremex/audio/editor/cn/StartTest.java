@@ -65,6 +65,8 @@ public class StartTest extends AppTest {
         for (String tile : new String[]{"音频裁剪", "音频合并", "音频降噪", "视频提取音频", "音频变调", "环境音效", "声场效果", "空间效果", "我的工作室"}) {
             assertTrue(tile + " in " + tiles, tiles.contains(tile));
         }
+        // a week after packing the ads switch is on, and the ringtone market with it
+        assertEquals(View.VISIBLE, homeActivity.findViewById(R.id.btn_market).getVisibility());
 
         ShadowDialog.reset();
         Activity second = launch();

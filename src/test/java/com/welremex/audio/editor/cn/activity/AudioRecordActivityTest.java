@@ -96,9 +96,10 @@ public class AudioRecordActivityTest extends AppTest {
     }
 
     @Test
-    public void resetAndAFailingMicrophoneLeaveNoFileAndNoPermissionHidesTheControls() throws Exception {
+    public void resetEvenBeforeRecordingAndAFailingMicrophoneLeaveNoFileAndNoPermissionHidesTheControls() throws Exception {
         microphone(true);
         AudioRecordActivity recorder = openRecorder();
+        tap(recorder, R.id.reset, 0); // before anything was recorded
         tap(recorder, R.id.record, 1000);
         File recording = new File(recorder.dstFileName);
         tap(recorder, R.id.reset, 0);

@@ -70,11 +70,12 @@ public class AudioSelectActivityTest extends AppTest {
         privacyAgreed();
         grant(AppConstants.STORAGE_PERMISSIONS);
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        File storage = new File(AppConstants.ROOT_DIR);
+        tone(new File(storage, "Download/a.mp3"), 1);
+        File b = tone(new File(storage, "Download/b.wav"), 1);
         HomeActivity home = start(HomeActivity.class, new Intent());
         tap(home.findViewById(R.id.btn_audio_cut));
         AudioSelectActivity picker = start(AudioSelectActivity.class, nextScreen(home));
-        tone(new File(AppConstants.editPath, "a.mp3"), 1);
-        File b = tone(new File(AppConstants.editPath, "b.wav"), 1);
 
         nextStepDecliningRecord(picker);
         assertEquals("请选择一个音频源文件", ShadowToast.getTextOfLatestToast());
@@ -82,7 +83,7 @@ public class AudioSelectActivityTest extends AppTest {
 
         tap(picker.findViewById(R.id.btn_rb_file));
         ListView files = picker.filePickerGroup.findViewById(R.id.fileList);
-        pick(files, "edit");
+        pick(files, "Download"); // the tab opens at the storage root
         pick(files, "a.mp3");
         assertTrue(picker.audioPlayer.isPlaying());
         pick(files, "b.wav");
@@ -125,6 +126,7 @@ public class AudioSelectActivityTest extends AppTest {
         MusicInfo found = (MusicInfo) picker.searchResultAdapter.getItem(0);
         assertEquals(edited.getPath(), found.getPath());
         assertEquals("j", found.getLetter());
+        assertEquals(edited.lastModified() / 1000 * 1000, found.getModifyTime());
         tap(picker.findViewById(R.id.btn_cancel));
 
         // several files: a tap adds, a second tap on the same row takes it out, "下一步" needs two
@@ -136,14 +138,18 @@ public class AudioSelectActivityTest extends AppTest {
         assertEquals("最少选择两个音频源文件", ShadowToast.getTextOfLatestToast());
         assertNull(nextScreen(picker));
 
-        // more from the file tab, each tapped file joins
+        // more from the file tab, each tapped file joins; a second tap on the same file takes it out
         List<String> chosen = new ArrayList<>(List.of(((MusicInfo) picker.soundAdapter.getItem(1)).getPath()));
         for (String name : new String[]{"x.mp3", "y.mp3", "z.mp3"}) {
             chosen.add(tone(new File(AppConstants.editPath, name), 1).getPath());
         }
         tap(picker.findViewById(R.id.btn_rb_file));
         ListView files = picker.filePickerGroup.findViewById(R.id.fileList);
+        pick(files, "AudioEditor");
         pick(files, "edit");
+        pick(files, "x.mp3");
+        pick(files, "x.mp3");
+        assertEquals("下一步(1)", picker.btnAudioImport.getText().toString());
         pick(files, "x.mp3");
         pick(files, "y.mp3");
         pick(files, "z.mp3");

@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import app.ralletia.AppConstants;
@@ -139,6 +140,13 @@ public class HomeActivityTest extends AppTest {
         waitFor("sign-in and VIP days", license::isEntitled, 15);
         tap(home.findViewById(R.id.btn_audio_cut));
         assertEquals(".activity.AudioSelectActivity", screen(nextScreen(home)));
+        // and a VIP user's edit spends no free use
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(10000, 0));
+        AudioCutActivity cut = BaseRalleTiaActivityTest.openEditor(R.id.btn_audio_cut, AudioCutActivity.class, BaseRalleTiaActivityTest.source("song.mp3", 10));
+        for (int i = 0; i < 5; i++) cut.findViewById(R.id.btn_end_mina).performClick();
+        cut.findViewById(R.id.btn_save_select).performClick();
+        BaseRalleTiaActivityTest.result(cut);
+        assertEquals(0, BeanFactory.getBean(FreeUseQuota.class).getTotalUsage("cut"));
 
         // VIP days run out: a signed-in user is not offered the login again
         license.setUserLevel(0);

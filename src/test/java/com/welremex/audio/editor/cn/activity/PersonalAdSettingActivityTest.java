@@ -15,8 +15,11 @@ import com.welremex.audio.editor.cn.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
-/** The personalised-ad switch: handed to the ad SDK and kept for the next start of the screen. */
+import commons.vendor.ads.platform.core.SdkInitializer;
+
+/** The personalised-ad switch: handed to the ad SDK and kept for the next start of the screen and of the app. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalAdSettingActivityTest extends AppTest {
 
@@ -34,6 +37,10 @@ public class PersonalAdSettingActivityTest extends AppTest {
         box.performClick();
         assertEquals(ATSDK.NONPERSONALIZED, ATSDK.getPersonalizedAdStatus());
         assertFalse(box().isChecked());
+        // the next start's SDK (personalised by default) gets the saved choice where it is set up
+        ATSDK.setPersonalizedAdStatus(ATSDK.PERSONALIZED);
+        SdkInitializer.init(RuntimeEnvironment.getApplication());
+        assertEquals(ATSDK.NONPERSONALIZED, ATSDK.getPersonalizedAdStatus());
 
         box = box();
         box.performClick();

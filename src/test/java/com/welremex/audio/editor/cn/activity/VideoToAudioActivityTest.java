@@ -17,6 +17,7 @@ import com.fm.commons.logic.BeanFactory;
 import com.google.android.exoplayer2.Player;
 import com.welremex.audio.editor.cn.AppTest;
 import com.welremex.audio.editor.cn.R;
+import com.welremex.audio.editor.cn.videoplayer.StandardExoPlayerView;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -26,8 +27,10 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
@@ -113,7 +116,8 @@ public class VideoToAudioActivityTest extends AppTest {
         screen.findViewById(R.id.btn_get_source_audio).performClick();
         waitFor("the extracted sound", () -> screen.groupEdit.isShown(), 30);
         assertEquals(8, duration(new File(screen.sourceAudioPath)), 0.2);
-        // the preview plays the picked video
+        // the preview plays the picked video, under one control bar: the screen's own
+        assertFalse(((StandardExoPlayerView) screen.findViewById(R.id.exo_player)).getUseController());
         assertEquals(Player.STATE_READY, screen.videoPlayer.player.getPlaybackState());
         assertEquals(8000, screen.videoPlayer.player.getDuration(), 100);
         for (int i = 0; i < 2; i++) screen.findViewById(R.id.btn_start_plus).performClick();
@@ -136,7 +140,8 @@ public class VideoToAudioActivityTest extends AppTest {
     public void theGridListsNewestFirstOrOldestFirstWithTheirLengths() throws Exception {
         video("old.mp4", "video/mp4", 3, true, 1_000_000L, true);
         video("new.mp4", "video/mp4", 2, true, 2_000_000L, false);
-        VideoEditGridActivity grid = grid(start(VideoToAudioActivity.class, new Intent()));
+        ActivityController<VideoToAudioActivity> screen = Robolectric.buildActivity(VideoToAudioActivity.class, new Intent()).setup();
+        VideoEditGridActivity grid = grid(screen.get());
         assertEquals(Arrays.asList("new", "old"), shown(grid));
         waitFor("the grid cells", () -> grid.videoRecyclerView.findViewHolderForAdapterPosition(1) != null, 5);
         for (int i = 0; i < 2; i++) {
@@ -151,6 +156,7 @@ public class VideoToAudioActivityTest extends AppTest {
         grid.btnMenu.performClick();
         grid.menuPopup.getContentView().findViewById(R.id.btn_sort_by_latest).performClick();
         waitFor("the newest first", () -> shown(grid).get(0).equals("new"), 10);
+        screen.pause().stop().destroy(); // left before anything was extracted
     }
 
     @Test

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -104,7 +105,7 @@ public class VipPriceActivityTest extends AppTest {
     }
 
     @Test
-    public void priceListLeavesOutLifetimeAndAFailedListClosesTheScreen() throws Exception {
+    public void priceListLeavesOutLifetimeTheButtonOpensThePurchaseNotesAndAFailedListClosesTheScreen() throws Exception {
         File prices = File.createTempFile("vip-prices", ".json");
         prices.deleteOnExit();
         Files.writeString(prices.toPath(), "[{\"price\":398,\"discount\":198,\"vip_type\":3},"
@@ -113,12 +114,18 @@ public class VipPriceActivityTest extends AppTest {
                 + "{\"price\":198,\"discount\":98,\"vip_type\":2}]");
         System.setProperty("backend.prices", prices.getPath());
         privacyAgreed();
-        RecyclerView list = priceList(start(VipPriceActivity.class, new Intent()));
+        VipPriceActivity vip = start(VipPriceActivity.class, new Intent());
+        RecyclerView list = priceList(vip);
         List<String> types = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
             types.add(((TextView) list.getChildAt(i).findViewById(R.id.item_type)).getText().toString());
         }
         assertEquals(List.of("月卡", "年卡"), types);
+        // the button under the list opens the purchase notes, as its label says
+        Button notes = vip.findViewById(R.id.btn_purchase);
+        assertEquals("购买须知", notes.getText().toString());
+        notes.performClick();
+        assertEquals("purchase", nextScreen(vip).getStringExtra("fileName"));
 
         backend.stop();
         VipPriceActivity failed = start(VipPriceActivity.class, new Intent());

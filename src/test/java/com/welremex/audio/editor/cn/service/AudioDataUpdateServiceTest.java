@@ -35,7 +35,7 @@ import app.ralletia.storage.MusicListManager;
 public class AudioDataUpdateServiceTest extends AppTest {
 
     /**
-     * A row added to the media store in Music, with a tone of that name when seconds > 0; the store
+     * A row added to the media store in Music (dated now), with a tone of that name when seconds > 0; the store
      * then reports the change, as a device's media store does (the host's does not).
      */
     private static String added(String name, double seconds) throws Exception {
@@ -43,6 +43,7 @@ public class AudioDataUpdateServiceTest extends AppTest {
         ContentValues row = new ContentValues();
         row.put(MediaStore.MediaColumns.DISPLAY_NAME, name);
         row.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_MUSIC + "/");
+        row.put(MediaStore.MediaColumns.DATE_MODIFIED, System.currentTimeMillis() / 1000); // seconds, as a device's store
         Uri uri = resolver.insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, row);
         try (Cursor cursor = resolver.query(uri, new String[]{MediaStore.MediaColumns.DATA}, null, null, null)) {
             cursor.moveToFirst();
@@ -76,6 +77,7 @@ public class AudioDataUpdateServiceTest extends AppTest {
         assertEquals(AppConstants.APP_NAME,
                 app.getSystemService(NotificationManager.class).getNotificationChannel(service.PRIMARY_CHANNEL).getName());
         waitFor("the scan", () -> List.of(a).equals(library()), 20);
+        assertEquals(System.currentTimeMillis(), BeanFactory.getBean(MusicListManager.class).getMusicList().get(0).getModifyTime(), 60_000);
 
         String b = added("b.mp3", 1);
         waitFor("the rescan", () -> List.of(a, b).equals(library()), 20);
