@@ -12,6 +12,7 @@ import commons.vendor.ads.platform.core.SdkInitializer;
  */
 public class AppInitializer {
     public static void init(Application application, boolean permissionsGranted) {
+        UMConfigure.submitPolicyGrantResult(application, true);
         UMConfigure.init(application, SdkInitializer.UMENG_APPKEY, AppConstants.CHANNEL, UMConfigure.DEVICE_TYPE_PHONE, "");
         // the return-from-background splash is watched only once the terms are agreed
         ((BaseApplication) application).initActivityLife();

@@ -15,6 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.umeng.commonsdk.UMConfigure;
 import com.welremex.audio.editor.cn.activity.HomeActivity;
 import com.welremex.audio.editor.cn.activity.SplashActivity;
 import com.welremex.audio.editor.cn.dialog.PrivacyDialog;
@@ -52,12 +53,15 @@ public class StartTest extends AppTest {
 
     @Test
     public void firstStartAsksConsentThenHomeShowsTheTilesAndSecondStartSkipsIt() {
+        UMConfigure.isInit = false; // a new process
         Activity splash = launch();
+        assertFalse(UMConfigure.getInitStatus());
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof PrivacyDialog);
         assertTrue(dialog.isShowing());
 
         dialog.findViewById(R.id.btn_agree).performClick();
+        assertTrue(UMConfigure.getInitStatus()); // the analytics are set up in full only now
         Intent home = nextScreen(splash);
         assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
         HomeActivity homeActivity = Robolectric.buildActivity(HomeActivity.class, home).setup().get();
