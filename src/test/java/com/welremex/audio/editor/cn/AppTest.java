@@ -5,9 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.media.MediaPlayer;
-import android.media.PlaybackParams;
-import android.media.audiofx.Visualizer;
 import android.os.Looper;
 import android.view.View;
 
@@ -26,11 +23,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowVisualizer;
 
 import app.backend.BackendServer;
 import app.ralletia.AppConstants;
@@ -41,40 +33,10 @@ import butterknife.internal.DebouncingOnClickListener;
  * Base of the app's tests: Robolectric gives each test a new application, but the app's beans (and
  * AppPreferences' hold on one), loaded config files and its folder on the shared storage outlive
  * it, so they are dropped around each test. Every test has the backend stand-in running. Also the
- * steps the tests share: permissions, made-up media, moving between screens.
+ * steps the tests share: permissions, made-up media, moving between screens. The host's gaps are
+ * filled in Host.
  */
-@Config(shadows = {AppTest.HostVisualizer.class, AppTest.HostMediaPlayer.class})
 public abstract class AppTest {
-
-    /** The host's Visualizer lacks its static natives (capture size range, rate): a device's usual values. */
-    @Implements(Visualizer.class)
-    public static class HostVisualizer extends ShadowVisualizer {
-        @Implementation
-        protected static int[] getCaptureSizeRange() {
-            return new int[]{128, 1024};
-        }
-
-        @Implementation
-        protected static int getMaxCaptureRate() {
-            return 20000;
-        }
-    }
-
-    /** The host's MediaPlayer lacks its playback-params natives: kept as a device's player keeps them. */
-    @Implements(MediaPlayer.class)
-    public static class HostMediaPlayer extends ShadowMediaPlayer {
-        private PlaybackParams params = new PlaybackParams().setSpeed(1f);
-
-        @Implementation
-        protected PlaybackParams getPlaybackParams() {
-            return params;
-        }
-
-        @Implementation
-        protected void setPlaybackParams(PlaybackParams params) {
-            this.params = params;
-        }
-    }
 
     /** The backend stand-in, on a free port of this machine; ApiClient is pointed at it. */
     public BackendServer backend = new BackendServer();

@@ -17,24 +17,17 @@ import com.welremex.audio.editor.cn.dialog.ApprovalDialog;
 
 import java.io.File;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 import app.ralletia.AppConstants;
 
 /** The result screen every editor opens on its output file. */
 @RunWith(RobolectricTestRunner.class)
 public class AudioPlayActivityTest extends AppTest {
-
-    @Before
-    public void playAnyFile() {
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(10000, 0));
-    }
 
     /** As BaseRalleTiaActivity.successHandle opens it. */
     private static AudioPlayActivity open(File file) {

@@ -31,7 +31,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import app.ralletia.AppConstants;
@@ -69,7 +68,6 @@ public class AudioSelectActivityTest extends AppTest {
     public void fromTheCutTileAFilePickedInTheFileTabGoesToTheCutScreen() throws Exception {
         privacyAgreed();
         grant(AppConstants.STORAGE_PERMISSIONS);
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         HomeActivity home = start(HomeActivity.class, new Intent());
         tap(home.findViewById(R.id.btn_audio_cut));
         AudioSelectActivity picker = start(AudioSelectActivity.class, nextScreen(home));
@@ -82,6 +80,7 @@ public class AudioSelectActivityTest extends AppTest {
 
         tap(picker.findViewById(R.id.btn_rb_file));
         ListView files = picker.filePickerGroup.findViewById(R.id.fileList);
+        pick(files, "AudioEditor");
         pick(files, "edit");
         pick(files, "a.mp3");
         assertTrue(picker.audioPlayer.isPlaying());
@@ -99,7 +98,6 @@ public class AudioSelectActivityTest extends AppTest {
     public void theTabsSortTheLibraryAndConcatTogglesFilesAndNeedsTwo() throws Exception {
         privacyAgreed();
         grant(AppConstants.STORAGE_PERMISSIONS);
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         File storage = Environment.getExternalStorageDirectory();
         File edited = tone(new File(AppConstants.editPath, "剪辑.mp3"), 1);
         File recorded = tone(new File(AppConstants.recordPath, "rec.mp3"), 1);
@@ -143,6 +141,7 @@ public class AudioSelectActivityTest extends AppTest {
         }
         tap(picker.findViewById(R.id.btn_rb_file));
         ListView files = picker.filePickerGroup.findViewById(R.id.fileList);
+        pick(files, "AudioEditor");
         pick(files, "edit");
         pick(files, "x.mp3");
         pick(files, "y.mp3");

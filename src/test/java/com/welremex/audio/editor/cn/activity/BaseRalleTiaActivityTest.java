@@ -16,12 +16,10 @@ import com.welremex.audio.editor.cn.domian.MusicInfoBox;
 
 import java.io.File;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import app.ralletia.AppConstants;
@@ -31,11 +29,6 @@ import app.ralletia.storage.MusicListManager;
 /** The ffmpeg editors, each from its home tile through the picker to the result screen. */
 @RunWith(RobolectricTestRunner.class)
 public class BaseRalleTiaActivityTest extends AppTest {
-
-    @Before
-    public void playAnyFile() {
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(10000, 0));
-    }
 
     /** Home tile (or the picker's functionType) -> picker -> the editor on the files, as the picker starts it. */
     static <T extends BaseRalleTiaActivity> T openEditor(int tile, Class<T> editor, File... files) {

@@ -14,8 +14,6 @@ import java.io.File;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
 
 import app.ralletia.AppConstants;
 
@@ -35,7 +33,6 @@ public class SpeedPlayActivityTest extends AppTest {
     public void changesSpeed() throws Exception {
         File song = tone(new File(AppConstants.editPath, "s.mp3"), 5);
         int ms = (int) (duration(song) * 1000);
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(song.getPath()), new ShadowMediaPlayer.MediaInfo(ms, 0));
         SpeedPlayActivity player = start(SpeedPlayActivity.class, new Intent().putExtra("uri", song.getPath()));
         waitFor("the progress tick", () -> player.seekBar.getMax() == ms && "暂停".contentEquals(player.btnPlayPause.getText()), 10);
 

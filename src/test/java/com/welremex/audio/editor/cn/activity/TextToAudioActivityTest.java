@@ -29,7 +29,8 @@ import app.ralletia.storage.StorageInitializer;
 
 /**
  * Text to speech on the host's engine (Robolectric's TextToSpeech): it records what it is asked to
- * speak, writes the text itself into the named file and reports the result it is told to.
+ * speak, writes the text itself into the named file and reports success (Host.Speech) or the result
+ * it is told to.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TextToAudioActivityTest extends AppTest {
@@ -61,7 +62,6 @@ public class TextToAudioActivityTest extends AppTest {
         assertTrue(engine.isStopped());
         assertEquals(View.VISIBLE, screen.btnVoiceClose.getVisibility());
 
-        engine.simulateSynthesizeToFileResult(TextToSpeech.SUCCESS);
         tap(screen, R.id.btn_save);
         waitFor("the player", screen::isFinishing, 10);
         File out = engine.getLastSynthesizeToFile();
