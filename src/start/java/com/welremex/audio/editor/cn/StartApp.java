@@ -5,38 +5,57 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Service;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.media.MediaScannerConnection;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.backend.BackendServer;
+import app.ralletia.AppConstants;
 
 /**
- * Not a test: starts the app under Robolectric as a user would, with the backend stand-in
- * running. It launches the manifest's LAUNCHER activity (or -Dstart.activity=full.class.Name),
- * taps the views named in -Dstart.clicks=id1,id2 (in the dialog on top, else the screen), follows
- * the screens it opens, prints the screen it reaches with its texts and saves a PNG
- * (-Dstart.png, default target/screens/start.png).  Run: mvn -Pstart test
+ * Not a test: starts the app under Robolectric as a user would, with the backend stand-in running,
+ * and does the host's part: answers permission requests as the system dialog would, starts the
+ * services the app starts, lets real time pass after each step, puts the user's files on the
+ * storage (the media gaps are filled in Host, as for the tests). It taps the views named, follows
+ * the screens they open, prints the screen reached, its PNG and the files the app saved. Options:
+ * README ("Start the app"). Run: mvn -Pstart test
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final boolean allow = !Boolean.getBoolean("start.deny");
+    private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
+    private ShadowActivity.PermissionsRequest answered;
 
     @Test
     public void start() throws Exception {
@@ -44,28 +63,72 @@ public class StartApp {
         backend.start(0);
         System.setProperty("api.base.url", backend.getBaseUrl());
         try {
-            Application app = RuntimeEnvironment.getApplication();
+            putFiles();
             String forced = System.getProperty("start.activity", "");
-            Intent intent = forced.isEmpty()
-                    ? app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())
-                    : new Intent().setClassName(app, forced);
+            if (!forced.isEmpty() && allow) {
+                shadowOf(app).grantPermissions(app.getPackageManager()
+                        .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
+            }
+            Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
             System.out.println("[start] application = " + app.getClass().getName());
             System.out.println("[start] launching   = " + intent.getComponent().getClassName());
-            Activity activity = follow(launch(intent));
+            Activity activity = settle(launch(intent));
+            if (!forced.isEmpty()) {
+                View agree = topWindow(activity).findViewById(R.id.btn_agree);
+                if (agree != null) {
+                    tap(agree, "btn_agree");
+                    activity = settle(activity);
+                }
+                activity.startActivity(extras(new Intent().setClassName(app, forced)));
+                activity = settle(activity);
+            }
             for (String click : System.getProperty("start.clicks", "").split(",")) {
                 if (click.isEmpty()) continue;
-                View root = topWindow(activity);
-                int id = app.getResources().getIdentifier(click, "id", app.getPackageName());
-                System.out.println("[start] tap @" + click + " -> " + root.findViewById(id).performClick());
-                activity = follow(activity);
+                String[] idAt = click.split("#");
+                int id = app.getResources().getIdentifier(idAt[0], "id", app.getPackageName());
+                List<View> views = new ArrayList<>();
+                find(topWindow(activity), id, views);
+                int n = idAt.length > 1 ? Integer.parseInt(idAt[1]) : 0;
+                if (n >= views.size()) throw new IllegalStateException(click + ": " + views.size() + " shown");
+                tap(views.get(n), click);
+                activity = settle(activity);
             }
             System.out.println("[start] screen      = " + activity.getClass().getName());
             View root = topWindow(activity);
-            dump(root, "  ");
+            if (root != activity.getWindow().getDecorView()) {
+                System.out.println("[start] dialog      = " + ShadowDialog.getLatestDialog().getClass().getName());
+            }
+            System.out.print(dump(root, "  "));
             save(root);
+            saved(new File(AppConstants.basePath));
         } finally {
             backend.stop();
         }
+    }
+
+    /** The user's own files, copied onto the device's shared storage and handed to the media scanner. */
+    private void putFiles() throws Exception {
+        File download = new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_DOWNLOADS);
+        for (String path : System.getProperty("start.files", "").split(",")) {
+            if (path.isEmpty()) continue;
+            File copy = new File(download, new File(path).getName());
+            copy.getParentFile().mkdirs();
+            Files.copy(new File(path).toPath(), copy.toPath(), StandardCopyOption.REPLACE_EXISTING);
+            MediaScannerConnection.scanFile(app, new String[]{copy.getPath()}, null, null);
+            System.out.println("[start] file        = " + copy);
+        }
+    }
+
+    /** -Dstart.extras=key=value,...: a whole number as int, true/false as boolean, else a string. */
+    private static Intent extras(Intent intent) {
+        for (String pair : System.getProperty("start.extras", "").split(",")) {
+            String[] kv = pair.split("=", 2);
+            if (kv.length < 2) continue;
+            if (kv[1].matches("-?\\d+")) intent.putExtra(kv[0], Integer.parseInt(kv[1]));
+            else if (kv[1].matches("true|false")) intent.putExtra(kv[0], Boolean.parseBoolean(kv[1]));
+            else intent.putExtra(kv[0], kv[1]);
+        }
+        return intent;
     }
 
     private static Activity launch(Intent intent) throws ClassNotFoundException {
@@ -73,25 +136,85 @@ public class StartApp {
         return Robolectric.buildActivity(cls, intent).setup().get();
     }
 
-    /** Lets time pass and moves on to each screen the current one starts. */
-    private static Activity follow(Activity activity) throws ClassNotFoundException {
-        for (int hop = 0; hop < 5; hop++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+    /** A tap on the view, or on the list row it is in when it has no click of its own. */
+    private static void tap(View view, String name) {
+        shadowOf(Looper.getMainLooper()).idle();
+        View row = view;
+        while (!view.hasOnClickListeners() && row.getParent() instanceof View && !(row.getParent() instanceof AdapterView)) {
+            row = (View) row.getParent();
+        }
+        boolean done;
+        if (!view.hasOnClickListeners() && row.getParent() instanceof AdapterView) {
+            AdapterView<?> list = (AdapterView<?>) row.getParent();
+            int position = list.getPositionForView(row);
+            done = list.performItemClick(row, position, list.getItemIdAtPosition(position));
+        } else {
+            done = view.performClick();
+        }
+        System.out.println("[start] tap @" + name + " -> " + done);
+    }
+
+    /**
+     * Real time passes in ticks of 100 ms (the main looper's clock with it): permission requests
+     * are answered, started services run, started screens are followed, until no ffmpeg runs and
+     * the screen's texts stay the same for a second, or -Dstart.wait (seconds, default 60) runs out.
+     */
+    private Activity settle(Activity activity) throws Exception {
+        long end = System.currentTimeMillis() + Long.getLong("start.wait", 60) * 1000;
+        String last = "";
+        for (int still = 0; still < 10 && System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(100);
+            answerPermissions(activity);
+            for (Intent service; (service = shadowOf(app).getNextStartedService()) != null; ) {
+                String name = service.getComponent().getClassName();
+                if (!services.containsKey(name)) {
+                    services.put(name, Robolectric.buildService(Class.forName(name).asSubclass(Service.class), service).create());
+                }
+                services.get(name).withIntent(service).startCommand(0, services.size());
+            }
             Intent next = shadowOf(activity).getNextStartedActivity();
-            if (next == null) break;
-            System.out.println("[start] opens       = " + next.getComponent().getClassName());
-            activity = launch(next);
+            if (next != null && next.getComponent() == null) {
+                if (!PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next.getAction())) System.out.println("[start] opens       = " + next + " (outside the app)");
+            } else if (next != null) {
+                System.out.println("[start] opens       = " + next.getComponent().getClassName());
+                activity = launch(next);
+            }
+            String texts = dump(topWindow(activity), "");
+            boolean working = next != null || ProcessHandle.current().children().findAny().isPresent();
+            still = working || !texts.equals(last) ? 0 : still + 1;
+            last = texts;
         }
         return activity;
+    }
+
+    /** As the system's permission dialog: the app's last request, allowed or refused, and its answer. */
+    private void answerPermissions(Activity activity) {
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        if (request == null || request == answered) return;
+        answered = request;
+        if (allow) shadowOf(app).grantPermissions(request.requestedPermissions);
+        int[] results = new int[request.requestedPermissions.length];
+        for (int i = 0; i < results.length; i++) results[i] = app.checkSelfPermission(request.requestedPermissions[i]);
+        System.out.println("[start] permissions = " + String.join(" ", request.requestedPermissions) + (allow ? " allowed" : " refused"));
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
     }
 
     private static View topWindow(Activity activity) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing()) {
-            System.out.println("[start] dialog      = " + dialog.getClass().getName());
             return dialog.getWindow().getDecorView();
         }
         return activity.getWindow().getDecorView();
+    }
+
+    /** The shown views with that id, in tree order. */
+    private static void find(View v, int id, List<View> found) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v.getId() == id) found.add(v);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) find(((ViewGroup) v).getChildAt(i), id, found);
+        }
     }
 
     private static void save(View root) throws Exception {
@@ -105,19 +228,38 @@ public class StartApp {
         System.out.println("[start] screenshot  = " + out.getAbsolutePath() + " (" + bmp.getWidth() + "x" + bmp.getHeight() + ")");
     }
 
-    private static void dump(View v, String indent) {
-        if (v.getVisibility() != View.VISIBLE) return;
+    /** The files under the app's folder, with their media length. */
+    private static void saved(File file) {
+        File[] children = file.listFiles();
+        if (children != null) {
+            for (File child : children) saved(child);
+        } else if (file.isFile()) {
+            String length;
+            try {
+                length = AppTest.duration(file) + " s";
+            } catch (Exception | AssertionError notMedia) {
+                length = "not media";
+            }
+            System.out.println("[start] saved       = " + file + " (" + file.length() + " bytes, " + length + ")");
+        }
+    }
+
+    /** The shown views with an id or a text, one a line. */
+    private static String dump(View v, String indent) {
+        if (v.getVisibility() != View.VISIBLE) return "";
         String id = "";
         if (v.getId() != View.NO_ID) {
             try { id = " @" + v.getResources().getResourceEntryName(v.getId()); } catch (Exception ignored) { }
         }
         String text = v instanceof TextView ? " \"" + ((TextView) v).getText() + "\"" : "";
+        StringBuilder out = new StringBuilder();
         if (!id.isEmpty() || !text.isEmpty()) {
-            System.out.println("[start] " + indent + v.getClass().getSimpleName() + id + text);
+            out.append("[start] ").append(indent).append(v.getClass().getSimpleName()).append(id).append(text).append('\n');
         }
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) dump(g.getChildAt(i), indent + "  ");
+            for (int i = 0; i < g.getChildCount(); i++) out.append(dump(g.getChildAt(i), indent + "  "));
         }
+        return out.toString();
     }
 }
