@@ -1,9 +1,8 @@
 package com.huawei.hms.audioeditor.ui.editor.export.adapter;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.graphics.Color;
-import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.widget.TextView;
 
@@ -39,8 +38,7 @@ public class AudioExportRecyclerViewAdapterTest extends AppTest {
         View second = list.getChildAt(1);
         assertEquals("Moments",
             ((TextView) second.findViewById(R.id.status_recycler_view_layout_audio_export_item)).getText().toString());
-        GradientDrawable image = (GradientDrawable)
-            second.findViewById(R.id.image_recycler_view_layout_audio_export_item).getBackground();
-        assertEquals(Color.parseColor("#FF1B5E20"), image.getColor().getDefaultColor());
+        assertEquals(R.drawable.ic_audio_sound1, shadowOf(
+            second.findViewById(R.id.image_recycler_view_layout_audio_export_item).getBackground()).getCreatedFromResId());
     }
 }
