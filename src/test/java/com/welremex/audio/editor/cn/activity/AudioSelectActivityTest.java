@@ -31,7 +31,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import app.ralletia.AppConstants;
@@ -69,7 +68,6 @@ public class AudioSelectActivityTest extends AppTest {
     public void fromTheCutTileAFilePickedInTheFileTabGoesToTheCutScreen() throws Exception {
         privacyAgreed();
         grant(AppConstants.STORAGE_PERMISSIONS);
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         File storage = new File(AppConstants.ROOT_DIR);
         tone(new File(storage, "Download/a.mp3"), 1);
         File b = tone(new File(storage, "Download/b.wav"), 1);
@@ -100,7 +98,6 @@ public class AudioSelectActivityTest extends AppTest {
     public void theTabsSortTheLibraryAndConcatTogglesFilesAndNeedsTwo() throws Exception {
         privacyAgreed();
         grant(AppConstants.STORAGE_PERMISSIONS);
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         File storage = Environment.getExternalStorageDirectory();
         File edited = tone(new File(AppConstants.editPath, "剪辑.mp3"), 1);
         File recorded = tone(new File(AppConstants.recordPath, "rec.mp3"), 1);
