@@ -1,13 +1,10 @@
 // Stand-in for Huawei's audio editor SDK (not served by any registry): the environment (scene) effect of a
-// file, an ffmpeg filter chain per type in the BaseFileApiProcess pipeline: 0 broadcast (band-limited,
-// compressed), 1 phone earpiece (300-3400 Hz), 2 underwater (low-passed, echoing), 3 gramophone
-// (band-limited, bit-crushed, wavering).
+// file, an ffmpeg filter chain per type (FilterChainFile): 0 broadcast (band-limited, compressed), 1 phone
+// earpiece (300-3400 Hz), 2 underwater (low-passed, echoing), 3 gramophone (band-limited, bit-crushed,
+// wavering).
 package com.huawei.hms.audioeditor.sdk;
 
-import com.huawei.hms.audioeditor.common.agc.HAEApplication;
-import com.huawei.hms.audioeditor.sdk.engine.audio.BaseFileApiProcess;
-
-public class HAESceneFile extends BaseFileApiProcess {
+public class HAESceneFile extends FilterChainFile {
 
     public static final String[] FILTERS = {
             "highpass=f=300,lowpass=f=4000,acompressor=threshold=0.125:ratio=8:makeup=2",
@@ -16,27 +13,7 @@ public class HAESceneFile extends BaseFileApiProcess {
             "highpass=f=250,lowpass=f=3000,acrusher=bits=8:mix=0.3,vibrato=f=0.5:d=0.05"
     };
 
-    private int type;
-
     public HAESceneFile() {
-        functionModule = "Scene";
-    }
-
-    public void setTypeOfFile(int type) {
-        this.type = type;
-    }
-
-    public void applyAudioFile(String srcPath, String outDir, String outName, ChangeSoundCallback callback) {
-        processFile(HAEApplication.getInstance().getAppContext(), srcPath, outDir, outName, callback);
-    }
-
-    @Override
-    public byte[] changeSound(byte[] data, int actualRead) {
-        return data;
-    }
-
-    @Override
-    protected String getEncodeFilter() {
-        return FILTERS[type];
+        super("Scene", FILTERS);
     }
 }
