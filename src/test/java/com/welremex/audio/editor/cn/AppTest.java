@@ -5,7 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.database.Cursor;
+import android.media.MediaScannerConnection;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 
 import com.fm.commons.logic.BeanFactory;
@@ -23,6 +26,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowContentResolver;
 
 import app.backend.BackendServer;
 import app.ralletia.AppConstants;
@@ -32,9 +36,9 @@ import butterknife.internal.DebouncingOnClickListener;
 /**
  * Base of the app's tests: Robolectric gives each test a new application, but the app's beans (and
  * AppPreferences' hold on one), loaded config files and its folder on the shared storage outlive
- * it, so they are dropped around each test. Every test has the backend stand-in running. Also the
- * steps the tests share: permissions, made-up media, moving between screens. The host's gaps are
- * filled in Host.
+ * it, so they are dropped around each test. Every test has the backend stand-in running and a new
+ * media store (Host). Also the steps the tests share: permissions, made-up media, moving between
+ * screens. The host's gaps are filled in Host.
  */
 public abstract class AppTest {
 
@@ -63,6 +67,11 @@ public abstract class AppTest {
     public void startBackend() throws Exception {
         backend.start(0);
         System.setProperty("api.base.url", backend.getBaseUrl());
+    }
+
+    @Before
+    public void mediaStore() {
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new Host.MediaStoreProvider());
     }
 
     @After
@@ -152,6 +161,20 @@ public abstract class AppTest {
         file.getParentFile().mkdirs();
         run("ffmpeg", "-y", "-loglevel", "error", "-f", "lavfi", "-i", "sine=frequency=440:duration=" + seconds, file.getPath());
         return file;
+    }
+
+    /** The file handed to the media scanner, which puts its row in the media store. */
+    public static File scanned(File file) {
+        MediaScannerConnection.scanFile(RuntimeEnvironment.getApplication(), new String[]{file.getPath()}, null, null);
+        return file;
+    }
+
+    /** Whether the media store's audio has the file's row. */
+    public static boolean inMediaStore(File file) {
+        try (Cursor row = RuntimeEnvironment.getApplication().getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
+                null, MediaStore.MediaColumns.DATA + "=?", new String[]{file.getPath()}, null)) {
+            return row.getCount() == 1;
+        }
     }
 
     /** The media length in seconds, by ffprobe. */

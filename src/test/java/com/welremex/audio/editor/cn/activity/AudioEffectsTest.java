@@ -34,7 +34,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaScannerConnection;
 import org.robolectric.shadows.ShadowToast;
 
 import app.ralletia.AppConstants;
@@ -109,13 +108,13 @@ public class AudioEffectsTest extends AppTest {
         return played;
     }
 
-    /** The new file in the output folder, opened in AudioPlayActivity and handed to the media scanner. */
+    /** The new file in the output folder, opened in AudioPlayActivity and in the media store. */
     private File played(Activity screen) throws Exception {
         Intent played = result(screen);
         File out = new File(played.getStringExtra("audioPath"));
         AudioPlayActivity player = start(AudioPlayActivity.class, played);
         assertEquals(out.getPath(), player.audioPath);
-        assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(out.getPath()));
+        assertTrue(inMediaStore(out));
         return out;
     }
 

@@ -5,14 +5,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
 import android.os.Environment;
-import android.provider.MediaStore;
 import android.widget.ListView;
 
 import com.github.angads25.filepicker.model.FileListItem;
@@ -29,7 +23,6 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -103,7 +96,7 @@ public class AudioSelectActivityTest extends AppTest {
         File recorded = tone(new File(AppConstants.recordPath, "rec.mp3"), 1);
         File downloaded = tone(new File(storage, "Download/song.mp3"), 1);
         File other = tone(new File(storage, "Music/other.mp3"), 1);
-        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new MediaLibrary(edited, recorded, downloaded, other));
+        for (File file : new File[]{edited, recorded, downloaded, other}) scanned(file);
         AudioSelectActivity picker = start(AudioSelectActivity.class, new Intent().putExtra("functionType", 1001));
         waitFor("the library", () -> picker.soundAdapter.getCount() == 4, 20);
 
@@ -155,48 +148,5 @@ public class AudioSelectActivityTest extends AppTest {
         Intent concat = nextScreen(picker);
         assertEquals(AudioConcatActivity.class.getName(), concat.getComponent().getClassName());
         assertEquals(chosen, paths((MusicInfoBox) concat.getSerializableExtra("musicInfoBox")));
-    }
-
-    /** The device's media library (MediaStore): the given files as its audio rows. */
-    private static class MediaLibrary extends ContentProvider {
-        private final File[] files;
-
-        MediaLibrary(File... files) {
-            this.files = files;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor cursor = new MatrixCursor(new String[]{"title", "_data", "duration", "_size", "date_modified"});
-            for (File file : files) {
-                cursor.addRow(new Object[]{file.getName().replaceAll("\\..*", ""), file.getPath(), 1000, file.length(), file.lastModified() / 1000});
-            }
-            return cursor;
-        }
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
     }
 }

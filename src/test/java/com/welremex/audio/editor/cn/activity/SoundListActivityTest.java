@@ -7,13 +7,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentResolver;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
-import android.provider.MediaStore;
 import android.provider.OpenableColumns;
 import android.view.View;
 import android.widget.EditText;
@@ -36,7 +34,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import app.ralletia.AppConstants;
 import app.ralletia.storage.MusicListManager;
@@ -53,20 +50,12 @@ public class SoundListActivityTest extends AppTest {
         idle();
     }
 
-    /** A tone saved in the folder through the media store, as apps do since Android 10: the store names the file. */
+    /** A tone saved in the app's folder on this test's storage, that old, and handed to the media scanner. */
     private static File saved(String folder, String name, long age) throws Exception {
-        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
-        ContentValues row = new ContentValues();
-        row.put(MediaStore.MediaColumns.DISPLAY_NAME, name);
-        row.put(MediaStore.MediaColumns.RELATIVE_PATH,
-                folder.substring(new File(AppConstants.defaultBasePath).getParent().length() + 1) + "/");
-        Uri uri = resolver.insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, row);
-        try (Cursor cursor = resolver.query(uri, new String[]{MediaStore.MediaColumns.DATA}, null, null, null)) {
-            cursor.moveToFirst();
-            File file = tone(new File(cursor.getString(0)), 1);
-            file.setLastModified(System.currentTimeMillis() - age);
-            return file;
-        }
+        String relative = folder.substring(new File(AppConstants.defaultBasePath).getParent().length());
+        File file = tone(new File(Environment.getExternalStorageDirectory() + relative, name), 1);
+        file.setLastModified(System.currentTimeMillis() - age);
+        return scanned(file);
     }
 
     /** Three edits, oldest first, and a recording. */
@@ -198,6 +187,7 @@ public class SoundListActivityTest extends AppTest {
         assertFalse(f.get(2).exists());
         assertFalse(f.get(1).exists());
         assertTrue(f.get(0).exists());
+        assertFalse(inMediaStore(f.get(2)));
         waitFor("the list without them", () -> shown(edits).equals(paths(f.get(0))), 20);
         assertTrue(manager.getSelectedList().isEmpty());
 

@@ -68,6 +68,8 @@ public class TextToAudioActivityTest extends AppTest {
         assertEquals("你好 世界", engine.getLastSynthesizeToFileText());
         assertEquals(new File(AppConstants.editPath), out.getParentFile());
         assertTrue(out.getName(), out.getName().matches("tts_\\d+\\.mp3") && out.exists());
+        assertEquals(1.0, duration(out), 0.05); // sound, 0.2 s a character
+        assertTrue(inMediaStore(out));
         Intent play = shadowOf(screen).getNextStartedActivity();
         assertEquals(AudioPlayActivity.class.getName(), play.getComponent().getClassName());
         assertEquals(out.getPath(), play.getStringExtra("audioPath"));

@@ -6,10 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
+import android.os.Environment;
 import android.provider.MediaStore;
 import android.widget.TextView;
 
@@ -32,7 +31,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowMediaScannerConnection;
 import org.robolectric.shadows.ShadowToast;
 
 import app.ralletia.AppConstants;
@@ -50,23 +48,17 @@ public class VideoToAudioActivityTest extends AppTest {
     }
 
     /**
-     * A video put in the store as a camera app puts it (name, type, date taken, and its length when
-     * known), then written by ffmpeg: a test picture, with a 440 Hz sound track or none.
+     * A video in DCIM with its row in the store as a camera app puts it (type, date taken, and its
+     * length when known), written by ffmpeg: a test picture, with a 440 Hz sound track or none.
      */
     private static File video(String name, String mime, int seconds, boolean sound, long taken, boolean lengthKnown) throws Exception {
-        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+        File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), name);
         ContentValues row = new ContentValues();
-        row.put(MediaStore.Video.Media.DISPLAY_NAME, name);
+        row.put(MediaStore.Video.Media.DATA, file.getPath());
         row.put(MediaStore.Video.Media.MIME_TYPE, mime);
-        row.put(MediaStore.Video.Media.RELATIVE_PATH, "DCIM/");
         row.put(MediaStore.Video.Media.DATE_TAKEN, taken);
         if (lengthKnown) row.put(MediaStore.Video.Media.DURATION, seconds * 1000L);
-        File file;
-        try (Cursor cursor = resolver.query(resolver.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, row),
-                new String[]{MediaStore.Video.Media.DATA}, null, null, null)) {
-            cursor.moveToFirst();
-            file = new File(cursor.getString(0));
-        }
+        RuntimeEnvironment.getApplication().getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, row);
         file.getParentFile().mkdirs();
         List<String> ffmpeg = new ArrayList<>(Arrays.asList("ffmpeg", "-y", "-loglevel", "error",
                 "-f", "lavfi", "-i", "testsrc=size=160x120:rate=10:duration=" + seconds));
@@ -88,7 +80,7 @@ public class VideoToAudioActivityTest extends AppTest {
     private static List<String> shown(VideoEditGridActivity grid) {
         List<String> names = new ArrayList<>();
         for (int i = 0; i < grid.editGridAdapter.getItemCount(); i++) {
-            names.add(new File(grid.editGridAdapter.getItem(i).getFilePath()).getName().replaceAll("-.*", ""));
+            names.add(new File(grid.editGridAdapter.getItem(i).getFilePath()).getName().replaceAll("\\..*", ""));
         }
         return names;
     }
@@ -129,7 +121,7 @@ public class VideoToAudioActivityTest extends AppTest {
         assertEquals(new File(AppConstants.editPath), saved.getParentFile());
         assertTrue(saved.getName().endsWith(".mp3"));
         assertEquals(3, duration(saved), 0.1);
-        assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(saved.getPath()));
+        assertTrue(inMediaStore(saved));
         assertEquals(2, BeanFactory.getBean(FreeUseQuota.class).getTotalUsage("v2a"));
         start(AudioPlayActivity.class, play);
     }

@@ -5,11 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.NotificationManager;
-import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 
@@ -34,24 +31,14 @@ import app.ralletia.storage.MusicListManager;
 @RunWith(RobolectricTestRunner.class)
 public class AudioDataUpdateServiceTest extends AppTest {
 
-    /**
-     * A row added to the media store in Music (dated now), with a tone of that name when seconds > 0; the store
-     * then reports the change, as a device's media store does (the host's does not).
-     */
+    /** A tone in Music handed to the media scanner, or with no seconds a row whose file is gone. */
     private static String added(String name, double seconds) throws Exception {
-        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+        File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC), name);
+        if (seconds > 0) return scanned(tone(file, seconds)).getPath();
         ContentValues row = new ContentValues();
-        row.put(MediaStore.MediaColumns.DISPLAY_NAME, name);
-        row.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_MUSIC + "/");
-        row.put(MediaStore.MediaColumns.DATE_MODIFIED, System.currentTimeMillis() / 1000); // seconds, as a device's store
-        Uri uri = resolver.insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, row);
-        try (Cursor cursor = resolver.query(uri, new String[]{MediaStore.MediaColumns.DATA}, null, null, null)) {
-            cursor.moveToFirst();
-            String path = cursor.getString(0);
-            if (seconds > 0) tone(new File(path), seconds);
-            resolver.notifyChange(uri, null);
-            return path;
-        }
+        row.put(MediaStore.MediaColumns.DATA, file.getPath());
+        RuntimeEnvironment.getApplication().getContentResolver().insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, row);
+        return file.getPath();
     }
 
     private static List<String> library() {
