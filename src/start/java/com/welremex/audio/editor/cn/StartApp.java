@@ -13,6 +13,7 @@ import android.graphics.Canvas;
 import android.media.MediaScannerConnection;
 import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -20,22 +21,33 @@ import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.file.DirectoryStream;
 import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
 import java.time.Duration;
+import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Deque;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.backend.BackendServer;
@@ -45,9 +57,10 @@ import app.ralletia.AppConstants;
  * Not a test: starts the app under Robolectric as a user would, with the backend stand-in running,
  * and does the host's part: answers permission requests as the system dialog would, starts the
  * services the app starts, lets real time pass after each step, puts the user's files on the
- * storage (the media gaps are filled in Host, as for the tests). It taps the views named, follows
- * the screens they open, prints the screen reached, its PNG and the files the app saved. Options:
- * README ("Start the app"). Run: mvn -Pstart test
+ * storage, sets up the media store and microphone (filled in Host, as for the tests) and puts each
+ * file written on the storage into the store. It taps the views named, follows the screens they
+ * open, prints the screen reached, its PNG and the files the app saved, and copies those out.
+ * Options: README ("Start the app"). Run: mvn -Pstart test
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -56,6 +69,12 @@ public class StartApp {
     private final boolean allow = !Boolean.getBoolean("start.deny");
     private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
     private ShadowActivity.PermissionsRequest answered;
+    /** Size and time of each file on the shared storage when last put into the media store. */
+    private final Map<File, String> indexed = new HashMap<>();
+    /** The screens opened, the shown one on top (the system's back stack), and who opened each for a result, with what. */
+    private final Deque<ActivityController<? extends Activity>> screens = new ArrayDeque<>();
+    private final Map<Activity, ShadowActivity.IntentForResult> requests = new HashMap<>();
+    private final Map<Activity, Activity> requesters = new HashMap<>();
 
     @Test
     public void start() throws Exception {
@@ -63,6 +82,9 @@ public class StartApp {
         backend.start(0);
         System.setProperty("api.base.url", backend.getBaseUrl());
         try {
+            ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new Host.MediaStoreProvider());
+            String mic = System.getProperty("start.mic", "");
+            if (!mic.isEmpty()) ShadowAudioRecord.setSourceProvider(new Host.Microphone(new File(mic)));
             putFiles();
             String forced = System.getProperty("start.activity", "");
             if (!forced.isEmpty() && allow) {
@@ -82,15 +104,31 @@ public class StartApp {
                 activity.startActivity(extras(new Intent().setClassName(app, forced)));
                 activity = settle(activity);
             }
+            long tapped = System.currentTimeMillis();
             for (String click : System.getProperty("start.clicks", "").split(",")) {
                 if (click.isEmpty()) continue;
-                String[] idAt = click.split("#");
+                if (click.startsWith("wait:")) {
+                    for (long end = tapped + Long.parseLong(click.substring(5)) * 1000; System.currentTimeMillis() < end; ) {
+                        activity = tick(activity);
+                    }
+                    System.out.println("[start] " + click + " s since the last tap");
+                    continue;
+                }
+                String[] typed = click.split("=", 2);
+                String[] idAt = typed[0].replaceFirst("^hold:", "").split("#");
                 int id = app.getResources().getIdentifier(idAt[0], "id", app.getPackageName());
                 List<View> views = new ArrayList<>();
                 find(topWindow(activity), id, views);
                 int n = idAt.length > 1 ? Integer.parseInt(idAt[1]) : 0;
-                if (n >= views.size()) throw new IllegalStateException(click + ": " + views.size() + " shown");
-                tap(views.get(n), click);
+                if (n >= views.size() || !views.get(n).isEnabled()) {
+                    System.out.println("[start] tap @" + click + " -> nothing: " + (n >= views.size() ? views.size() + " shown" : "disabled"));
+                    continue;
+                }
+                tapped = System.currentTimeMillis();
+                if (typed.length > 1) ((TextView) views.get(n)).setText(typed[1]);
+                if (typed.length > 1) System.out.println("[start] type @" + click);
+                else if (click.startsWith("hold:")) System.out.println("[start] hold @" + click + " -> " + views.get(n).performLongClick());
+                else tap(views.get(n), click);
                 activity = settle(activity);
             }
             System.out.println("[start] screen      = " + activity.getClass().getName());
@@ -100,7 +138,7 @@ public class StartApp {
             }
             System.out.print(dump(root, "  "));
             save(root);
-            saved(new File(AppConstants.basePath));
+            saved(new File(AppConstants.basePath), Paths.get(AppConstants.basePath), Paths.get(System.getProperty("start.out", "target/start-files")));
         } finally {
             backend.stop();
         }
@@ -131,9 +169,12 @@ public class StartApp {
         return intent;
     }
 
-    private static Activity launch(Intent intent) throws ClassNotFoundException {
+    /** The screen opened over the shown one, which is stopped. */
+    private Activity launch(Intent intent) throws ClassNotFoundException {
+        if (!screens.isEmpty()) screens.peek().pause().stop();
         Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        return Robolectric.buildActivity(cls, intent).setup().get();
+        screens.push(Robolectric.buildActivity(cls, intent).setup());
+        return screens.peek().get();
     }
 
     /** A tap on the view, or on the list row it is in when it has no click of its own. */
@@ -155,37 +196,100 @@ public class StartApp {
     }
 
     /**
-     * Real time passes in ticks of 100 ms (the main looper's clock with it): permission requests
-     * are answered, started services run, started screens are followed, until no ffmpeg runs and
-     * the screen's texts stay the same for a second, or -Dstart.wait (seconds, default 60) runs out.
+     * Real time passes in ticks until no ffmpeg runs and the screen's texts stay the same for half
+     * a second (a clock on it counts each second), or -Dstart.wait (seconds, default 60) runs out.
      */
     private Activity settle(Activity activity) throws Exception {
         long end = System.currentTimeMillis() + Long.getLong("start.wait", 60) * 1000;
         String last = "";
-        for (int still = 0; still < 10 && System.currentTimeMillis() < end; ) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(100);
-            answerPermissions(activity);
-            for (Intent service; (service = shadowOf(app).getNextStartedService()) != null; ) {
-                String name = service.getComponent().getClassName();
-                if (!services.containsKey(name)) {
-                    services.put(name, Robolectric.buildService(Class.forName(name).asSubclass(Service.class), service).create());
-                }
-                services.get(name).withIntent(service).startCommand(0, services.size());
-            }
-            Intent next = shadowOf(activity).getNextStartedActivity();
-            if (next != null && next.getComponent() == null) {
-                if (!PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next.getAction())) System.out.println("[start] opens       = " + next + " (outside the app)");
-            } else if (next != null) {
-                System.out.println("[start] opens       = " + next.getComponent().getClassName());
-                activity = launch(next);
-            }
-            String texts = dump(topWindow(activity), "");
-            boolean working = next != null || ProcessHandle.current().children().findAny().isPresent();
+        for (int still = 0; still < 5 && System.currentTimeMillis() < end; ) {
+            Activity shown = tick(activity);
+            String texts = dump(topWindow(shown), "");
+            boolean working = shown != activity || ProcessHandle.current().children().findAny().isPresent();
             still = working || !texts.equals(last) ? 0 : still + 1;
             last = texts;
+            activity = shown;
         }
         return activity;
+    }
+
+    /**
+     * 100 ms of real time (the main looper's clock with it): permission requests are answered,
+     * started services run, files written on the storage go into the media store, and a started
+     * screen is followed (returned).
+     */
+    private Activity tick(Activity activity) throws Exception {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        Thread.sleep(100);
+        answerPermissions(activity);
+        for (Intent service; (service = shadowOf(app).getNextStartedService()) != null; ) {
+            String name = service.getComponent().getClassName();
+            if (!services.containsKey(name)) {
+                services.put(name, Robolectric.buildService(Class.forName(name).asSubclass(Service.class), service).create());
+            }
+            services.get(name).withIntent(service).startCommand(0, services.size());
+        }
+        if (!ProcessHandle.current().children().findAny().isPresent()) index(Environment.getExternalStorageDirectory(), open());
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        if (next != null && next.getComponent() == null) {
+            if (!PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next.getAction())) System.out.println("[start] opens       = " + next + " (outside the app)");
+        } else if (next != null) {
+            System.out.println("[start] opens       = " + next.getComponent().getClassName());
+            ShadowActivity.IntentForResult request = null;
+            for (ShadowActivity.IntentForResult r; (r = shadowOf(activity).getNextStartedActivityForResult()) != null; ) {
+                if (r.intent.filterEquals(next)) request = r;
+            }
+            Activity opened = launch(next);
+            if (request != null) {
+                requests.put(opened, request);
+                requesters.put(opened, activity);
+            }
+            return opened;
+        }
+        if (activity.isFinishing() && screens.stream().skip(1).anyMatch(screen -> !screen.get().isFinishing())) {
+            screens.pop().pause().stop().destroy();
+            while (screens.peek().get().isFinishing()) screens.pop().destroy();
+            Activity below = screens.peek().restart().get();
+            if (requesters.get(activity) == below) {
+                shadowOf(below).receiveResult(requests.get(activity).intent, shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
+            }
+            screens.peek().resume();
+            System.out.println("[start] back to     = " + below.getClass().getName());
+            return below;
+        }
+        return activity;
+    }
+
+    /**
+     * As a device's storage does (FUSE): a file written on the shared storage goes to the media
+     * scanner once closed (no ffmpeg runs, and this process holds it open no more).
+     */
+    private void index(File dir, Set<Path> open) {
+        File[] files = dir.listFiles();
+        if (files == null) return;
+        for (File file : files) {
+            String stamp = file.length() + "@" + file.lastModified();
+            if (file.isDirectory()) {
+                index(file, open);
+            } else if (!open.contains(file.toPath()) && !stamp.equals(indexed.put(file, stamp))) {
+                MediaScannerConnection.scanFile(app, new String[]{file.getPath()}, null, null);
+            }
+        }
+    }
+
+    /** The files this process holds open (Linux). */
+    private static Set<Path> open() throws IOException {
+        Set<Path> open = new HashSet<>();
+        try (DirectoryStream<Path> fds = Files.newDirectoryStream(Paths.get("/proc/self/fd"))) {
+            for (Path fd : fds) {
+                try {
+                    open.add(Files.readSymbolicLink(fd));
+                } catch (IOException closed) {
+                    // closed since listed
+                }
+            }
+        }
+        return open;
     }
 
     /** As the system's permission dialog: the app's last request, allowed or refused, and its answer. */
@@ -228,19 +332,22 @@ public class StartApp {
         System.out.println("[start] screenshot  = " + out.getAbsolutePath() + " (" + bmp.getWidth() + "x" + bmp.getHeight() + ")");
     }
 
-    /** The files under the app's folder, with their media length. */
-    private static void saved(File file) {
+    /** The files under the app's folder, with their media length, copied to the same place under out. */
+    private static void saved(File file, Path root, Path out) throws Exception {
         File[] children = file.listFiles();
         if (children != null) {
-            for (File child : children) saved(child);
+            for (File child : children) saved(child, root, out);
         } else if (file.isFile()) {
+            Path copy = out.resolve(root.relativize(file.toPath())).toAbsolutePath();
+            Files.createDirectories(copy.getParent());
+            Files.copy(file.toPath(), copy, StandardCopyOption.REPLACE_EXISTING);
             String length;
             try {
                 length = AppTest.duration(file) + " s";
             } catch (Exception | AssertionError notMedia) {
                 length = "not media";
             }
-            System.out.println("[start] saved       = " + file + " (" + file.length() + " bytes, " + length + ")");
+            System.out.println("[start] saved       = " + file + " (" + file.length() + " bytes, " + length + ") -> " + copy);
         }
     }
 
