@@ -125,10 +125,14 @@ public class StartApp {
                     continue;
                 }
                 tapped = System.currentTimeMillis();
-                if (typed.length > 1) ((TextView) views.get(n)).setText(typed[1]);
-                if (typed.length > 1) System.out.println("[start] type @" + click);
-                else if (click.startsWith("hold:")) System.out.println("[start] hold @" + click + " -> " + views.get(n).performLongClick());
-                else tap(views.get(n), click);
+                if (typed.length > 1) {
+                    ((TextView) views.get(n)).setText(typed[1]);
+                    System.out.println("[start] type @" + click);
+                } else if (click.startsWith("hold:")) {
+                    System.out.println("[start] hold @" + click + " -> " + views.get(n).performLongClick());
+                } else {
+                    tap(views.get(n), click);
+                }
                 activity = settle(activity);
             }
             System.out.println("[start] screen      = " + activity.getClass().getName());
