@@ -73,8 +73,10 @@ public class StartApp {
     private final Map<File, String> indexed = new HashMap<>();
     /** The screens opened, the shown one on top (the system's back stack), and who opened each for a result, with what. */
     private final Deque<ActivityController<? extends Activity>> screens = new ArrayDeque<>();
-    private final Map<Activity, ShadowActivity.IntentForResult> requests = new HashMap<>();
-    private final Map<Activity, Activity> requesters = new HashMap<>();
+    private final Map<Activity, Request> requests = new HashMap<>();
+
+    private record Request(Activity by, Intent intent) {
+    }
 
     @Test
     public void start() throws Exception {
@@ -239,23 +241,21 @@ public class StartApp {
             if (!PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next.getAction())) System.out.println("[start] opens       = " + next + " (outside the app)");
         } else if (next != null) {
             System.out.println("[start] opens       = " + next.getComponent().getClassName());
-            ShadowActivity.IntentForResult request = null;
+            Request request = null;
             for (ShadowActivity.IntentForResult r; (r = shadowOf(activity).getNextStartedActivityForResult()) != null; ) {
-                if (r.intent.filterEquals(next)) request = r;
+                if (r.intent.filterEquals(next)) request = new Request(activity, r.intent);
             }
             Activity opened = launch(next);
-            if (request != null) {
-                requests.put(opened, request);
-                requesters.put(opened, activity);
-            }
+            if (request != null) requests.put(opened, request);
             return opened;
         }
         if (activity.isFinishing() && screens.stream().skip(1).anyMatch(screen -> !screen.get().isFinishing())) {
             screens.pop().pause().stop().destroy();
             while (screens.peek().get().isFinishing()) screens.pop().destroy();
             Activity below = screens.peek().restart().get();
-            if (requesters.get(activity) == below) {
-                shadowOf(below).receiveResult(requests.get(activity).intent, shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
+            Request request = requests.remove(activity);
+            if (request != null && request.by() == below) {
+                shadowOf(below).receiveResult(request.intent(), shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
             }
             screens.peek().resume();
             System.out.println("[start] back to     = " + below.getClass().getName());
