@@ -150,7 +150,7 @@ public class StartApp {
         }
     }
 
-    /** The user's own files, copied onto the device's shared storage and handed to the media scanner. */
+    /** The user's own files, copied onto the device's shared storage (whose indexing hands them to the media scanner). */
     private void putFiles() throws Exception {
         File download = new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_DOWNLOADS);
         for (String path : System.getProperty("start.files", "").split(",")) {
@@ -158,7 +158,6 @@ public class StartApp {
             File copy = new File(download, new File(path).getName());
             copy.getParentFile().mkdirs();
             Files.copy(new File(path).toPath(), copy.toPath(), StandardCopyOption.REPLACE_EXISTING);
-            MediaScannerConnection.scanFile(app, new String[]{copy.getPath()}, null, null);
             System.out.println("[start] file        = " + copy);
         }
     }
