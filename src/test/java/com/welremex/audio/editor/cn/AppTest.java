@@ -14,12 +14,19 @@ import android.view.View;
 import com.fm.commons.logic.BeanFactory;
 import com.fm.commons.logic.LocalStorage;
 import com.fm.commons.util.LocalConfig;
+import com.huawei.hms.audioeditor.common.grs.GrsUtils;
+import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -77,6 +84,35 @@ public abstract class AppTest {
     @After
     public void stopBackend() {
         backend.stop();
+    }
+
+    private HttpServer materials;
+
+    /**
+     * A materials server on this machine that answers the path with the JSON body; the audio
+     * editor SDK is pointed at it until the test ends. Returns the queries it gets.
+     */
+    public List<String> materialsServer(String path, String body) throws IOException {
+        List<String> queries = new CopyOnWriteArrayList<>();
+        materials = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        materials.createContext(path, exchange -> {
+            queries.add(exchange.getRequestURI().getQuery());
+            byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, bytes.length);
+            exchange.getResponseBody().write(bytes);
+            exchange.close();
+        });
+        materials.start();
+        System.setProperty(GrsUtils.URL_PROPERTY, "http://127.0.0.1:" + materials.getAddress().getPort());
+        return queries;
+    }
+
+    @After
+    public void stopMaterialsServer() {
+        if (materials != null) {
+            materials.stop(0);
+            System.clearProperty(GrsUtils.URL_PROPERTY);
+        }
     }
 
     @Before

@@ -5,23 +5,17 @@ import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
 
-import com.huawei.hms.audioeditor.common.grs.GrsUtils;
 import com.huawei.hms.audioeditor.common.network.http.ability.component.http.accessor.HttpCallBackListener;
 import com.huawei.hms.audioeditor.sdk.HuaweiAudioEditor;
 import com.huawei.hms.audioeditor.sdk.materials.bean.MaterialsCutContent;
 import com.huawei.hms.audioeditor.sdk.materials.network.response.MaterialsCutContentResp;
 import com.huawei.hms.audioeditor.sdk.materials.network.utils.DataConvert;
-import com.sun.net.httpserver.HttpServer;
 import com.welremex.audio.editor.cn.AppTest;
 
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.concurrent.CompletableFuture;
-import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,30 +25,12 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class ColumnContentListReqTest extends AppTest {
 
-    private HttpServer server;
-
-    @After
-    public void stopServer() {
-        server.stop(0);
-        System.clearProperty(GrsUtils.URL_PROPERTY);
-    }
-
     @Test
     public void asksForThePageAndReadsItsContents() throws Exception {
         HuaweiAudioEditor.create(RuntimeEnvironment.getApplication());
-        List<String> queries = new CopyOnWriteArrayList<>();
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/v1/audioeditor/download/material/list", exchange -> {
-            queries.add(exchange.getRequestURI().getQuery());
-            byte[] body = ("{\"contentList\":[{\"contentId\":\"c1\"}],\"hasNextPage\":1,\"materialList\":"
-                + "[{\"contentId\":\"c1\",\"contentName\":\"Rain\",\"downloadUrl\":\"http://m/rain.mp3\"}]}")
-                .getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, body.length);
-            exchange.getResponseBody().write(body);
-            exchange.close();
-        });
-        server.start();
-        System.setProperty(GrsUtils.URL_PROPERTY, "http://127.0.0.1:" + server.getAddress().getPort());
+        List<String> queries = materialsServer("/v1/audioeditor/download/material/list",
+            "{\"contentList\":[{\"contentId\":\"c1\"}],\"hasNextPage\":1,\"materialList\":"
+                + "[{\"contentId\":\"c1\",\"contentName\":\"Rain\",\"downloadUrl\":\"http://m/rain.mp3\"}]}");
         CompletableFuture<ColumnContentListResp> reply = new CompletableFuture<>();
         ColumnContentListReq request = new ColumnContentListReq(
             new HttpCallBackListener<ColumnContentListEvent, ColumnContentListResp>() {

@@ -4,20 +4,15 @@ import static org.junit.Assert.assertEquals;
 
 import android.Manifest;
 
-import com.huawei.hms.audioeditor.common.grs.GrsUtils;
 import com.huawei.hms.audioeditor.common.network.http.ability.component.http.accessor.HttpCallBackListener;
 import com.huawei.hms.audioeditor.sdk.HuaweiAudioEditor;
 import com.huawei.hms.audioeditor.sdk.materials.bean.MaterialMenu;
-import com.sun.net.httpserver.HttpServer;
 import com.welremex.audio.editor.cn.AppTest;
 
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,28 +22,11 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class MaterialMenuReqTest extends AppTest {
 
-    private HttpServer server;
-
-    @After
-    public void stopServer() {
-        server.stop(0);
-        System.clearProperty(GrsUtils.URL_PROPERTY);
-    }
-
     @Test
     public void readsTheMenu() throws Exception {
         HuaweiAudioEditor.create(RuntimeEnvironment.getApplication());
         grant(Manifest.permission.INTERNET);
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/v1/audioeditor/download/material/menu", exchange -> {
-            byte[] body = "[{\"id\":\"m1\",\"name\":\"Music\"},{\"id\":\"m2\",\"name\":\"Effects\"}]"
-                .getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, body.length);
-            exchange.getResponseBody().write(body);
-            exchange.close();
-        });
-        server.start();
-        System.setProperty(GrsUtils.URL_PROPERTY, "http://127.0.0.1:" + server.getAddress().getPort());
+        materialsServer("/v1/audioeditor/download/material/menu", "[{\"id\":\"m1\",\"name\":\"Music\"},{\"id\":\"m2\",\"name\":\"Effects\"}]");
         CompletableFuture<MaterialMenuResp> reply = new CompletableFuture<>();
 
         int sent = new MaterialMenuReq(new HttpCallBackListener<MaterialMenuEvent, MaterialMenuResp>() {
