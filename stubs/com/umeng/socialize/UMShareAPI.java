@@ -24,6 +24,8 @@ import java.util.Properties;
 public class UMShareAPI {
     /** The action code reported for reading the user's profile. */
     public static final int ACTION_GET_INFO = 2;
+    /** Looked up by name by the analytics SDK (umeng common), which takes it as a share SDK of a version it works with. */
+    private static boolean isZyb;
 
     private final Handler handler = new Handler(Looper.getMainLooper());
 

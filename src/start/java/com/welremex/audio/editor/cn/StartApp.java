@@ -14,10 +14,13 @@ import android.media.MediaScannerConnection;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -49,6 +52,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import app.backend.BackendServer;
 import app.ralletia.AppConstants;
@@ -68,7 +72,9 @@ public class StartApp {
     private final Application app = RuntimeEnvironment.getApplication();
     private final boolean allow = !Boolean.getBoolean("start.deny");
     private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
-    private ShadowActivity.PermissionsRequest answered;
+    /** The permission requests answered (each once), and how many of the toasts shown are printed. */
+    private final Set<ShadowActivity.PermissionsRequest> answered = new HashSet<>();
+    private int toasts;
     /** Size and time of each file on the shared storage when last put into the media store. */
     private final Map<File, String> indexed = new HashMap<>();
     /** The screens opened, the shown one on top (the system's back stack), and who opened each for a result, with what. */
@@ -116,6 +122,15 @@ public class StartApp {
                     System.out.println("[start] " + click + " s since the last tap");
                     continue;
                 }
+                if (click.equals("back")) {
+                    tapped = System.currentTimeMillis();
+                    View top = topWindow(activity);
+                    boolean done = top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
+                            | top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+                    System.out.println("[start] key @back -> " + done);
+                    activity = settle(activity);
+                    continue;
+                }
                 String[] typed = click.split("=", 2);
                 String[] idAt = typed[0].replaceFirst("^hold:", "").split("#");
                 int id = app.getResources().getIdentifier(idAt[0], "id", app.getPackageName());
@@ -139,7 +154,10 @@ public class StartApp {
             }
             System.out.println("[start] screen      = " + activity.getClass().getName());
             View root = topWindow(activity);
-            if (root != activity.getWindow().getDecorView()) {
+            PopupWindow popup = shadowOf(app).getLatestPopupWindow();
+            if (popup != null && popup.isShowing()) {
+                System.out.println("[start] popup       = " + popup.getClass().getName());
+            } else if (root != activity.getWindow().getDecorView()) {
                 System.out.println("[start] dialog      = " + ShadowDialog.getLatestDialog().getClass().getName());
             }
             System.out.print(dump(root, "  "));
@@ -220,13 +238,16 @@ public class StartApp {
 
     /**
      * 100 ms of real time (the main looper's clock with it): permission requests are answered,
-     * started services run, files written on the storage go into the media store, and a started
-     * screen is followed (returned).
+     * toasts are printed, started services run, files written on the storage go into the media
+     * store, and a started screen is followed (returned).
      */
     private Activity tick(Activity activity) throws Exception {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         Thread.sleep(100);
         answerPermissions(activity);
+        for (List<Toast> shown = shadowOf(app).getShownToasts(); toasts < shown.size(); toasts++) {
+            System.out.println("[start] toast       = " + ReflectionHelpers.getField(shadowOf(shown.get(toasts)), "text"));
+        }
         for (Intent service; (service = shadowOf(app).getNextStartedService()) != null; ) {
             String name = service.getComponent().getClassName();
             if (!services.containsKey(name)) {
@@ -295,11 +316,10 @@ public class StartApp {
         return open;
     }
 
-    /** As the system's permission dialog: the app's last request, allowed or refused, and its answer. */
+    /** As the system's permission dialog: the app's last request, once, allowed or refused, and its answer. */
     private void answerPermissions(Activity activity) {
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
-        if (request == null || request == answered) return;
-        answered = request;
+        if (request == null || !answered.add(request)) return;
         if (allow) shadowOf(app).grantPermissions(request.requestedPermissions);
         int[] results = new int[request.requestedPermissions.length];
         for (int i = 0; i < results.length; i++) results[i] = app.checkSelfPermission(request.requestedPermissions[i]);
@@ -307,7 +327,12 @@ public class StartApp {
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
     }
 
+    /** The shown popup window, else the shown dialog, else the screen. */
     private static View topWindow(Activity activity) {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        if (popup != null && popup.isShowing()) {
+            return popup.getContentView().getRootView();
+        }
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing()) {
             return dialog.getWindow().getDecorView();

@@ -290,8 +290,8 @@ public class Host {
             int queued = super.synthesizeToFile(text, params, file, utteranceId);
             if (told == TextToSpeech.SUCCESS) {
                 try {
-                    AppTest.run("ffmpeg", "-y", "-v", "error", "-f", "lavfi", "-i", "sine=frequency=220:duration=" + 0.2 * text.length(),
-                            "-f", "wav", file.getPath());
+                    AppTest.run("ffmpeg", "-y", "-v", "error", "-f", "lavfi", "-i", "sine=frequency=220",
+                            "-t", String.valueOf(0.2 * text.length()), "-f", "wav", file.getPath());
                 } catch (Exception e) {
                     throw new IOException(e);
                 }
