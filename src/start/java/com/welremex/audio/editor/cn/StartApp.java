@@ -154,8 +154,8 @@ public class StartApp {
             }
             System.out.println("[start] screen      = " + activity.getClass().getName());
             View root = topWindow(activity);
-            PopupWindow popup = shadowOf(app).getLatestPopupWindow();
-            if (popup != null && popup.isShowing()) {
+            PopupWindow popup = shownPopup();
+            if (popup != null) {
                 System.out.println("[start] popup       = " + popup.getClass().getName());
             } else if (root != activity.getWindow().getDecorView()) {
                 System.out.println("[start] dialog      = " + ShadowDialog.getLatestDialog().getClass().getName());
@@ -327,10 +327,16 @@ public class StartApp {
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
     }
 
+    /** The popup window shown, or null. */
+    private static PopupWindow shownPopup() {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return popup != null && popup.isShowing() ? popup : null;
+    }
+
     /** The shown popup window, else the shown dialog, else the screen. */
     private static View topWindow(Activity activity) {
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        if (popup != null && popup.isShowing()) {
+        PopupWindow popup = shownPopup();
+        if (popup != null) {
             return popup.getContentView().getRootView();
         }
         Dialog dialog = ShadowDialog.getLatestDialog();
