@@ -168,11 +168,11 @@ public class TrackViewFrameLayout extends FrameLayout {
             case MotionEvent.ACTION_UP:
                 // A tap selects the track under the finger
                 if (Math.abs(touchDownPoint.x - ev.getX()) < 20 && Math.abs(touchDownPoint.y - ev.getY()) < 20 && System.currentTimeMillis() - touchDownTime < 500) {
-                    // The scan stops at the first LinearLayout. Every wave track visited loses its
-                    // long-press state. A WaveMasterTrackView ends the scan before it is
-                    // hit-tested.
+                    // The scan stops at the first LinearLayout or ImageView. Every wave track
+                    // visited loses its long-press state. A WaveMasterTrackView ends the scan
+                    // before it is hit-tested.
                     for (int i = 0; i < getChildCount(); i++) {
-                        if (getChildAt(i) instanceof LinearLayout) {
+                        if (getChildAt(i) instanceof LinearLayout || getChildAt(i) instanceof ImageView) {
                             break;
                         }
                         BaseTrackView trackView = (BaseTrackView) getChildAt(i);
@@ -207,11 +207,11 @@ public class TrackViewFrameLayout extends FrameLayout {
                                 // A touch outside every selected area clears the selection
                                 if (touchOutsideAreas) {
                                     editorState.setSelectedUuid("");
-                                    // Every child's selection rect is cleared, not just the tapped
+                                    // Every track's selection rect is cleared, not just the tapped
                                     // one.
                                     for (int j = 0; j < getChildCount(); j++) {
                                         View view = getChildAt(j);
-                                        if (view != null) {
+                                        if (view instanceof BaseTrackView) {
                                             ((BaseTrackView) view).setSelectionRect(null);
                                         }
                                     }
@@ -223,12 +223,13 @@ public class TrackViewFrameLayout extends FrameLayout {
                             // child index, so the two must agree.
                             editorState.setSelectedUuid(trackId);
                             int index = trackView.getTrackIndex();
-                            // Index 0 has no previous child, and the last child has no next one.
-                            if (index > 0) {
+                            // Index 0 has no previous child, and the last child has no next one;
+                            // a neighbour that is not a track (an ImageView) is left alone.
+                            if (index > 0 && getChildAt(index - 1) instanceof BaseTrackView) {
                                 BaseTrackView previousView = (BaseTrackView) getChildAt(index - 1);
                                 previousView.setSelectionRect(previousView.getEndRect());
                             }
-                            if (index + 1 < getChildCount()) {
+                            if (index + 1 < getChildCount() && getChildAt(index + 1) instanceof BaseTrackView) {
                                 BaseTrackView nextView = (BaseTrackView) getChildAt(index + 1);
                                 nextView.setSelectionRect(nextView.getStartRect());
                             }

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -26,20 +27,9 @@ public class TrackViewFrameLayoutTest extends AppTest {
 
     @Test
     public void aTapSelectsTheTrackUnderTheFingerAndALongPressDragsIt() throws Exception {
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         AudioEditor editor = new AudioEditor(new HAETimeLine());
-        TrackViewFrameLayout row = new TrackViewFrameLayout(activity,
-            TrackViewFrameLayout.AdapterSource.FROM_MAIN_LINE_ADAPTER, 0, editor, 1);
-        new FrameLayout(activity).addView(row);
-        WaveTrackView[] tracks = new WaveTrackView[3];
-        for (int i = 0; i < 3; i++) {
-            tracks[i] = new WaveTrackView(activity, editor);
-            tracks[i].setUuid("track" + i);
-            tracks[i].startTime = i * 1000;
-            tracks[i].duration = 1000;
-            tracks[i].setTrackIndex(i);
-            row.addView(tracks[i]);
-        }
+        WaveTrackView[] tracks = rowOfThree(editor);
+        TrackViewFrameLayout row = (TrackViewFrameLayout) tracks[0].getParent();
 
         tap(row, 93, 10);
         assertEquals("track1", editor.getSelectedUuid().getValue());
@@ -61,6 +51,40 @@ public class TrackViewFrameLayoutTest extends AppTest {
         assertTrue(tracks[2].longPressed);
         touch(row, MotionEvent.ACTION_UP, 152, 10);
         assertFalse(tracks[2].longPressed);
+    }
+
+    @Test
+    public void anImageAfterTheTracksIsNoTrack() {
+        AudioEditor editor = new AudioEditor(new HAETimeLine());
+        WaveTrackView[] tracks = rowOfThree(editor);
+        TrackViewFrameLayout row = (TrackViewFrameLayout) tracks[0].getParent();
+        row.addView(new ImageView(row.getContext()));
+
+        tap(row, 300, 10);
+        assertEquals("", editor.getSelectedUuid().getValue());
+        tap(row, 150, 10);
+        assertEquals("track2", editor.getSelectedUuid().getValue());
+        assertEquals(tracks[1].getEndRect(), tracks[1].selectionRect);
+        tap(row, 150, 10);
+        assertEquals("", editor.getSelectedUuid().getValue());
+        assertNull(tracks[1].selectionRect);
+    }
+
+    private static WaveTrackView[] rowOfThree(AudioEditor editor) {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        TrackViewFrameLayout row = new TrackViewFrameLayout(activity,
+            TrackViewFrameLayout.AdapterSource.FROM_MAIN_LINE_ADAPTER, 0, editor, 1);
+        new FrameLayout(activity).addView(row);
+        WaveTrackView[] tracks = new WaveTrackView[3];
+        for (int i = 0; i < 3; i++) {
+            tracks[i] = new WaveTrackView(activity, editor);
+            tracks[i].setUuid("track" + i);
+            tracks[i].startTime = i * 1000;
+            tracks[i].duration = 1000;
+            tracks[i].setTrackIndex(i);
+            row.addView(tracks[i]);
+        }
+        return tracks;
     }
 
     private static void tap(TrackViewFrameLayout row, float x, float y) {
