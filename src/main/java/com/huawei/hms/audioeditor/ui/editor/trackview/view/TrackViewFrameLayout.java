@@ -134,7 +134,7 @@ public class TrackViewFrameLayout extends FrameLayout {
                     touchDownPoint.y - ev.getY()) < 20) && System.currentTimeMillis() -
                     touchDownTime > 500) {
                     // The scan stops at the first ImageView, or at the first track whose span
-                    // contains the touch x.
+                    // contains the touch x. A track whose span misses it is not kept.
                     BaseTrackView baseTrackView = null;
                     for (int i = 0; i < getChildCount(); i++) {
                         if (getChildAt(i) instanceof ImageView) {
@@ -144,6 +144,7 @@ public class TrackViewFrameLayout extends FrameLayout {
                         if (baseTrackView.getStartX() + EDGE_OFFSET < ev.getX() && baseTrackView.getStartX() + EDGE_OFFSET + baseTrackView.getTrackWidth() > ev.getX()) {
                             break;
                         }
+                        baseTrackView = null;
                     }
                     // Only unlocked wave tracks can be dragged. Vibration happens only when
                     // VIBRATE is granted and the service exists.

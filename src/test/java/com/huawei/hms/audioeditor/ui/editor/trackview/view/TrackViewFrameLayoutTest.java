@@ -70,6 +70,19 @@ public class TrackViewFrameLayoutTest extends AppTest {
         assertNull(tracks[1].selectionRect);
     }
 
+    @Test
+    public void aLongPressBesideTheTracksDragsNone() throws Exception {
+        AudioEditor editor = new AudioEditor(new HAETimeLine());
+        WaveTrackView[] tracks = rowOfThree(editor);
+        TrackViewFrameLayout row = (TrackViewFrameLayout) tracks[0].getParent();
+
+        touch(row, MotionEvent.ACTION_DOWN, 300, 10);
+        Thread.sleep(550);
+        touch(row, MotionEvent.ACTION_MOVE, 302, 10);
+        assertEquals("", editor.getDragUuid().getValue());
+        assertFalse(tracks[2].longPressed);
+    }
+
     private static WaveTrackView[] rowOfThree(AudioEditor editor) {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         TrackViewFrameLayout row = new TrackViewFrameLayout(activity,
