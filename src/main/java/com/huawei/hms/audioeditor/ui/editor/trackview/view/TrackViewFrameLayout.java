@@ -133,11 +133,12 @@ public class TrackViewFrameLayout extends FrameLayout {
                     && Math.abs(
                     touchDownPoint.y - ev.getY()) < 20) && System.currentTimeMillis() -
                     touchDownTime > 500) {
-                    // The scan stops at the first ImageView, or at the first track whose span
-                    // contains the touch x. A track whose span misses it is not kept.
+                    // The scan stops at the first ImageView or LinearLayout (a lane head), or at
+                    // the first track whose span contains the touch x. A track whose span misses
+                    // it is not kept.
                     BaseTrackView baseTrackView = null;
                     for (int i = 0; i < getChildCount(); i++) {
-                        if (getChildAt(i) instanceof ImageView) {
+                        if (getChildAt(i) instanceof ImageView || getChildAt(i) instanceof LinearLayout) {
                             break;
                         }
                         baseTrackView = (BaseTrackView) getChildAt(i);
@@ -239,9 +240,9 @@ public class TrackViewFrameLayout extends FrameLayout {
                     }
                 } else {
                     // Any release that is not a quick tap clears long-press state on the wave
-                    // tracks before the first ImageView.
+                    // tracks before the first ImageView or LinearLayout.
                     for (int i = 0; i < getChildCount(); i++) {
-                        if (getChildAt(i) instanceof ImageView) {
+                        if (getChildAt(i) instanceof ImageView || getChildAt(i) instanceof LinearLayout) {
                             break;
                         }
                         BaseTrackView trackView = (BaseTrackView) getChildAt(i);

@@ -2,6 +2,8 @@ package com.huawei.hms.audioeditor.ui.editor.trackview.adapter;
 
 import static org.junit.Assert.assertEquals;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -14,6 +16,7 @@ import com.huawei.hms.audioeditor.sdk.asset.HAEAsset;
 import com.huawei.hms.audioeditor.sdk.lane.HAEAudioLane;
 import com.huawei.hms.audioeditor.ui.R;
 import com.huawei.hms.audioeditor.ui.core.TrackDataSource;
+import com.huawei.hms.audioeditor.ui.editor.trackview.view.TrackViewFrameLayout;
 import com.huawei.hms.audioeditor.ui.support.AudioEditor;
 import com.welremex.audio.editor.cn.AppTest;
 
@@ -69,6 +72,37 @@ public class SoundRecyclerViewAdapterTest extends AppTest {
         assertEquals(1, row.getChildCount());
         assertEquals("轨道1 静音开", row.getChildAt(0).findViewById(R.id.audio_sound_mute).getContentDescription());
         assertEquals("轨道1 独奏关", row.getChildAt(0).findViewById(R.id.audio_sound_solo).getContentDescription());
+    }
+
+    @Test
+    public void holdingALaneHeadDragsNothing() throws Exception {
+        RecyclerView list = threeLanesWithSound(new ArrayList<>());
+        TrackViewFrameLayout row = (TrackViewFrameLayout) list.getChildAt(0);
+        long down = SystemClock.uptimeMillis();
+        row.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 30, 20, 0));
+        Thread.sleep(550);
+        row.dispatchTouchEvent(MotionEvent.obtain(down, down + 550, MotionEvent.ACTION_MOVE, 31, 20, 0));
+        row.dispatchTouchEvent(MotionEvent.obtain(down, down + 600, MotionEvent.ACTION_UP, 31, 20, 0));
+        assertEquals("", ((SoundRecyclerViewAdapter) list.getAdapter()).audioEditor.getDragUuid().getValue());
+    }
+
+    /** Three lanes with sound, a row with a head each (row i holds lane i); clicks on the heads go to clicks. */
+    private static RecyclerView threeLanesWithSound(List<String> clicks) {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        HAETimeLine timeLine = new HAETimeLine();
+        TrackDataSource rows = new TrackDataSource();
+        for (int i = 0; i < 3; i++) {
+            timeLine.lanes.add(new HAEAudioLane("lane" + i, i));
+            timeLine.lanes.get(i).assets.add(new HAEAsset());
+            rows.items.add(new TrackDataSource.Item(1, timeLine.lanes.get(i)));
+        }
+        SoundRecyclerViewAdapter adapter = new SoundRecyclerViewAdapter(activity, 1, rows, new AudioEditor(timeLine));
+        adapter.setLaneListener((control, laneIndex) -> clicks.add(control + "@" + laneIndex));
+        RecyclerView list = new RecyclerView(activity);
+        list.setLayoutManager(new LinearLayoutManager(activity));
+        list.setAdapter(adapter);
+        layOut(list);
+        return list;
     }
 
     private static void layOut(RecyclerView list) {
