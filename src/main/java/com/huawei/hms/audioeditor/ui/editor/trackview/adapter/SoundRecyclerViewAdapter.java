@@ -212,6 +212,9 @@ public class SoundRecyclerViewAdapter extends RecyclerView.Adapter {
                                                 activity.getResources().getString(R.string.control_solo_state),
                                                 activity.getResources().getString(R.string.control_open)));
                                 }
+                                // The clicks now act on this row, not the one the head was built for.
+                                mMute.setOnClickListener(new OnClickRepeatedListener(new SoundMuteClickListener(this, position)));
+                                mSolo.setOnClickListener(new OnClickRepeatedListener(new SoundSoloClickListener(this, position)));
                             } else {
                                 // The first bind of a lane that has assets adds the head once.
                                 // Later binds take the in-place branch above.

@@ -75,6 +75,19 @@ public class SoundRecyclerViewAdapterTest extends AppTest {
     }
 
     @Test
+    public void aHeadBoundAgainForAnotherRowActsOnThatRow() {
+        List<String> clicks = new ArrayList<>();
+        RecyclerView list = threeLanesWithSound(clicks);
+        RecyclerView.ViewHolder holder = list.getAdapter().createViewHolder(list, 2);
+        list.getAdapter().bindViewHolder(holder, 0);
+        list.getAdapter().bindViewHolder(holder, 2);
+        View head = ((ViewGroup) holder.itemView).getChildAt(0);
+        head.findViewById(R.id.audio_sound_mute).performClick();
+        head.findViewById(R.id.audio_sound_solo).performClick();
+        assertEquals(List.of("0@2", "1@2"), clicks);
+    }
+
+    @Test
     public void holdingALaneHeadDragsNothing() throws Exception {
         RecyclerView list = threeLanesWithSound(new ArrayList<>());
         TrackViewFrameLayout row = (TrackViewFrameLayout) list.getChildAt(0);
