@@ -320,12 +320,12 @@ public class SoundRecyclerViewAdapter extends RecyclerView.Adapter {
 
     /**
      * Forwards a click as a control code plus a lane index. Nothing is sent when no listener is
-     * set, when index is -1, or when the lane has no assets. index selects the data-source row,
-     * but the listener receives item.lane.index.
+     * set, when index is -1 or past the rows left, or when the lane has no assets. index selects
+     * the data-source row, but the listener receives item.lane.index.
      */
     public static void notifyLaneControlClicked(SoundRecyclerViewAdapter adapter,
                                                 int control, int index) {
-        if (adapter.laneListener != null && index != -1) {
+        if (adapter.laneListener != null && index != -1 && index < adapter.dataSource.getItems().size()) {
             TrackDataSource.Item item = adapter.dataSource.getItems().get(index);
             if (item.lane.assets.size() > 0) {
                 adapter.laneListener.onLaneControlClick(control, item.lane.index);

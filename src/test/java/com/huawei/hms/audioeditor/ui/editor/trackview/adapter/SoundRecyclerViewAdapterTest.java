@@ -88,6 +88,19 @@ public class SoundRecyclerViewAdapterTest extends AppTest {
     }
 
     @Test
+    public void aHeadLeftAfterLanesAreRemovedDoesNotCrash() {
+        List<String> clicks = new ArrayList<>();
+        RecyclerView list = threeLanesWithSound(clicks);
+        SoundRecyclerViewAdapter adapter = (SoundRecyclerViewAdapter) list.getAdapter();
+        adapter.dataSource.getItems().subList(0, 2).clear();
+        adapter.notifyItemRangeRemoved(0, 2);
+        layOut(list);
+        View head = ((ViewGroup) list.findViewHolderForAdapterPosition(0).itemView).getChildAt(0);
+        head.findViewById(R.id.audio_sound_mute).performClick();
+        assertEquals(List.of(), clicks);
+    }
+
+    @Test
     public void holdingALaneHeadDragsNothing() throws Exception {
         RecyclerView list = threeLanesWithSound(new ArrayList<>());
         TrackViewFrameLayout row = (TrackViewFrameLayout) list.getChildAt(0);
