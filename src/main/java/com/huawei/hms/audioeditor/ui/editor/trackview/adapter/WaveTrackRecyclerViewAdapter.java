@@ -15,6 +15,7 @@ import com.huawei.hms.audioeditor.ui.editor.trackview.view.WaveMasterTrackView;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -40,11 +41,13 @@ public class WaveTrackRecyclerViewAdapter extends RecyclerView.Adapter {
 
     /**
      * The contents are cleared and then refilled, so a reader can briefly see an empty list. A
-     * null argument makes addAll throw.
+     * null argument makes addAll throw. Null entries are left out, as they get no track view and
+     * each asset's list index must be its view's child index.
      */
     public void setAssets(List<HAEAudioAsset> assets) {
         this.assets.clear();
         this.assets.addAll(assets);
+        this.assets.removeAll(Collections.singleton(null));
         notifyDataSetChanged();
     }
 

@@ -22,6 +22,7 @@ import com.welremex.audio.editor.cn.AppTest;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
@@ -78,6 +79,13 @@ public class WaveTrackRecyclerViewAdapterTest extends AppTest {
         layOut(list);
         assertEquals(1, row.getChildCount());
         assertEquals(second.getUuid(), ((WaveMasterTrackView) row.getChildAt(0)).getUuid());
+
+        // A null entry takes no place among the tracks.
+        adapter.setAssets(Arrays.asList(null, second, first));
+        layOut(list);
+        assertEquals(2, row.getChildCount());
+        assertEquals(second.getUuid(), ((WaveMasterTrackView) row.getChildAt(0)).getUuid());
+        assertEquals(first.getUuid(), ((WaveMasterTrackView) row.getChildAt(1)).getUuid());
     }
 
     private static TrackViewFrameLayout layOut(RecyclerView list) {
