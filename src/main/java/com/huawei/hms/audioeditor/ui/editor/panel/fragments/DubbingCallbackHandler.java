@@ -209,7 +209,7 @@ public class DubbingCallbackHandler implements HAEAiDubbingCallback {
     public void onSpeakerUpdate(List<HAEAiDubbingSpeaker> speakers, List<String> speakerIds, List<String> languageList) {
         // 如果speakerIds不为空，则在主线程中更新发音人数据
         if (speakerIds.size() > 0) {
-            this.ttsFragment.requireActivity().runOnUiThread(() -> this.updateSpeakerData(languageList, speakerIds));
+            this.ttsFragment.requireActivity().runOnUiThread(() -> this.updateSpeakerData(speakerIds, languageList));
         }
 
         // 如果speakers不为空，则更新发音人列表并刷新显示
