@@ -192,7 +192,9 @@ public class DubbingCallbackHandler implements HAEAiDubbingCallback {
                     String[] saveFilePath = savePath.split("\\/");
                     String path = savePath.split("\\/")[saveFilePath.length - 1];
                     SmartLog.d("AiDubbing", "addEmotionTts:" + path);
-                    AudioTextToSpeechPanelFragment.getTtsAdapter(this.ttsFragment).addTtsItem(path, savePath, false);
+                    // The list is changed on the main thread, not the SDK's callback thread.
+                    this.ttsFragment.requireActivity().runOnUiThread(() ->
+                            AudioTextToSpeechPanelFragment.getTtsAdapter(this.ttsFragment).addTtsItem(path, savePath, false));
                 }
                 AudioTextToSpeechPanelFragment.onDubbingFinished(this.ttsFragment);
             }
