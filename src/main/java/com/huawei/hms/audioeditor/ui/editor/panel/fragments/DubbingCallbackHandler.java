@@ -138,7 +138,7 @@ public class DubbingCallbackHandler implements HAEAiDubbingCallback {
         }
 
         if (AudioTextToSpeechPanelFragment.getEmptyView(this.ttsFragment) != null) {
-            AudioTextToSpeechPanelFragment.getEmptyView(this.ttsFragment).setVisibility(View.VISIBLE);
+            AudioTextToSpeechPanelFragment.getEmptyView(this.ttsFragment).setVisibility(View.GONE);
         }
 
         if (AudioTextToSpeechPanelFragment.getSpeakerAdapter(this.ttsFragment) != null) {
