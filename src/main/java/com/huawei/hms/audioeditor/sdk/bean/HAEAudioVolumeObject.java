@@ -45,7 +45,7 @@ public class HAEAudioVolumeObject implements Comparable<HAEAudioVolumeObject> {
     public int compareTo(HAEAudioVolumeObject audioVolumeObject) {
         // Orders by time, earlier first. Volume and max value play no part, so two objects with
         // equal times compare as 0.
-        return (int) (this.getTime() - audioVolumeObject.getTime());
+        return Long.compare(this.getTime(), audioVolumeObject.getTime());
     }
 
     /**
