@@ -22,9 +22,10 @@ public class ExportNameTextWatcher implements TextWatcher {
 
     @Override
     public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-        // Snapshot is taken only at exactly 127 characters, just before the edit that would exceed
-        // the limit. Start index i becomes the restore cursor.
-        if (charSequence.toString().length() == 127) {
+        // Snapshot is taken before every edit of a name of at most 127 characters, so an edit
+        // that goes past the limit, a paste too, rolls back to it. Start index i becomes the
+        // restore cursor.
+        if (charSequence.toString().length() <= 127) {
             AudioExportActivity.setLastValidName(activity, charSequence.toString());
             AudioExportActivity.setLastSelection(activity, i);
         }
@@ -37,8 +38,8 @@ public class ExportNameTextWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable editable) {
-        // setText below fires this watcher again. The restored text is 127 characters, so this
-        // branch does not run a second time.
+        // setText below fires this watcher again. The restored text is at most 127 characters, so
+        // this branch does not run a second time.
         if (editable.toString().length() > 127) {
             AudioExportActivity.getNameEditText(activity).setText(AudioExportActivity.getLastValidName(activity));
             Editable finalText = AudioExportActivity.getNameEditText(activity).getText();
