@@ -92,7 +92,9 @@ public class AudioConcatActivity extends BaseRalleTiaActivity implements View.On
      * input formats are.
      */
     private void execute() {
-        dstFileName += ".mp3";
+        if (!dstFileName.endsWith(".mp3")) {
+            dstFileName += ".mp3";
+        }
         videoEditorHandler.executeCommand(FfmpegCommands.buildConcatCommand(dstFileName, soundEditParamsList), new EditorCallBack3() {
             @Override
             public void onFinished(boolean success, String errorMsg) {

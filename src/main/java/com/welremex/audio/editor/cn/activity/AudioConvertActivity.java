@@ -49,12 +49,12 @@ public class AudioConvertActivity extends BaseRalleTiaActivity {
     public Visualizer visualizer;
 
     /**
-     * Playback is stopped before converting. The chosen suffix is added to the output name and
-     * also passed to the command as the target format.
+     * Playback is stopped before converting. Each pick names the output afresh from the source,
+     * with the chosen suffix, which is also passed to the command as the target format.
      */
     private void execute(final String suffix){
         audioPlayer.stop();
-        dstFileName += ("." + suffix);
+        dstFileName = AppConstants.editPath + "/" + RenameUtils.renameNoSuffix(musicInfo.getPath(), false) + "." + suffix;
         videoEditorHandler.executeCommand(FfmpegCommands.buildConvertCommand(audioPath,dstFileName,suffix), new EditorCallBack3() {
             @Override
             public void onFinished(boolean success, String errorMsg) {

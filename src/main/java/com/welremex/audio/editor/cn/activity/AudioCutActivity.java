@@ -232,7 +232,9 @@ public class AudioCutActivity extends BaseRalleTiaActivity {
         if (info != null) {
             extension = info.getExtension();
         }
-        dstFileName = dstFileName + "." + extension;
+        if (!dstFileName.endsWith("." + extension)) {
+            dstFileName = dstFileName + "." + extension;
+        }
         // The trim command reads the contains flag, which decides whether the selection is kept or
         // removed.
         videoEditorHandler.executeCommand(FfmpegCommands.buildTrimCommand(musicInfo.getPath(), soundEditParams, dstFileName), new EditorCallBack3() {

@@ -141,7 +141,9 @@ public class AudioMixActivity extends BaseRalleTiaActivity {
         // order too.
         Collections.sort(soundEditParamsList, new DurationComparator());
 
-        dstFileName = dstFileName + ".mp3";
+        if (!dstFileName.endsWith(".mp3")) {
+            dstFileName = dstFileName + ".mp3";
+        }
         videoEditorHandler.executeCommand(FfmpegCommands.buildMixCommand(dstFileName, soundEditParamsList), new EditorCallBack3() {
             @Override
             public void onFinished(boolean flag, String message) {

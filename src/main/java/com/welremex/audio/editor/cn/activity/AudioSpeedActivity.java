@@ -223,7 +223,9 @@ public class AudioSpeedActivity extends BaseRalleTiaActivity {
         // Keeps the source's container type, falling back to "mp3" when probing returns null. For
         // example, a base path ending in "/song" with extension "m4a" becomes "/song.m4a".
         String extension = mediaInfo != null ? mediaInfo.getExtension() : "mp3";
-        dstFileName = dstFileName + "." + extension;
+        if (!dstFileName.endsWith("." + extension)) {
+            dstFileName = dstFileName + "." + extension;
+        }
         // The tempo passed is the last value shown on screen, 1.0 if never adjusted.
         videoEditorHandler.executeCommand(FfmpegCommands.buildTempoCommand(audioPath, dstFileName, speed), new EditorCallBack3() {
             @Override

@@ -104,6 +104,19 @@ public class BaseRalleTiaActivityTest extends AppTest {
         assertEquals(2, usesLeft("concat"));
     }
 
+    /** An export that failed (a file was moved away meanwhile) and is tried again names its file once: one.mp3, not one.mp3.mp3. */
+    @Test
+    public void concatTriedAgainAfterAFailureNamesTheFileOnce() throws Exception {
+        File two = source("two.wav", 2), away = new File(two.getPath() + ".away");
+        AudioConcatActivity concat = openEditor(R.id.btn_audio_concat, AudioConcatActivity.class, source("one.mp3", 3), two);
+        assertTrue(two.renameTo(away));
+        concat.findViewById(R.id.btn_concat_export).performClick();
+        waitFor("the failure", () -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("剪辑失败"), 30);
+        assertTrue(away.renameTo(two));
+        concat.findViewById(R.id.btn_concat_export).performClick();
+        assertTrue(result(concat).getName().matches("one\\d+\\.mp3"));
+    }
+
     @Test
     public void mixIsAsLongAsTheLongestFile() throws Exception {
         AudioMixActivity mix = openEditor(R.id.btn_audio_mix, AudioMixActivity.class, source("one.mp3", 3), source("two.wav", 5));

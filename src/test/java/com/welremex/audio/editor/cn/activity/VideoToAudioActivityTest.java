@@ -35,6 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.ralletia.AppConstants;
 import app.ralletia.storage.FreeUseQuota;
+import app.ralletia.storage.StorageInitializer;
 
 /** Video to audio: the tile, the video grid (sort, MP4 only), the preview, extracting the sound, saving a part. */
 @RunWith(RobolectricTestRunner.class)
@@ -124,6 +125,25 @@ public class VideoToAudioActivityTest extends AppTest {
         assertTrue(inMediaStore(saved));
         assertEquals(2, BeanFactory.getBean(FreeUseQuota.class).getTotalUsage("v2a"));
         start(AudioPlayActivity.class, play);
+    }
+
+    /** A save that failed (the extracted sound was moved away meanwhile) and is tried again names its file once. */
+    @Test
+    public void aSaveTriedAgainAfterAFailureNamesItsFileOnce() throws Exception {
+        video("clip.mp4", "video/mp4", 4, true, System.currentTimeMillis(), true);
+        StorageInitializer.init(); // the app's folders, as after any start
+        VideoToAudioActivity screen = start(VideoToAudioActivity.class, new Intent());
+        pick(grid(screen), 0, screen);
+        screen.findViewById(R.id.btn_get_source_audio).performClick();
+        waitFor("the extracted sound", () -> screen.groupEdit.isShown(), 30);
+        File source = new File(screen.sourceAudioPath), away = new File(source.getPath() + ".away");
+        assertTrue(source.renameTo(away));
+        screen.findViewById(R.id.btn_get_edit_audio).performClick();
+        waitFor("the failure", () -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("剪辑失败"), 30);
+        assertTrue(away.renameTo(source));
+        screen.findViewById(R.id.btn_get_edit_audio).performClick();
+        waitFor("the result screen", screen::isFinishing, 30);
+        assertTrue(new File(shadowOf(screen).getNextStartedActivity().getStringExtra("audioPath")).getName().matches("clip\\d+\\.mp3"));
     }
 
     @Test
