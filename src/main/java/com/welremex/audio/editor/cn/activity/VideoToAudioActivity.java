@@ -149,7 +149,7 @@ public class VideoToAudioActivity extends BaseRalleTiaActivity {
     public void onPause() {
         super.onPause();
         if (videoPlayer != null) {
-            videoPlayer.togglePlayPause();
+            videoPlayer.player.setPlayWhenReady(false);
         }
         if (audioPlayer != null) {
             audioPlayer.pause();

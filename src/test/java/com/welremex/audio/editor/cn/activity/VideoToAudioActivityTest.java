@@ -127,13 +127,18 @@ public class VideoToAudioActivityTest extends AppTest {
         start(AudioPlayActivity.class, play);
     }
 
-    /** A save that failed (the extracted sound was moved away meanwhile) and is tried again names its file once. */
+    /**
+     * A save that failed (the extracted sound was moved away meanwhile) and is tried again names
+     * its file once; the preview the user paused stays paused when the screen is left.
+     */
     @Test
-    public void aSaveTriedAgainAfterAFailureNamesItsFileOnce() throws Exception {
+    public void aSaveTriedAgainNamesItsFileOnceAndAPausedPreviewStaysPaused() throws Exception {
         video("clip.mp4", "video/mp4", 4, true, System.currentTimeMillis(), true);
         StorageInitializer.init(); // the app's folders, as after any start
-        VideoToAudioActivity screen = start(VideoToAudioActivity.class, new Intent());
+        ActivityController<VideoToAudioActivity> controller = Robolectric.buildActivity(VideoToAudioActivity.class, new Intent()).setup();
+        VideoToAudioActivity screen = controller.get();
         pick(grid(screen), 0, screen);
+        tap(screen.exoPlayerControlView.findViewById(com.google.android.exoplayer2.ui.R.id.exo_pause));
         screen.findViewById(R.id.btn_get_source_audio).performClick();
         waitFor("the extracted sound", () -> screen.groupEdit.isShown(), 30);
         File source = new File(screen.sourceAudioPath), away = new File(source.getPath() + ".away");
@@ -144,6 +149,8 @@ public class VideoToAudioActivityTest extends AppTest {
         screen.findViewById(R.id.btn_get_edit_audio).performClick();
         waitFor("the result screen", screen::isFinishing, 30);
         assertTrue(new File(shadowOf(screen).getNextStartedActivity().getStringExtra("audioPath")).getName().matches("clip\\d+\\.mp3"));
+        controller.pause();
+        assertFalse(screen.videoPlayer.player.getPlayWhenReady());
     }
 
     @Test
