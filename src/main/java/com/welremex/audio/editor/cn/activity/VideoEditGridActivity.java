@@ -172,6 +172,7 @@ public class VideoEditGridActivity extends AtNativeBannerActivity {
             tvNoMedia.setVisibility(View.INVISIBLE);
             return;
         } else {
+            videoRecyclerView.setVisibility(View.VISIBLE);
             tvNoPermission.setVisibility(View.INVISIBLE);
         }
         // The sort uses the current showType, so changing the sort only needs another loadData

@@ -10,6 +10,7 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.view.View;
 import android.widget.TextView;
 
 import com.fm.commons.logic.BeanFactory;
@@ -174,6 +175,20 @@ public class VideoToAudioActivityTest extends AppTest {
         grid.menuPopup.getContentView().findViewById(R.id.btn_sort_by_latest).performClick();
         waitFor("the newest first", () -> shown(grid).get(0).equals("new"), 10);
         screen.pause().stop().destroy(); // left before anything was extracted
+    }
+
+    /** Opened without storage, which the user then allows in the settings: back on the grid, its videos show. */
+    @Test
+    public void theGridShowsOnceStorageIsAllowedInTheSettings() throws Exception {
+        video("clip.mp4", "video/mp4", 2, true, 1_000_000L, true);
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(AppConstants.STORAGE_PERMISSIONS);
+        ActivityController<VideoEditGridActivity> grid = Robolectric.buildActivity(VideoEditGridActivity.class, new Intent()).setup();
+        tap(grid.get().tvNoPermission);
+        grid.pause().stop();
+        grant(AppConstants.STORAGE_PERMISSIONS);
+        grid.restart().resume();
+        waitFor("the video list", () -> grid.get().editGridAdapter.getItemCount() == 1, 20);
+        assertEquals(View.VISIBLE, grid.get().videoRecyclerView.getVisibility());
     }
 
     @Test
