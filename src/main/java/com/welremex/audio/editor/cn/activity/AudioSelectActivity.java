@@ -326,10 +326,11 @@ public class AudioSelectActivity extends AtNativeBannerActivity {
         }
         List<MusicInfo> showList = soundManager.getMusicList();
         if (showList != null && showList.size() > 0) {
-            // Sorts showList in place before handing it to the adapter.
+            // Sorts showList in place before handing the checked tab's part of it to the adapter.
             Collections.sort(showList, new MusicInfoComparator(false));
             // A null or empty list leaves the adapter's current items in place.
-            soundAdapter.setItems(showList);
+            soundAdapter.setItems(soundManager.getMusicListByType(lastCheckId == R.id.btn_rb_edit ? 2004
+                    : lastCheckId == R.id.btn_rb_record ? 2003 : lastCheckId == R.id.btn_rb_download ? 2001 : 2000));
         }
     }
 

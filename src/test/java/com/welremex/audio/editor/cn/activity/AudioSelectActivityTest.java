@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Environment;
 import android.widget.ListView;
 
+import com.fm.commons.logic.BeanFactory;
 import com.github.angads25.filepicker.model.FileListItem;
 import com.welremex.audio.editor.cn.AppTest;
 import com.welremex.audio.editor.cn.R;
@@ -27,6 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import app.ralletia.AppConstants;
+import app.ralletia.storage.MusicListManager;
 
 /** The source picker: its file tab, library tabs, search, the one- and several-file rules and "下一步". */
 @RunWith(RobolectricTestRunner.class)
@@ -98,6 +100,7 @@ public class AudioSelectActivityTest extends AppTest {
         File other = tone(new File(storage, "Music/other.mp3"), 1);
         for (File file : new File[]{edited, recorded, downloaded, other}) scanned(file);
         AudioSelectActivity picker = start(AudioSelectActivity.class, new Intent().putExtra("functionType", 1001));
+        MusicListManager library = BeanFactory.getBean(MusicListManager.class);
         waitFor("the library", () -> picker.soundAdapter.getCount() == 4, 20);
 
         int[] tabs = {R.id.btn_rb_edit, R.id.btn_rb_record, R.id.btn_rb_download};
@@ -107,6 +110,11 @@ public class AudioSelectActivityTest extends AppTest {
             assertEquals(1, picker.soundAdapter.getCount());
             assertEquals(listed[i].getPath(), ((MusicInfo) picker.soundAdapter.getItem(0)).getPath());
         }
+        // the library read again (as when the media store changes or the picker resumes) keeps to the tab
+        List<MusicInfo> before = library.getMusicList();
+        library.loadLocalMusic(null);
+        waitFor("the library read again", () -> library.getMusicList() != before, 20);
+        assertEquals(1, picker.soundAdapter.getCount());
         tap(picker.findViewById(R.id.btn_rb_media));
         assertEquals(4, picker.soundAdapter.getCount());
 
