@@ -272,7 +272,7 @@ public class TextToAudioActivity extends BaseRalleTiaActivity {
     private void saveMedia() {
         // Over-long text is rejected before the progress dialog appears, so nothing is left to
         // dismiss.
-        if (editInput.getText().toString().length() > 1000) {
+        if (editInput.getText().toString().length() > 500) {
             showNotice("请输入少于500字的文章");
             return;
         }

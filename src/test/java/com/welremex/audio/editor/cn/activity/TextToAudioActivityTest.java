@@ -77,13 +77,13 @@ public class TextToAudioActivityTest extends AppTest {
         assertEquals(2, BeanFactory.getBean(FreeUseQuota.class).getTotalUsage("word"));
     }
 
-    /** Over 1000 characters never reach the engine; an empty text does, and the engine's error is shown. */
+    /** Over 500 characters never reach the engine; an empty text does, and the engine's error is shown. */
     @Test
     public void refusals() throws Exception {
         TextToAudioActivity screen = screen();
         ShadowTextToSpeech engine = shadowOf(screen.ttsManager.textToSpeech);
-        screen.editInput.setText(new String(new char[1001]).replace('\0', '字'));
-        assertEquals("1001/500", screen.tvInputAlert.getText().toString());
+        screen.editInput.setText(new String(new char[501]).replace('\0', '字'));
+        assertEquals("501/500", screen.tvInputAlert.getText().toString());
         tap(screen, R.id.btn_save);
         assertEquals("请输入少于500字的文章", ShadowToast.getTextOfLatestToast());
         assertNull(engine.getLastSynthesizeToFileText());
