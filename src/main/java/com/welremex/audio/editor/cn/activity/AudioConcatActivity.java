@@ -247,14 +247,10 @@ public class AudioConcatActivity extends BaseRalleTiaActivity implements View.On
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // The visualizer is looked up by the current selection; with no track selected only the
-        // player is released.
+        // Every track's visualizer is released, those of tracks selected earlier too.
         audioPlayer.release();
-        if (selected != null) {
-            CutterController cutterController = cutterWaveHandlerMap.get(selected);
-            if (cutterController != null) {
-                cutterController.releaseVisualizer();
-            }
+        for (CutterController cutterController : cutterWaveHandlerMap.values()) {
+            cutterController.releaseVisualizer();
         }
     }
 

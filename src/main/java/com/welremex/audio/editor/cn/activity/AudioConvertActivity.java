@@ -202,6 +202,9 @@ public class AudioConvertActivity extends BaseRalleTiaActivity {
     public void onDestroy() {
         super.onDestroy();
         audioPlayer.release();
+        if (visualizer != null) {
+            visualizer.release();
+        }
     }
 
     @Override

@@ -301,6 +301,9 @@ public class AudioMixActivity extends BaseRalleTiaActivity {
             player.release();
         }
         prePlayerList.clear();
+        for (CutterController cutterWaveHandler : cutterWaveHandlerMap.values()) {
+            cutterWaveHandler.releaseVisualizer();
+        }
     }
 
     /**

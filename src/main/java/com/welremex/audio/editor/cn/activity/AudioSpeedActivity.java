@@ -76,6 +76,9 @@ public class AudioSpeedActivity extends BaseRalleTiaActivity {
     public void onDestroy() {
         super.onDestroy();
         audioPlayer.release();
+        if (visualizer != null) {
+            visualizer.release();
+        }
     }
 
     @Override

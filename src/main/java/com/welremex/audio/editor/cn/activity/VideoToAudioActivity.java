@@ -324,5 +324,8 @@ public class VideoToAudioActivity extends BaseRalleTiaActivity {
         if (audioPlayer != null) {
             audioPlayer.release();
         }
+        if (cutterWaveHandler != null) {
+            cutterWaveHandler.releaseVisualizer();
+        }
     }
 }
