@@ -295,6 +295,7 @@ public class AudioMixActivity extends BaseRalleTiaActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        audioPlayer.release();
         for (int i = 0; i < prePlayerList.size(); i++) {
             AudioPlayer player = prePlayerList.get(i);
             player.stop();
