@@ -254,8 +254,8 @@ public class AudioMixActivity extends BaseRalleTiaActivity {
     }
 
     /**
-     * Pre-listen players are released and the toggle is reset, so the next press builds fresh
-     * players.
+     * Pre-listen players are released and the toggle and its label are reset, so the next press
+     * builds fresh players.
      */
     @Override
     public void onPause() {
@@ -275,6 +275,7 @@ public class AudioMixActivity extends BaseRalleTiaActivity {
         }
         prePlayerList.clear();
         isReplay = false;
+        btnPrePlay.setText("试听");
     }
 
     @Override
