@@ -134,6 +134,7 @@ public class VideoToAudioActivity extends BaseRalleTiaActivity {
                             e.printStackTrace();
                             showNotice("视频源异常");
                             finish();
+                            return;
                         }
                     }
                     // The rotation is set before playback starts so the player can orient the
