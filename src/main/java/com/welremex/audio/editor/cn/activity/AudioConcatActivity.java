@@ -92,7 +92,9 @@ public class AudioConcatActivity extends BaseRalleTiaActivity implements View.On
      * input formats are.
      */
     private void execute() {
-        dstFileName += ".mp3";
+        if (!dstFileName.endsWith(".mp3")) {
+            dstFileName += ".mp3";
+        }
         videoEditorHandler.executeCommand(FfmpegCommands.buildConcatCommand(dstFileName, soundEditParamsList), new EditorCallBack3() {
             @Override
             public void onFinished(boolean success, String errorMsg) {
@@ -245,14 +247,10 @@ public class AudioConcatActivity extends BaseRalleTiaActivity implements View.On
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // The visualizer is looked up by the current selection; with no track selected only the
-        // player is released.
+        // Every track's visualizer is released, those of tracks selected earlier too.
         audioPlayer.release();
-        if (selected != null) {
-            CutterController cutterController = cutterWaveHandlerMap.get(selected);
-            if (cutterController != null) {
-                cutterController.releaseVisualizer();
-            }
+        for (CutterController cutterController : cutterWaveHandlerMap.values()) {
+            cutterController.releaseVisualizer();
         }
     }
 

@@ -141,7 +141,9 @@ public class AudioMixActivity extends BaseRalleTiaActivity {
         // order too.
         Collections.sort(soundEditParamsList, new DurationComparator());
 
-        dstFileName = dstFileName + ".mp3";
+        if (!dstFileName.endsWith(".mp3")) {
+            dstFileName = dstFileName + ".mp3";
+        }
         videoEditorHandler.executeCommand(FfmpegCommands.buildMixCommand(dstFileName, soundEditParamsList), new EditorCallBack3() {
             @Override
             public void onFinished(boolean flag, String message) {
@@ -252,8 +254,8 @@ public class AudioMixActivity extends BaseRalleTiaActivity {
     }
 
     /**
-     * Pre-listen players are released and the toggle is reset, so the next press builds fresh
-     * players.
+     * Pre-listen players are released and the toggle and its label are reset, so the next press
+     * builds fresh players.
      */
     @Override
     public void onPause() {
@@ -273,6 +275,7 @@ public class AudioMixActivity extends BaseRalleTiaActivity {
         }
         prePlayerList.clear();
         isReplay = false;
+        btnPrePlay.setText("试听");
     }
 
     @Override
@@ -293,12 +296,16 @@ public class AudioMixActivity extends BaseRalleTiaActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        audioPlayer.release();
         for (int i = 0; i < prePlayerList.size(); i++) {
             AudioPlayer player = prePlayerList.get(i);
             player.stop();
             player.release();
         }
         prePlayerList.clear();
+        for (CutterController cutterWaveHandler : cutterWaveHandlerMap.values()) {
+            cutterWaveHandler.releaseVisualizer();
+        }
     }
 
     /**

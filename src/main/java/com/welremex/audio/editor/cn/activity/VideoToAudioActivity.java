@@ -134,6 +134,7 @@ public class VideoToAudioActivity extends BaseRalleTiaActivity {
                             e.printStackTrace();
                             showNotice("视频源异常");
                             finish();
+                            return;
                         }
                     }
                     // The rotation is set before playback starts so the player can orient the
@@ -149,7 +150,7 @@ public class VideoToAudioActivity extends BaseRalleTiaActivity {
     public void onPause() {
         super.onPause();
         if (videoPlayer != null) {
-            videoPlayer.togglePlayPause();
+            videoPlayer.player.setPlayWhenReady(false);
         }
         if (audioPlayer != null) {
             audioPlayer.pause();
@@ -180,7 +181,9 @@ public class VideoToAudioActivity extends BaseRalleTiaActivity {
      * suffix until this step appends ".mp3".
      */
     private void executeEditAudio() {
-        dstFileName = dstFileName + ".mp3";
+        if (!dstFileName.endsWith(".mp3")) {
+            dstFileName = dstFileName + ".mp3";
+        }
         String command = FfmpegCommands.buildTrimCommand(
                 musicInfo.getPath(), soundEditParams, dstFileName);
         // The callback is handled as if it may arrive off the UI thread, so screen work is posted
@@ -321,6 +324,9 @@ public class VideoToAudioActivity extends BaseRalleTiaActivity {
         }
         if (audioPlayer != null) {
             audioPlayer.release();
+        }
+        if (cutterWaveHandler != null) {
+            cutterWaveHandler.releaseVisualizer();
         }
     }
 }

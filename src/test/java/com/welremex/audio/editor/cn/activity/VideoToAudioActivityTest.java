@@ -10,6 +10,7 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.view.View;
 import android.widget.TextView;
 
 import com.fm.commons.logic.BeanFactory;
@@ -35,6 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.ralletia.AppConstants;
 import app.ralletia.storage.FreeUseQuota;
+import app.ralletia.storage.StorageInitializer;
 
 /** Video to audio: the tile, the video grid (sort, MP4 only), the preview, extracting the sound, saving a part. */
 @RunWith(RobolectricTestRunner.class)
@@ -126,6 +128,32 @@ public class VideoToAudioActivityTest extends AppTest {
         start(AudioPlayActivity.class, play);
     }
 
+    /**
+     * A save that failed (the extracted sound was moved away meanwhile) and is tried again names
+     * its file once; the preview the user paused stays paused when the screen is left.
+     */
+    @Test
+    public void aSaveTriedAgainNamesItsFileOnceAndAPausedPreviewStaysPaused() throws Exception {
+        video("clip.mp4", "video/mp4", 4, true, System.currentTimeMillis(), true);
+        StorageInitializer.init(); // the app's folders, as after any start
+        ActivityController<VideoToAudioActivity> controller = Robolectric.buildActivity(VideoToAudioActivity.class, new Intent()).setup();
+        VideoToAudioActivity screen = controller.get();
+        pick(grid(screen), 0, screen);
+        tap(screen.exoPlayerControlView.findViewById(com.google.android.exoplayer2.ui.R.id.exo_pause));
+        screen.findViewById(R.id.btn_get_source_audio).performClick();
+        waitFor("the extracted sound", () -> screen.groupEdit.isShown(), 30);
+        File source = new File(screen.sourceAudioPath), away = new File(source.getPath() + ".away");
+        assertTrue(source.renameTo(away));
+        screen.findViewById(R.id.btn_get_edit_audio).performClick();
+        waitFor("the failure", () -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("剪辑失败"), 30);
+        assertTrue(away.renameTo(source));
+        screen.findViewById(R.id.btn_get_edit_audio).performClick();
+        waitFor("the result screen", screen::isFinishing, 30);
+        assertTrue(new File(shadowOf(screen).getNextStartedActivity().getStringExtra("audioPath")).getName().matches("clip\\d+\\.mp3"));
+        controller.pause();
+        assertFalse(screen.videoPlayer.player.getPlayWhenReady());
+    }
+
     @Test
     public void theGridListsNewestFirstOrOldestFirstWithTheirLengths() throws Exception {
         video("old.mp4", "video/mp4", 3, true, 1_000_000L, true);
@@ -147,6 +175,20 @@ public class VideoToAudioActivityTest extends AppTest {
         grid.menuPopup.getContentView().findViewById(R.id.btn_sort_by_latest).performClick();
         waitFor("the newest first", () -> shown(grid).get(0).equals("new"), 10);
         screen.pause().stop().destroy(); // left before anything was extracted
+    }
+
+    /** Opened without storage, which the user then allows in the settings: back on the grid, its videos show. */
+    @Test
+    public void theGridShowsOnceStorageIsAllowedInTheSettings() throws Exception {
+        video("clip.mp4", "video/mp4", 2, true, 1_000_000L, true);
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(AppConstants.STORAGE_PERMISSIONS);
+        ActivityController<VideoEditGridActivity> grid = Robolectric.buildActivity(VideoEditGridActivity.class, new Intent()).setup();
+        tap(grid.get().tvNoPermission);
+        grid.pause().stop();
+        grant(AppConstants.STORAGE_PERMISSIONS);
+        grid.restart().resume();
+        waitFor("the video list", () -> grid.get().editGridAdapter.getItemCount() == 1, 20);
+        assertEquals(View.VISIBLE, grid.get().videoRecyclerView.getVisibility());
     }
 
     @Test
