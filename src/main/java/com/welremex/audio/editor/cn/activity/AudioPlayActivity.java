@@ -100,6 +100,10 @@ public class AudioPlayActivity extends BaseRalleTiaActivity {
         super.onDestroy();
 
         audioPlayer.release();
+        if (visualizer != null) {
+            visualizer.setEnabled(false);
+            visualizer.release();
+        }
     }
 
     @Override

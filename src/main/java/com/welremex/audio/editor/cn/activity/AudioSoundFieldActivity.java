@@ -84,6 +84,10 @@ public class AudioSoundFieldActivity extends BaseRalleTiaActivity {
         super.onDestroy();
         // The player is created in initWidget during onCreate, so it exists here.
         audioPlayer.release();
+        if (visualizer != null) {
+            visualizer.setEnabled(false);
+            visualizer.release();
+        }
     }
 
     @Override

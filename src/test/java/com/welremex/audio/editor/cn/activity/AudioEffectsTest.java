@@ -2,11 +2,13 @@ package com.welremex.audio.editor.cn.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.media.audiofx.Visualizer;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -32,7 +34,9 @@ import java.util.regex.Pattern;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -74,14 +78,19 @@ public class AudioEffectsTest extends AppTest {
         return start(screen, effect);
     }
 
-    /** The effect screen started as AudioSelectActivity starts it, with the box holding the file. */
-    private static <T extends Activity> T open(Class<T> screen, File input) {
+    /** The intent AudioSelectActivity starts an effect screen with: the box holding the file. */
+    private static Intent picked(File input) {
         grant(AppConstants.recordPermissions);
         StorageInitializer.init();
         MusicInfoBox box = new MusicInfoBox();
         box.setSelectType(200);
         box.setSelect(BeanFactory.getBean(MusicListManager.class).createMusicInfo(input.getPath()));
-        return start(screen, new Intent().putExtra("musicInfoBox", box));
+        return new Intent().putExtra("musicInfoBox", box);
+    }
+
+    /** The effect screen started as AudioSelectActivity starts it. */
+    private static <T extends Activity> T open(Class<T> screen, File input) {
+        return start(screen, picked(input));
     }
 
     /** A tap on the screen's view, once the main thread has run what the last tap left (ButterKnife drops taps till then). */
@@ -228,5 +237,19 @@ public class AudioEffectsTest extends AppTest {
         waitFor("the cancel notice", () -> "取消成功".equals(ShadowToast.getTextOfLatestToast()), 30);
         assertNull(shadowOf(screen).getNextStartedActivity());
         assertEquals(0, new File(AppConstants.editPath).list().length);
+    }
+
+    /** The effect screens and the result screen let go of the Visualizer drawing their wave when closed. */
+    @Test
+    public void closedScreensReleaseTheirVisualizer() throws Exception {
+        File input = noisyTone(1);
+        Intent intent = picked(input).putExtra("audioPath", input.getPath());
+        for (Class<? extends Activity> screen : List.of(AudioNoiseReductionActivity.class, AudioPitchActivity.class,
+                AudioSceneFieldActivity.class, AudioSoundFieldActivity.class, AudioPlayActivity.class)) {
+            ActivityController<? extends Activity> shown = Robolectric.buildActivity(screen, intent).setup();
+            Visualizer visualizer = (Visualizer) screen.getField("visualizer").get(shown.get());
+            shown.destroy();
+            assertThrows(screen.getSimpleName(), IllegalStateException.class, visualizer::getEnabled);
+        }
     }
 }
