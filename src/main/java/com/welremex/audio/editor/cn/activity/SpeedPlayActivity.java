@@ -142,7 +142,7 @@ public class SpeedPlayActivity extends BaseViewActivity {
         // Each emission posts ProgressRunnable to the main-looper handler, so views are touched on
         // the main thread whatever thread emits. The subscription is kept so onDestroy can stop
         // it.
-        subscription = Observable.interval(1000,TimeUnit.MICROSECONDS)
+        subscription = Observable.interval(1000,TimeUnit.MILLISECONDS)
                 .subscribeOn(Schedulers.io())
                 .subscribe((it)->{
                     handler.post(runable);

@@ -1,6 +1,7 @@
 package com.welremex.audio.editor.cn.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -14,6 +15,8 @@ import java.io.File;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowPausedMessageQueue;
 
 import app.ralletia.AppConstants;
 
@@ -44,5 +47,16 @@ public class SpeedPlayActivityTest extends AppTest {
 
         tap(player, R.id.btn_play_Pause, 1);
         waitFor("the paused label", () -> "播放".contentEquals(player.btnPlayPause.getText()), 5);
+    }
+
+    /** The progress tick comes once a second: two seconds of play queue about two updates for the main thread, not thousands. */
+    @Test
+    public void progressTicksOnceASecond() throws Exception {
+        File song = tone(new File(AppConstants.editPath, "s.mp3"), 5);
+        start(SpeedPlayActivity.class, new Intent().putExtra("uri", song.getPath()));
+        shadowOf(Looper.getMainLooper()).idle();
+        Thread.sleep(2000);
+        ShadowPausedMessageQueue queue = Shadow.extract(Looper.getMainLooper().getQueue());
+        assertTrue(queue.internalGetSize() + " updates queued", queue.internalGetSize() < 10);
     }
 }
