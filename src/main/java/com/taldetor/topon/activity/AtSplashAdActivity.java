@@ -107,13 +107,16 @@ public abstract class AtSplashAdActivity extends BaseActivity implements ATSplas
         if(atSplashAd!=null&&container!=null&&needShowSplashAd){
             //为了防止多次onResume多次展示广告
             if(!atAdManager.isAdEnabled()) {
-                // Returns before clearing needShowSplashAd, so a later resume tries again.
+                // Ads were turned off since the load: the page moves on without showing it.
+                jumpToMainView();
                 return;
             }
             needShowSplashAd=false;
             if(atSplashAd.isAdReady()){
                 atSplashAd.show(this,container);
                 logInfo("show splash ad");
+            }else {
+                jumpToMainView();
             }
         }
     }
