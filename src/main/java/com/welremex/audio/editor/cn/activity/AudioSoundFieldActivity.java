@@ -203,9 +203,9 @@ public class AudioSoundFieldActivity extends BaseRalleTiaActivity {
     }
 
     public void init(AudioPlayer audioPlayer) {
-        if (isPermissionGranted(AppConstants.STORAGE_PERMISSIONS)) {
+        if (isPermissionGranted(AppConstants.recordPermissions)) {
             // The Visualizer attaches to the player's audio session. It is created only when the
-            // storage permission check passes; without it no waveform is drawn, but playback still
+            // record permission check passes; without it no waveform is drawn, but playback still
             // starts.
             visualizer = new Visualizer(audioPlayer.getMediaPlayer().getAudioSessionId());
             // Visualizer refuses a capture-size change while enabled, so it is disabled before
