@@ -83,7 +83,8 @@ public abstract class WebViewActivity extends BasePermissionHandleActivity {
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 }
