@@ -158,11 +158,11 @@ public class AudioConvertActivity extends BaseRalleTiaActivity {
     }
 
     /**
-     * A waveform visualizer is attached to the player's audio session only when the storage
-     * permission is granted. Playback starts either way.
+     * A waveform visualizer is attached to the player's audio session only when the record
+     * permission it needs is granted. Playback starts either way.
      */
     public void init(AudioPlayer audioPlayer) {
-        if (isPermissionGranted(AppConstants.STORAGE_PERMISSIONS)) {
+        if (isPermissionGranted(AppConstants.recordPermissions)) {
             visualizer = new Visualizer(audioPlayer.getMediaPlayer().getAudioSessionId());
             // Kept disabled while being configured, since Visualizer accepts a new capture size
             // only when it is not enabled.

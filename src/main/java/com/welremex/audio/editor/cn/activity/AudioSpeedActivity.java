@@ -190,7 +190,7 @@ public class AudioSpeedActivity extends BaseRalleTiaActivity {
     }
 
     public void init(AudioPlayer audioPlayer) {
-        if (isPermissionGranted(AppConstants.STORAGE_PERMISSIONS)) {
+        if (isPermissionGranted(AppConstants.recordPermissions)) {
             visualizer = new Visualizer(audioPlayer.getMediaPlayer().getAudioSessionId());
             visualizer.setEnabled(false);
             // The Visualizer is disabled before setCaptureSize because capture size cannot change
