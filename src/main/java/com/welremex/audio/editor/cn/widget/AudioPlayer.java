@@ -30,6 +30,7 @@ public class AudioPlayer {
         try {
             if (FileUtils.exists(path)) {
                 mediaPlayer.reset();
+                prepared = false;
                 mediaPlayer.setDataSource(path);
                 mediaPlayer.prepare();
                 durationCache = getDuration();

@@ -1,6 +1,7 @@
 package com.welremex.audio.editor.cn.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -17,6 +18,7 @@ import com.welremex.audio.editor.cn.domian.MusicInfo;
 import com.welremex.audio.editor.cn.domian.MusicInfoBox;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -24,7 +26,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import app.ralletia.AppConstants;
 
@@ -64,6 +68,7 @@ public class AudioSelectActivityTest extends AppTest {
         File storage = new File(AppConstants.ROOT_DIR);
         tone(new File(storage, "Download/a.mp3"), 1);
         File b = tone(new File(storage, "Download/b.wav"), 1);
+        ShadowMediaPlayer.addException(DataSource.toDataSource(b.getPath()), new IOException("Prepare failed.: status=0x1"));
         HomeActivity home = start(HomeActivity.class, new Intent());
         tap(home.findViewById(R.id.btn_audio_cut));
         AudioSelectActivity picker = start(AudioSelectActivity.class, nextScreen(home));
@@ -77,7 +82,8 @@ public class AudioSelectActivityTest extends AppTest {
         pick(files, "Download"); // the tab opens at the storage root
         pick(files, "a.mp3");
         assertTrue(picker.audioPlayer.isPlaying());
-        pick(files, "b.wav");
+        pick(files, "b.wav"); // one this device's player can't open: not played, still chosen
+        assertFalse(picker.audioPlayer.isPlaying());
         assertEquals("下一步(1)", picker.btnAudioImport.getText().toString());
 
         tap(picker.btnAudioImport);
