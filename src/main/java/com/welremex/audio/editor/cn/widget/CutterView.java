@@ -565,9 +565,12 @@ public class CutterView extends View {
                 }
                 invalidate();
                 // Resetting the anchor on each move makes every delta incremental rather than
-                // relative to the first touch.
-                cx = event.getX();
-                cy = event.getY();
+                // relative to the first touch. While it may still be a click, the anchor stays at
+                // the touch-down point, so slow moves add up to the threshold.
+                if (actionMode != STATE_MIDDLE) {
+                    cx = event.getX();
+                    cy = event.getY();
+                }
                 return true;
             }
             case MotionEvent.ACTION_UP:

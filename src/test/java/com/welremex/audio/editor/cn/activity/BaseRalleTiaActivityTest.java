@@ -7,12 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Environment;
+import android.view.MotionEvent;
 import android.widget.ListView;
 
 import com.fm.commons.logic.BeanFactory;
 import com.welremex.audio.editor.cn.AppTest;
 import com.welremex.audio.editor.cn.R;
 import com.welremex.audio.editor.cn.domian.MusicInfoBox;
+import com.welremex.audio.editor.cn.widget.CutterView;
 
 import java.io.File;
 
@@ -91,6 +93,20 @@ public class BaseRalleTiaActivityTest extends AppTest {
         cut.findViewById(R.id.btn_select_others).performClick();
         assertEquals(5, duration(result(cut)), 0.2);
         assertEquals(1, usesLeft("cut"));
+    }
+
+    /** The "5s" selection dragged slowly, 2 px a move, moves with the finger. */
+    @Test
+    public void cutSelectionFollowsASlowDrag() throws Exception {
+        AudioCutActivity cut = openEditor(R.id.btn_audio_cut, AudioCutActivity.class, source("song.mp3", 30));
+        cut.cutterTimePartHandler.recyclerView.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_cut_time).performClick();
+        CutterView cutter = cut.cutterWaveHandler.cutterView;
+        float start = cutter.getLeftThumbValue(), x = cutter.backRoundRects[0].right + 10, y = cutter.getHeight() / 2f;
+        cutter.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 20; i++) cutter.dispatchTouchEvent(MotionEvent.obtain(0, i, MotionEvent.ACTION_MOVE, x + 2 * i, y, 0));
+        cutter.dispatchTouchEvent(MotionEvent.obtain(0, 21, MotionEvent.ACTION_UP, x + 40, y, 0));
+        assertTrue(start + " -> " + cutter.getLeftThumbValue(), cutter.getLeftThumbValue() > start + 1);
+        assertEquals(5, cutter.getRightThumbValue() - cutter.getLeftThumbValue(), 0.01);
     }
 
     @Test
