@@ -64,7 +64,7 @@ public class AudioDataUpdateServiceTest extends AppTest {
         assertEquals(AppConstants.APP_NAME,
                 app.getSystemService(NotificationManager.class).getNotificationChannel(service.PRIMARY_CHANNEL).getName());
         waitFor("the scan", () -> List.of(a).equals(library()), 20);
-        assertEquals(System.currentTimeMillis(), BeanFactory.getBean(MusicListManager.class).getMusicList().get(0).getModifyTime(), 60_000);
+        assertEquals(System.currentTimeMillis(), BeanFactory.getBean(MusicListManager.class).getMusicList().get(0).getModifyTime(), 60_000.0);
 
         String b = added("b.mp3", 1);
         waitFor("the rescan", () -> List.of(a, b).equals(library()), 20);
