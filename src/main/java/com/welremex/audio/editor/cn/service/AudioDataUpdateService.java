@@ -224,7 +224,7 @@ public class AudioDataUpdateService extends Service implements DebugLogger, Audi
     }
 
     public boolean isPermissionGranted(String[] permission) {
-        return Build.VERSION.SDK_INT >= 23 && checkPermissionGranted(permission);
+        return Build.VERSION.SDK_INT < 23 || checkPermissionGranted(permission);
     }
 
     /**

@@ -7,6 +7,7 @@ import android.app.Application;
 import android.app.NotificationManager;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Environment;
 import android.provider.MediaStore;
 
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import app.ralletia.AppConstants;
 import app.ralletia.storage.MusicListManager;
@@ -68,5 +70,20 @@ public class AudioDataUpdateServiceTest extends AppTest {
 
         String b = added("b.mp3", 1);
         waitFor("the rescan", () -> List.of(a, b).equals(library()), 20);
+    }
+
+    /** Below API 23 storage is granted at install, with no runtime check: the scan runs. */
+    @Test
+    public void belowApi23TheInstallGrantLetsTheScanRun() throws Exception {
+        grant(AppConstants.STORAGE_PERMISSIONS);
+        String a = added("a.mp3", 1);
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.LOLLIPOP_MR1);
+        try {
+            Robolectric.buildService(AudioDataUpdateService.class).create().startCommand(0, 1);
+            waitFor("the scan", () -> List.of(a).equals(library()), 20);
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
     }
 }
