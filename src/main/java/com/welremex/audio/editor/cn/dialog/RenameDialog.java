@@ -75,8 +75,9 @@ public class RenameDialog extends BaseDialog {
         if (!newNameSuffix.equals(suffix)) {
             newName = newName + suffix;
         }
-        // On an empty name the dialog stays open and the listener is not called.
-        if (RenameUtils.isEmpty(newName)) {
+        // On an empty name, or one that is only the old suffix, the dialog stays open and the
+        // listener is not called.
+        if (RenameUtils.isEmpty(newName) || newName.equals(suffix)) {
             SimpleNotice.show(getContext(), "新音频名称不能为空");
             return;
         }
