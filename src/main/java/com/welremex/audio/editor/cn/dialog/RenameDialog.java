@@ -82,6 +82,10 @@ public class RenameDialog extends BaseDialog {
             return;
         }
         newPath = RenameUtils.rename(newName, oldPath);
+        if (newPath == null) {
+            SimpleNotice.show(getContext(), "重命名失败");
+            return;
+        }
         if (renameSaveListener != null) {
             // The listener receives the path returned by RenameUtils.rename, not the bare name.
             renameSaveListener.save(newPath);

@@ -112,7 +112,10 @@ public class RenameUtils {
         if (realRename) {
             File file = new File(filePath);
             File newF = new File(newPathStr);
-            file.renameTo(newF);
+            // A rename the disk refuses gives null, as an empty name does.
+            if (!file.renameTo(newF)) {
+                return null;
+            }
         }
         return newPathStr;
     }
