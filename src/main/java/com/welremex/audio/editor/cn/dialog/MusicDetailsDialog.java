@@ -195,7 +195,7 @@ public class MusicDetailsDialog extends BaseDialog {
 
     private void updatePlayState(){
 
-        subscription = Observable.interval(1000L, TimeUnit.MICROSECONDS)
+        subscription = Observable.interval(1000L, TimeUnit.MILLISECONDS)
                 .subscribeOn(Schedulers.io())
                 .subscribe(l -> {
                     handler.post(runable);
