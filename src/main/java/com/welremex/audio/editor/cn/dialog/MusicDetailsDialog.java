@@ -16,6 +16,7 @@ import butterknife.OnClick;
 
 import com.fm.commons.util.StringUtils;
 import com.fm.commons.view.RunTextView;
+import com.fm.commons.widget.SimpleNotice;
 import com.welremex.audio.editor.cn.R;
 import com.welremex.audio.editor.cn.domian.MusicInfo;
 import com.welremex.audio.editor.cn.impl.SoundSelectListener;
@@ -77,11 +78,14 @@ public class MusicDetailsDialog extends BaseDialog {
 
     /**
      * Order matters: the source must be prepared before playOrPause starts it, and updates are set
-     * up before the dialog shows.
+     * up before the dialog shows. A track that cannot be prepared is not shown.
      */
     public void setResourceAndShow(MusicInfo musicInfo){
         this.musicInfo = musicInfo;
-        prepare();
+        if (!prepare()) {
+            SimpleNotice.show(getContext(), "音频无法播放");
+            return;
+        }
         playOrPause();
         updatePlayState();
         show();
@@ -143,18 +147,20 @@ public class MusicDetailsDialog extends BaseDialog {
         this.soundSelectListener = soundSelectListener;
     }
 
-    public void prepare(){
+    public boolean prepare(){
         try {
             // reset() returns the player to idle so a new data source can be set after a previous
             // track.
             mediaPlayer.reset();
             mediaPlayer.setDataSource(musicInfo.getPath());
             mediaPlayer.prepare();
-            // Falls back to the player's duration when the track info has none. Errors are only
-            // logged, which leaves the player unprepared.
+            // Falls back to the player's duration when the track info has none. Errors are
+            // logged and give false, with the player left unprepared.
             if(musicInfo.getDuration() <= 0) musicInfo.setDuration(mediaPlayer.getDuration());
+            return true;
         }catch (Exception e){
             e.printStackTrace();
+            return false;
         }
     }
 
