@@ -91,10 +91,10 @@ public class VideoEditorHandler {
 
   /**
    * Dismissal is posted to the UI thread and nulls the field, so the next task builds a fresh
-   * dialog.
+   * dialog. It is not kept in subscriptions, so cancelEditing's unsubscribe does not drop it.
    */
   public void dismissProgressDialog() {
-    subscriptions.add(SubscribeUtils.doOnUIThread(new Action0() {
+    SubscribeUtils.doOnUIThread(new Action0() {
       @Override
       public void call() {
         if(progressDialog == null){
@@ -103,7 +103,7 @@ public class VideoEditorHandler {
         progressDialog.dismiss();
         progressDialog = null;
       }
-    }));
+    });
   }
 
   @Override
