@@ -111,11 +111,11 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
                 // The toast appears only when showToast is true and the build is a debug build.
                 if (showToast && ApkResources.isDebug(ContextHolder.get()))
                     ToastUtils.showLongToast(context, context.getString(R.string.app_error_alert) + message);
-                Looper.loop();
-
+                // Runs before Looper.loop, which does not return.
                 if (customExecute != null) {
                     customExecute.execute();
                 }
+                Looper.loop();
             }
         }.start();
 
