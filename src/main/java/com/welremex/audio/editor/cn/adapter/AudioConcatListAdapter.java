@@ -22,8 +22,8 @@ import java.util.Map;
 
 /**
  * Rows for the concat screen. One shared AudioPlayer plays only the selected item. Each item's
- * cut, time and fine-tune panels are cached per SoundEditParams, so a rebind reuses them instead
- * of building them again.
+ * cut, time and fine-tune panels are cached per SoundEditParams, so a rebind to the same row
+ * holder reuses them instead of building them again.
  */
 public class AudioConcatListAdapter extends BaseQuickAdapter<SoundEditParams, BaseViewHolder> {
     public Context context;
@@ -132,20 +132,28 @@ public class AudioConcatListAdapter extends BaseQuickAdapter<SoundEditParams, Ba
         CutSelectionPanel timeView = timePartViews.get(params);
         PlayerControlPanel microView = microSettingViews.get(params);
 
-        // Each panel is built once per params from the views of the holder that first binds it,
-        // then reused on later binds.
-        if (cutView == null) {
+        // Each panel is built per params from the views of the holder that binds it, then reused
+        // on later binds to that holder; a recycled holder gets new panels on its own views.
+        if (cutView == null || cutView.cutterView != holder.getView(R.id.time_cut_view)) {
+            if (cutView != null) {
+                // The replaced panel's visualizer is released; the new panel starts its own if
+                // this item is the one playing.
+                cutView.releaseVisualizer();
+            }
             View groupCutWave = holder.getView(R.id.group_cut_wave);
             cutView = new CutterController(showCutWave, groupCutWave, player, params);
             cutView.setParentGroup(recyclerView);
             cutWaveViews.put(params, cutView);
+            if (selectedParams == params) {
+                cutView.startVisualizer(player);
+            }
         }
-        if (timeView == null) {
+        if (timeView == null || timeView.view != holder.getView(R.id.group_time_part)) {
             View groupTimePart = holder.getView(R.id.group_time_part);
             timeView = new CutSelectionPanel(context, groupTimePart, timeOptions);
             timePartViews.put(params, timeView);
         }
-        if (microView == null) {
+        if (microView == null || microView.view != holder.getView(R.id.group_micro_setting)) {
             View groupMicroSetting = holder.getView(R.id.group_micro_setting);
             microView = new PlayerControlPanel(context, groupMicroSetting, player, params);
             microSettingViews.put(params, microView);
