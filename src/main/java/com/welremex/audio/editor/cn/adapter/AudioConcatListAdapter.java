@@ -99,9 +99,14 @@ public class AudioConcatListAdapter extends BaseQuickAdapter<SoundEditParams, Ba
 
     /**
      * Tapping the selected item again clears the selection and stops playback. Tapping any other
-     * item selects it and prepares its file.
+     * item selects it and prepares its file. Either way the visualizer of the item selected until
+     * then is released.
      */
     public void toggleSelected(SoundEditParams params) {
+        CutterController selectedController = cutWaveViews.get(selectedParams);
+        if (selectedController != null) {
+            selectedController.releaseVisualizer();
+        }
         if (selectedParams == params) {
             selectedParams = null;
             player.stop();
