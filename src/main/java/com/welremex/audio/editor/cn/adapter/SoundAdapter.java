@@ -85,6 +85,8 @@ public class SoundAdapter extends BaseAdapter {
         if (info.getModifyTime() != 0) {
             date.setTime(info.getModifyTime());
             holder.timeView.setText(simpleDateFormat.format(date));
+        } else {
+            holder.timeView.setText("");
         }
         // The unselected look is set on every bind because views are recycled, and selection then
         // overrides it.
