@@ -109,9 +109,9 @@ public class AudioWaveTwo extends View {
 
                 for (int i = 0; i < bytes.length - 1; i++) {
                     points[i * 4] = rect.width() * i / (bytes.length - 1);
-                    points[i * 4 + 1] = rect.height() / 2 + ((byte) (bytes[i] + 128)) * (128) / (rect.height() / 2);
+                    points[i * 4 + 1] = rect.height() / 2 + ((byte) (bytes[i] + 128)) * (rect.height() / 2) / 128;
                     points[i * 4 + 2] = rect.width() * (i + 1) / (bytes.length - 1);
-                    points[i * 4 + 3] = rect.height() / 2 + ((byte) (bytes[i + 1] + 128)) * (128) / (rect.height() / 2);
+                    points[i * 4 + 3] = rect.height() / 2 + ((byte) (bytes[i + 1] + 128)) * (rect.height() / 2) / 128;
                 }
 
                 canvas.drawLines(points, paint);
