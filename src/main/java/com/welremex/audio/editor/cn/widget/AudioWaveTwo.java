@@ -114,7 +114,8 @@ public class AudioWaveTwo extends View {
                     points[i * 4 + 3] = rect.height() / 2 + ((byte) (bytes[i + 1] + 128)) * (rect.height() / 2) / 128;
                 }
 
-                canvas.drawLines(points, paint);
+                // Only this frame's segments: the buffer may be longer, and its last entry unset.
+                canvas.drawLines(points, 0, (bytes.length - 1) * 4, paint);
                 break;
             case STYLE_DOUBLE_RECT:
                 for (int i = 0; i < bytes.length - 1; i++) {
