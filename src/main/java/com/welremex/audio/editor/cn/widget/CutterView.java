@@ -76,7 +76,7 @@ public class CutterView extends View {
     public int defaultHeight;
     /**
      * Holds one of the STATE_ values. It is set on ACTION_DOWN and ACTION_MOVE and put back to
-     * STATE_NONE on ACTION_UP.
+     * STATE_NONE on ACTION_UP or ACTION_CANCEL.
      */
     public int actionMode;
     public String contentString;
@@ -518,7 +518,7 @@ public class CutterView extends View {
                 cx = event.getX();
                 cy = event.getY();
                 // Stops the registered container from scrolling while a thumb or the selection is
-                // dragged. ACTION_UP turns scrolling back on.
+                // dragged. ACTION_UP or ACTION_CANCEL turns scrolling back on.
                 setCanScroll(false);
                 // 先判断是按在哪个滑块上
                 if(isInLeftThumbRect(cx, cy)) {
@@ -584,6 +584,11 @@ public class CutterView extends View {
                 }
                 actionMode = STATE_NONE;
                 logInfo("action up : " + actionMode);
+                setCanScroll(true);
+                return true;
+            case MotionEvent.ACTION_CANCEL:
+                // A gesture taken over by a parent ends without a click.
+                actionMode = STATE_NONE;
                 setCanScroll(true);
                 return true;
             default:
