@@ -767,10 +767,15 @@ public class CutterView extends View {
             add = fullRect.right - rightRect.right;
         }
 
-        // The left thumb is moved first, so its clamp is checked against the right thumb's
-        // position before the right thumb has moved.
-        updateLeftThumb(add);
-        updateRightThumb(add);
+        // The thumb leading the move goes first, so the other one's minimum-gap clamp is checked
+        // against its new position: the right thumb when moving right, else the left one.
+        if (add > 0) {
+            updateRightThumb(add);
+            updateLeftThumb(add);
+        } else {
+            updateLeftThumb(add);
+            updateRightThumb(add);
+        }
     }
 
     public interface CutterMiddleClickListener {
