@@ -75,12 +75,17 @@ public class RenameDialog extends BaseDialog {
         if (!newNameSuffix.equals(suffix)) {
             newName = newName + suffix;
         }
-        // On an empty name the dialog stays open and the listener is not called.
-        if (RenameUtils.isEmpty(newName)) {
+        // On an empty name, or one that is only the old suffix, the dialog stays open and the
+        // listener is not called.
+        if (RenameUtils.isEmpty(newName) || newName.equals(suffix)) {
             SimpleNotice.show(getContext(), "新音频名称不能为空");
             return;
         }
         newPath = RenameUtils.rename(newName, oldPath);
+        if (newPath == null) {
+            SimpleNotice.show(getContext(), "重命名失败");
+            return;
+        }
         if (renameSaveListener != null) {
             // The listener receives the path returned by RenameUtils.rename, not the bare name.
             renameSaveListener.save(newPath);

@@ -76,7 +76,7 @@ public class CutterView extends View {
     public int defaultHeight;
     /**
      * Holds one of the STATE_ values. It is set on ACTION_DOWN and ACTION_MOVE and put back to
-     * STATE_NONE on ACTION_UP.
+     * STATE_NONE on ACTION_UP or ACTION_CANCEL.
      */
     public int actionMode;
     public String contentString;
@@ -518,7 +518,7 @@ public class CutterView extends View {
                 cx = event.getX();
                 cy = event.getY();
                 // Stops the registered container from scrolling while a thumb or the selection is
-                // dragged. ACTION_UP turns scrolling back on.
+                // dragged. ACTION_UP or ACTION_CANCEL turns scrolling back on.
                 setCanScroll(false);
                 // 先判断是按在哪个滑块上
                 if(isInLeftThumbRect(cx, cy)) {
@@ -565,9 +565,12 @@ public class CutterView extends View {
                 }
                 invalidate();
                 // Resetting the anchor on each move makes every delta incremental rather than
-                // relative to the first touch.
-                cx = event.getX();
-                cy = event.getY();
+                // relative to the first touch. While it may still be a click, the anchor stays at
+                // the touch-down point, so slow moves add up to the threshold.
+                if (actionMode != STATE_MIDDLE) {
+                    cx = event.getX();
+                    cy = event.getY();
+                }
                 return true;
             }
             case MotionEvent.ACTION_UP:
@@ -581,6 +584,11 @@ public class CutterView extends View {
                 }
                 actionMode = STATE_NONE;
                 logInfo("action up : " + actionMode);
+                setCanScroll(true);
+                return true;
+            case MotionEvent.ACTION_CANCEL:
+                // A gesture taken over by a parent ends without a click.
+                actionMode = STATE_NONE;
                 setCanScroll(true);
                 return true;
             default:
@@ -759,10 +767,15 @@ public class CutterView extends View {
             add = fullRect.right - rightRect.right;
         }
 
-        // The left thumb is moved first, so its clamp is checked against the right thumb's
-        // position before the right thumb has moved.
-        updateLeftThumb(add);
-        updateRightThumb(add);
+        // The thumb leading the move goes first, so the other one's minimum-gap clamp is checked
+        // against its new position: the right thumb when moving right, else the left one.
+        if (add > 0) {
+            updateRightThumb(add);
+            updateLeftThumb(add);
+        } else {
+            updateLeftThumb(add);
+            updateRightThumb(add);
+        }
     }
 
     public interface CutterMiddleClickListener {
