@@ -67,7 +67,7 @@ public class MusicListManager implements DebugLogger {
         MusicInfo musicInfo = null;
 		File file = new File(path);
 		String fileName = file.getName();
-        if(mediaInfo2!=null) {
+        if(mediaInfo2!=null && !StringUtils.isEmpty(mediaInfo2.getDuration())) {
 			musicInfo = new MusicInfo();
 			int duration = (int) (Double.parseDouble(mediaInfo2.getDuration()) * 1000);
 			musicInfo.setDuration(duration);

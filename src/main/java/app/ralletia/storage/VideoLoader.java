@@ -121,7 +121,7 @@ public class VideoLoader {
 
                 if(duration==0){
                     MediaInfo2 mediaInfo2 = FfmpegCommands.probeMedia(filePath);
-                    if(mediaInfo2!=null){
+                    if(mediaInfo2!=null && !StringUtils.isEmpty(mediaInfo2.getDuration())){
                         videoGridItem.setDuration((long) Double.parseDouble(mediaInfo2.getDuration()));
                         list.add(videoGridItem);
                     }

@@ -88,6 +88,21 @@ public class AudioSelectActivityTest extends AppTest {
     }
 
     @Test
+    public void aPickedFileWithNoLengthIsRefused() throws Exception {
+        privacyAgreed();
+        grant(AppConstants.STORAGE_PERMISSIONS);
+        File empty = new File(AppConstants.ROOT_DIR, "Download/empty.wav");
+        empty.getParentFile().mkdirs();
+        run("ffmpeg", "-y", "-loglevel", "error", "-f", "lavfi", "-i", "anullsrc", "-t", "0", empty.getPath());
+        AudioSelectActivity picker = start(AudioSelectActivity.class, new Intent().putExtra("functionType", 1001));
+        tap(picker.findViewById(R.id.btn_rb_file));
+        ListView files = picker.filePickerGroup.findViewById(R.id.fileList);
+        pick(files, "Download");
+        pick(files, "empty.wav");
+        assertEquals("音乐不存在", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void theTabsSortTheLibraryAndConcatTogglesFilesAndNeedsTwo() throws Exception {
         privacyAgreed();
         grant(AppConstants.STORAGE_PERMISSIONS);

@@ -150,6 +150,13 @@ public class VideoToAudioActivityTest extends AppTest {
     }
 
     @Test
+    public void aVideoWhoseLengthCannotBeReadIsLeftOut() throws Exception {
+        video("clip.mp4", "video/mp4", 2, true, 2_000_000L, true);
+        video("stream.m2v", "video/mpeg", 2, false, 1_000_000L, false); // no length in the store nor by ffprobe
+        assertEquals(Arrays.asList("clip"), shown(grid(start(VideoToAudioActivity.class, new Intent()))));
+    }
+
+    @Test
     public void onlyAnMp4IsTakenAndOnlyOneWithSoundGivesItsSound() throws Exception {
         video("film.mkv", "video/x-matroska", 2, true, 2_000_000L, true);
         video("mute.mp4", "video/mp4", 2, false, 1_000_000L, true);
