@@ -92,6 +92,9 @@ public class WeChatLogin implements UMAuthListener, LoginLifecycle {
                 }, e -> {
                     e.printStackTrace();
                     CrashHandler.getInstance().handleException(e);
+                    if (callback != null) {
+                        callback.failed("");
+                    }
                 });
 
     }

@@ -83,6 +83,20 @@ public class UserActivityTest extends AppTest {
     }
 
     @Test
+    public void aSignInTheServerDoesNotAnswerEndsInFailure() throws Exception {
+        privacyAgreed();
+        backend.stop();
+        UserActivity mine = start(UserActivity.class, new Intent());
+        mine.findViewById(R.id.user_label).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.btn_check).performClick();
+        dialog.findViewById(R.id.btn_wechat_login).performClick();
+        waitFor("the failure", () -> "登录失败,请稍后重试".equals(ShadowToast.getTextOfLatestToast()), 20);
+        assertNull(mine.progressDialog);
+        assertFalse(BeanFactory.getBean(UserConfig.class).isLoggedIn());
+    }
+
+    @Test
     public void signInShowsTheProfileNotVipThenTheDaysTheServerReports() throws Exception {
         ActivityController<UserActivity> screen = signIn();
         UserActivity mine = screen.get();
