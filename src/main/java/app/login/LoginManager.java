@@ -26,7 +26,9 @@ public class LoginManager {
 
     public void setLoggingIn(boolean loggingIn) {
         this.loggingIn = loggingIn;
-        wechatLogin.startLogin();
+        if (loggingIn) {
+            wechatLogin.startLogin();
+        }
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {

@@ -97,6 +97,14 @@ public class UserActivityTest extends AppTest {
     }
 
     @Test
+    public void clearingTheSignInStateStartsNoSignIn() {
+        privacyAgreed();
+        UserActivity mine = start(UserActivity.class, new Intent());
+        mine.loginManager.setLoggingIn(false);
+        assertNull(mine.progressDialog);
+    }
+
+    @Test
     public void signInShowsTheProfileNotVipThenTheDaysTheServerReports() throws Exception {
         ActivityController<UserActivity> screen = signIn();
         UserActivity mine = screen.get();
