@@ -274,7 +274,7 @@ public class VideoEditHelper extends VideoEditor implements DebugLogger {
 
 		// The overlay shows only while t is between st and et seconds; padding is then applied to
 		// the result.
-		String destPad = String.format(Locale.getDefault(), "overlay=%d:%d:enable='between(t,%f,%f)'[a];[a]pad=%d:%d:%d:%d",
+		String destPad = String.format(Locale.US, "overlay=%d:%d:enable='between(t,%f,%f)'[a];[a]pad=%d:%d:%d:%d",
 				x, y, st, et, wh[0], wh[1], wh[2], wh[3]);
 		List<String> commands = new ArrayList<String>();
 		commands.add("-vcodec");
@@ -312,9 +312,9 @@ public class VideoEditHelper extends VideoEditor implements DebugLogger {
 		String destPad;
 		// 没有音频滤镜时不传入速率参数, 否则会被 %d 读取
 		if (ignoreAudio) {
-			destPad = String.format(Locale.getDefault(), padFormat, videoPts, rateOfSpeed, padW, paddH, padSX, padSY);
+			destPad = String.format(Locale.US, padFormat, videoPts, rateOfSpeed, padW, paddH, padSX, padSY);
 		} else {
-			destPad = String.format(Locale.getDefault(), padFormat, videoPts, padW, paddH, padSX, padSY);
+			destPad = String.format(Locale.US, padFormat, videoPts, padW, paddH, padSX, padSY);
 		}
 		List<String> commands = new ArrayList<String>();
 		commands.add("-vcodec");
@@ -346,7 +346,7 @@ public class VideoEditHelper extends VideoEditor implements DebugLogger {
 		String f = ignoreAudio ? ";[0:a]atempo=%f[a]" : "";
 		// Java's format ignores surplus arguments, so rateOfSpeed is only consumed when the atempo
 		// part is present.
-		String destPad = String.format(Locale.getDefault(), "[0:v]setpts=%f*PTS[v]" + f, videoPts, rateOfSpeed);
+		String destPad = String.format(Locale.US, "[0:v]setpts=%f*PTS[v]" + f, videoPts, rateOfSpeed);
 		List<String> commands = new ArrayList<String>();
 		commands.add("-vcodec");
 		commands.add(cn);
@@ -410,7 +410,7 @@ public class VideoEditHelper extends VideoEditor implements DebugLogger {
 		int ret = checkPadPosition(srcPath, wh[0], wh[1], wh[2], wh[3]);
 		if (ret == -1)
 			return ret;
-		String destPad = String.format(Locale.getDefault(), "delogo=%d:%d:%d:%d:enable='between(t,%f,%f)'[a];[a]pad=%d:%d:%d:%d",
+		String destPad = String.format(Locale.US, "delogo=%d:%d:%d:%d:enable='between(t,%f,%f)'[a];[a]pad=%d:%d:%d:%d",
 				delogoX, delogoY, delogoW, delogoH, startS, endS, wh[0], wh[1], wh[2], wh[3]);
 		List<String> commands = new ArrayList<String>();
 		commands.add("-vcodec");
@@ -497,11 +497,11 @@ public class VideoEditHelper extends VideoEditor implements DebugLogger {
 					+ "afade=t=out:st=%f:d=2[ainfade];" + "[ainfade]adelay=%f|%f[a2];"
 					+ "[0:a]volume=volume=%f[a1];[a1][a2]"
 					+ "amix=inputs=2:duration=first:dropout_transition=2[a3]";
-			cc = String.format(Locale.getDefault(), cc, startTime, startTime + duration, volAudio, duration - 2, delayV, delayV, volVideo);
+			cc = String.format(Locale.US, cc, startTime, startTime + duration, volAudio, duration - 2, delayV, delayV, volVideo);
 		} else {
 			cc = "[1:a]atrim=%f:%f,asetpts=PTS-STARTPTS,volume=volume=%f[ain];[ain]adelay=%f|%f[a2];"
 					+ "[0:a]volume=volume=%f[a1];[a1][a2]" + "amix=inputs=2:duration=first:dropout_transition=2[a3]";
-			cc = String.format(Locale.getDefault(), cc, startTime, startTime + duration, volAudio, delayV, delayV, volVideo);
+			cc = String.format(Locale.US, cc, startTime, startTime + duration, volAudio, delayV, delayV, volVideo);
 		}
 
 		List<String> commandBack = new LinkedList<String>();
@@ -557,7 +557,7 @@ public class VideoEditHelper extends VideoEditor implements DebugLogger {
 		String cc = "[1:a]atrim=%f:%f,asetpts=PTS-STARTPTS,volume=volume=%f[ain];"
 				+ "[ain]afade=t=in:0:d=2,afade=t=out:st=%f:d=2[ainfade];[0:a]atrim=end=%f,asetpts=PTS-STARTPTS[a1];[0:a]atrim=start=%f,asetpts=PTS-STARTPTS[a2];[a1][ainfade][a2]concat=n=3:v=0:a=1[a3]";
 
-		cc = String.format(Locale.getDefault(), cc, startTime, startTime + duration, fadeTime, duration - 2, splitAudioStart, splitAudioEnd);
+		cc = String.format(Locale.US, cc, startTime, startTime + duration, fadeTime, duration - 2, splitAudioStart, splitAudioEnd);
 		logger.info("insertAudio info : fade out : " + (duration - 2));
 		List<String> commandBack = new LinkedList<String>();
 		commandBack.add("-i");
@@ -694,7 +694,7 @@ public class VideoEditHelper extends VideoEditor implements DebugLogger {
 
 		String fadeStr = "[0:a]afade=t=in:ss=0:d=%f,afade=t=out:st=%f:d=%f[a1]";
 		// The fade-out starts tailTime before total: total 30 and tail 3 fade from 27 to 30.
-		fadeStr = String.format(Locale.getDefault(), fadeStr, headerTime, (total - tailTime), tailTime);
+		fadeStr = String.format(Locale.US, fadeStr, headerTime, (total - tailTime), tailTime);
 		List<String> commandBack = new LinkedList<String>();
 		commandBack.add("-i");
 		commandBack.add(inputPath);
@@ -738,15 +738,15 @@ public class VideoEditHelper extends VideoEditor implements DebugLogger {
 		// when startT is 0.1 s or less, else 0..startT is joined with endT..trimD−0.1.
 		boolean isTailenable = params.isContains();
 		String audio_trim = "[0:a]atrim=%f:%f,asetpts=PTS-STARTPTS,volume=volume=%f[ain];" + "[ain]atempo=%f[a4]";
-		audio_trim = String.format(Locale.getDefault(), audio_trim, startT, endT, volume, pitch);
+		audio_trim = String.format(Locale.US, audio_trim, startT, endT, volume, pitch);
 		String audio_split = "[0:a]atrim=0:%f,asetpts=PTS-STARTPTS,volume=volume=%f[a0];"
 				+ "[0:a]atrim=%f:%f,asetpts=PTS-STARTPTS,volume=volume=%f[a1];"
 				+ "[a0][a1]concat=n=2:v=0:a=1[ain];" + "[ain]atempo=%f[a4]";
 		// The tail segment always stops 0.1 s short of getSoundMax: a max of 30 ends the kept
 		// audio at 29.9.
-		audio_split = String.format(Locale.getDefault(), audio_split, startT, volume, endT, trimD - .1f, volume, pitch);
+		audio_split = String.format(Locale.US, audio_split, startT, volume, endT, trimD - .1f, volume, pitch);
 		String audio_tail = "[0:a]atrim=%f:%f,asetpts=PTS-STARTPTS,volume=volume=%f[ain];" + "[ain]atempo=%f[a4]";
-		audio_tail = String.format(Locale.getDefault(), audio_tail, endT, trimD - .1f, volume, pitch);
+		audio_tail = String.format(Locale.US, audio_tail, endT, trimD - .1f, volume, pitch);
 
 		String mCmdString = null;
 		// 不保留选中段时, 去掉 startT 到 endT 之间的部分
@@ -796,7 +796,7 @@ public class VideoEditHelper extends VideoEditor implements DebugLogger {
 		}
 
 		String cc = "[0:a]atempo=%f[a1]";
-		cc = String.format(Locale.getDefault(), cc, pTempo);
+		cc = String.format(Locale.US, cc, pTempo);
 		List<String> commandBack = new LinkedList<String>();
 		commandBack.add("-i");
 		commandBack.add(videoPath);

@@ -15,6 +15,7 @@ import com.welremex.audio.editor.cn.R;
 import com.welremex.audio.editor.cn.domian.MusicInfoBox;
 
 import java.io.File;
+import java.util.Locale;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -150,6 +151,20 @@ public class BaseRalleTiaActivityTest extends AppTest {
         assertEquals(10, duration(out), 0.2);
         double start = meanVolume(out, 0, 1), middle = meanVolume(out, 6, 1), end = meanVolume(out, 9, 1);
         assertTrue(start + " " + middle + " " + end, start < middle - 6 && end < middle - 6);
+    }
+
+    @Test
+    public void fadeWorksWhereTheLocaleWritesADecimalComma() throws Exception {
+        Locale before = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            AudioFadeActivity fade = openEditor(0, AudioFadeActivity.class, source("song.mp3", 10));
+            fade.groupFadeIn.findViewById(R.id.btn_plus).performClick();
+            tap(fade.findViewById(R.id.btn_save));
+            assertEquals(10, duration(result(fade)), 0.2);
+        } finally {
+            Locale.setDefault(before);
+        }
     }
 
     private static double meanVolume(File file, double from, double length) throws Exception {
