@@ -16,7 +16,7 @@ import java.util.concurrent.TimeUnit;
 public class ApiClient {
 
     // 正式环境服务器地址
-    public static final String PROD_BASE_URL = "http://api.example";
+    public static final String PROD_BASE_URL = "https://api.example";
     // 开发环境服务器地址
     public static final String DEV_BASE_URL = "http://apidev.example";
 
