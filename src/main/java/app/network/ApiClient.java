@@ -44,7 +44,7 @@ public class ApiClient {
         poster = new OkHttpPoster();
         poster.setEncoding(false);
         poster.setDebug(AppConstants.DEBUG);
-        poster.setOkhttpClient(createHttpClient(60000L));
+        poster.setOkhttpClient(createHttpClient(60L));
     }
 
     public String checkMedia(String appKey) {
