@@ -144,7 +144,7 @@ public class AudioPlayer2 implements
         progressTask = new TimerTask() {
             @Override
             public void run() {
-                if (mediaPlayer != null && mediaPlayer.isPlaying()) {
+                if (handler != null && mediaPlayer != null && mediaPlayer.isPlaying()) {
                     Message msg = new Message();
                     msg.obj = mediaPlayer.getCurrentPosition();
                     msg.what = MSG_PROGRESS;
