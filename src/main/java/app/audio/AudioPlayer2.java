@@ -64,7 +64,7 @@ public class AudioPlayer2 implements
     /**
      * 释放
      */
-    public void release() {
+    public synchronized void release() {
         if (progressTimer != null) {
             progressTimer.cancel();
         }
@@ -144,11 +144,13 @@ public class AudioPlayer2 implements
         progressTask = new TimerTask() {
             @Override
             public void run() {
-                if (handler != null && mediaPlayer != null && mediaPlayer.isPlaying()) {
-                    Message msg = new Message();
-                    msg.obj = mediaPlayer.getCurrentPosition();
-                    msg.what = MSG_PROGRESS;
-                    handler.sendMessageAtTime(msg, 0);
+                synchronized (AudioPlayer2.this) {
+                    if (handler != null && mediaPlayer != null && mediaPlayer.isPlaying()) {
+                        Message msg = new Message();
+                        msg.obj = mediaPlayer.getCurrentPosition();
+                        msg.what = MSG_PROGRESS;
+                        handler.sendMessageAtTime(msg, 0);
+                    }
                 }
             }
         };
