@@ -1031,16 +1031,18 @@ public class VideoEditHelper extends VideoEditor implements DebugLogger {
 
 		int videoW, videoH, padding_x, padding_y;
 		float ratio = width * 1.0f / height;
-		// For a portrait target, the width fills and the height follows the source ratio. For a
-		// square target, a landscape source fills the width, a portrait source fills the height,
-		// and a square source fills both. For a landscape target, the height fills and the width
-		// follows the ratio, capped at the target width.
+		// For a portrait target, the width fills and the height follows the source ratio; a source
+		// too tall for it fills the height and the width follows. For a square target, a landscape
+		// source fills the width, a portrait source fills the height, and a square source fills
+		// both. For a landscape target, the height fills and the width follows the ratio; a source
+		// too wide for it fills the width and the height follows.
 		if (workingWidth <= workingHeight) {
 			if (workingWidth < workingHeight) {
 				videoW = workingWidth;
 				videoH = (int) (workingWidth / ratio);
 				if (videoH > workingHeight) {
-					videoH = workingWidth;
+					videoH = workingHeight;
+					videoW = (int) (workingHeight * ratio);
 				}
 			} else {
 
@@ -1061,10 +1063,11 @@ public class VideoEditHelper extends VideoEditor implements DebugLogger {
 
 		} else {
 			videoW = (int) (workingHeight * ratio);
+			videoH = workingHeight;
 			if (videoW > workingWidth) {
 				videoW = workingWidth;
+				videoH = (int) (workingWidth / ratio);
 			}
-			videoH = workingHeight;
 		}
 
 		// For example, 1920x1080 placed into 720x1280 scales to 720x405, with y = (1280−405)/2 =

@@ -1,7 +1,9 @@
 package app.audio.ffmpeg;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import com.lansosdk.videoeditor.MediaInfo;
 import com.welremex.audio.editor.cn.AppTest;
 
 import java.io.File;
@@ -41,5 +43,27 @@ public class VideoEditHelperTest extends AppTest {
         } finally {
             Locale.setDefault(before);
         }
+    }
+
+    /** Where the picture lies in the frame (cropdetect against the black padding): "W:H:X:Y". */
+    private static String picture(File video) throws Exception {
+        String out = run("ffmpeg", "-i", video.getPath(), "-vf", "cropdetect=limit=0.1:round=2:reset=0", "-f", "null", "-");
+        return out.substring(out.lastIndexOf("crop=") + 5).split("\\s")[0];
+    }
+
+    /** A white picture of that size, scaled into a black frame of the other size as the helper does. */
+    private static String fitted(int width, int height, int frameWidth, int frameHeight) throws Exception {
+        File white = file("white.mp4"), out = file("fitted.y4m");
+        run("ffmpeg", "-y", "-loglevel", "error", "-f", "lavfi", "-i", "color=white:size=" + width + "x" + height + ":rate=5:duration=1", white.getPath());
+        MediaInfo info = new MediaInfo(white.getPath());
+        assertTrue(info.prepare());
+        assertEquals(0, new VideoEditHelper().scaleAndPadVideo(info, white.getPath(), out.getPath(), frameWidth, frameHeight, 0));
+        return picture(out);
+    }
+
+    @Test
+    public void scalingIntoAFrameKeepsThePictureShape() throws Exception {
+        assertEquals("160:640:100:0", fitted(100, 400, 360, 640)); // too tall for a portrait frame
+        assertEquals("640:160:0:100", fitted(400, 100, 640, 360)); // too wide for a landscape frame
     }
 }
