@@ -43,7 +43,7 @@ public class VideoEditHelper extends VideoEditor implements DebugLogger {
 		}
 		String tempOut = outFile;
 		int[] wh = computePadding(workingVideoPath);
-		int ret = checkPadPosition(workingVideoPath, wh[0], wh[1], wh[2], wh[3]);
+		int ret = wh == null ? -1 : checkPadPosition(workingVideoPath, wh[0], wh[1], wh[2], wh[3]);
 		if (ret == -1)
 			return ret;
 		String destPad = String.format(Locale.getDefault(), "pad=%d:%d:%d:%d:black", wh[0], wh[1], wh[2], wh[3]);
@@ -75,7 +75,7 @@ public class VideoEditHelper extends VideoEditor implements DebugLogger {
 		}
 		String tempOut = outFile;
 		int[] wh = computePadding(workingVideoPath, orientation);
-		int ret = checkPadPosition(workingVideoPath, wh[0], wh[1], wh[2], wh[3], orientation);
+		int ret = wh == null ? -1 : checkPadPosition(workingVideoPath, wh[0], wh[1], wh[2], wh[3], orientation);
 		if (ret == -1)
 			return ret;
 		String rotateStr = "";
@@ -179,7 +179,7 @@ public class VideoEditHelper extends VideoEditor implements DebugLogger {
 		}
 		String tempOut = outFile;
 		int[] wh = computePadding(workingVideoPath);
-		int ret = checkPadPosition(workingVideoPath, wh[0], wh[1], wh[2], wh[3]);
+		int ret = wh == null ? -1 : checkPadPosition(workingVideoPath, wh[0], wh[1], wh[2], wh[3]);
 		if (ret == -1)
 			return ret;
 		String destPad = String.format(Locale.getDefault(), "pad=%d:%d:%d:%d:black", wh[0], wh[1], wh[2], wh[3]);
@@ -268,7 +268,7 @@ public class VideoEditHelper extends VideoEditor implements DebugLogger {
 		String cachePath = inputVideo;
 		String tempOut = outputVideo;
 		int[] wh = computePadding(cachePath);
-		int ret = checkPadPosition(cachePath, wh[0], wh[1], wh[2], wh[3]);
+		int ret = wh == null ? -1 : checkPadPosition(cachePath, wh[0], wh[1], wh[2], wh[3]);
 		if (ret == -1)
 			return ret;
 
@@ -407,7 +407,7 @@ public class VideoEditHelper extends VideoEditor implements DebugLogger {
 		}
 		String tempOut = destPath;
 		int[] wh = computePadding(srcPath);
-		int ret = checkPadPosition(srcPath, wh[0], wh[1], wh[2], wh[3]);
+		int ret = wh == null ? -1 : checkPadPosition(srcPath, wh[0], wh[1], wh[2], wh[3]);
 		if (ret == -1)
 			return ret;
 		String destPad = String.format(Locale.US, "delogo=%d:%d:%d:%d:enable='between(t,%f,%f)'[a];[a]pad=%d:%d:%d:%d",

@@ -7,6 +7,7 @@ import com.lansosdk.videoeditor.MediaInfo;
 import com.welremex.audio.editor.cn.AppTest;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.Locale;
 
 import org.junit.Test;
@@ -65,5 +66,14 @@ public class VideoEditHelperTest extends AppTest {
     public void scalingIntoAFrameKeepsThePictureShape() throws Exception {
         assertEquals("160:640:100:0", fitted(100, 400, 360, 640)); // too tall for a portrait frame
         assertEquals("640:160:0:100", fitted(400, 100, 640, 360)); // too wide for a landscape frame
+    }
+
+    @Test
+    public void padOrOverlayOnAFileThatCannotBeProbedFails() throws Exception {
+        File broken = file("broken.mp4"), out = file("out.mp4");
+        Files.writeString(broken.toPath(), "not a video");
+        VideoEditHelper helper = new VideoEditHelper();
+        assertEquals(-1, helper.padVideo(broken.getPath(), "h264", out.getPath(), 0));
+        assertEquals(-1, helper.overlayImage(broken.getPath(), "h264", out.getPath(), broken.getPath(), 0, 0, 0f, 1f, 0));
     }
 }
