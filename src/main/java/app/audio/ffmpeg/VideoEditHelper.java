@@ -618,12 +618,13 @@ public class VideoEditHelper extends VideoEditor implements DebugLogger {
 		commandBack.add(mBuffer.toString());
 		commandBack.add("-map");
 		commandBack.add("[aout]");
-		commandBack.add("-c:a");
 
 		// 需要分开处理
 		if (format.equals("aac") || format.equals("m4a")) {
+			commandBack.add("-c:a");
 			commandBack.add("libfaac");
 		} else if (format.equals("mp3")) {
+			commandBack.add("-c:a");
 			commandBack.add("libmp3lame");
 		}
 		commandBack.add(outputPath);
@@ -763,10 +764,11 @@ public class VideoEditHelper extends VideoEditor implements DebugLogger {
 		commandBack.add(mCmdString);
 		commandBack.add("-map");
 		commandBack.add("[a4]");
-		commandBack.add("-c:a");
 		if (format.equals("aac") || format.equals("m4a")) {
+			commandBack.add("-c:a");
 			commandBack.add("libfaac");
 		} else if (format.equals("mp3")) {
+			commandBack.add("-c:a");
 			commandBack.add("libmp3lame");
 		}
 		commandBack.add(outputPath);
@@ -804,10 +806,11 @@ public class VideoEditHelper extends VideoEditor implements DebugLogger {
 		commandBack.add(cc);
 		commandBack.add("-map");
 		commandBack.add("[a1]");
-		commandBack.add("-c:a");
 		if (format.equalsIgnoreCase("aac") || format.equalsIgnoreCase("m4a")) {
+			commandBack.add("-c:a");
 			commandBack.add("libfaac");
 		} else if (format.equalsIgnoreCase("mp3")) {
+			commandBack.add("-c:a");
 			commandBack.add("libmp3lame");
 		}
 		commandBack.add(audioPath);
