@@ -43,7 +43,7 @@ public class VideoEditHelper extends VideoEditor implements DebugLogger {
 		}
 		String tempOut = outFile;
 		int[] wh = computePadding(workingVideoPath);
-		int ret = checkPadPosition(workingVideoPath, wh[0], wh[1], wh[2], wh[3]);
+		int ret = wh == null ? -1 : checkPadPosition(workingVideoPath, wh[0], wh[1], wh[2], wh[3]);
 		if (ret == -1)
 			return ret;
 		String destPad = String.format(Locale.getDefault(), "pad=%d:%d:%d:%d:black", wh[0], wh[1], wh[2], wh[3]);
@@ -75,7 +75,7 @@ public class VideoEditHelper extends VideoEditor implements DebugLogger {
 		}
 		String tempOut = outFile;
 		int[] wh = computePadding(workingVideoPath, orientation);
-		int ret = checkPadPosition(workingVideoPath, wh[0], wh[1], wh[2], wh[3], orientation);
+		int ret = wh == null ? -1 : checkPadPosition(workingVideoPath, wh[0], wh[1], wh[2], wh[3], orientation);
 		if (ret == -1)
 			return ret;
 		String rotateStr = "";
@@ -179,7 +179,7 @@ public class VideoEditHelper extends VideoEditor implements DebugLogger {
 		}
 		String tempOut = outFile;
 		int[] wh = computePadding(workingVideoPath);
-		int ret = checkPadPosition(workingVideoPath, wh[0], wh[1], wh[2], wh[3]);
+		int ret = wh == null ? -1 : checkPadPosition(workingVideoPath, wh[0], wh[1], wh[2], wh[3]);
 		if (ret == -1)
 			return ret;
 		String destPad = String.format(Locale.getDefault(), "pad=%d:%d:%d:%d:black", wh[0], wh[1], wh[2], wh[3]);
@@ -268,13 +268,13 @@ public class VideoEditHelper extends VideoEditor implements DebugLogger {
 		String cachePath = inputVideo;
 		String tempOut = outputVideo;
 		int[] wh = computePadding(cachePath);
-		int ret = checkPadPosition(cachePath, wh[0], wh[1], wh[2], wh[3]);
+		int ret = wh == null ? -1 : checkPadPosition(cachePath, wh[0], wh[1], wh[2], wh[3]);
 		if (ret == -1)
 			return ret;
 
 		// The overlay shows only while t is between st and et seconds; padding is then applied to
 		// the result.
-		String destPad = String.format(Locale.getDefault(), "overlay=%d:%d:enable='between(t,%f,%f)'[a];[a]pad=%d:%d:%d:%d",
+		String destPad = String.format(Locale.US, "overlay=%d:%d:enable='between(t,%f,%f)'[a];[a]pad=%d:%d:%d:%d",
 				x, y, st, et, wh[0], wh[1], wh[2], wh[3]);
 		List<String> commands = new ArrayList<String>();
 		commands.add("-vcodec");
@@ -312,9 +312,9 @@ public class VideoEditHelper extends VideoEditor implements DebugLogger {
 		String destPad;
 		// 没有音频滤镜时不传入速率参数, 否则会被 %d 读取
 		if (ignoreAudio) {
-			destPad = String.format(Locale.getDefault(), padFormat, videoPts, rateOfSpeed, padW, paddH, padSX, padSY);
+			destPad = String.format(Locale.US, padFormat, videoPts, rateOfSpeed, padW, paddH, padSX, padSY);
 		} else {
-			destPad = String.format(Locale.getDefault(), padFormat, videoPts, padW, paddH, padSX, padSY);
+			destPad = String.format(Locale.US, padFormat, videoPts, padW, paddH, padSX, padSY);
 		}
 		List<String> commands = new ArrayList<String>();
 		commands.add("-vcodec");
@@ -346,7 +346,7 @@ public class VideoEditHelper extends VideoEditor implements DebugLogger {
 		String f = ignoreAudio ? ";[0:a]atempo=%f[a]" : "";
 		// Java's format ignores surplus arguments, so rateOfSpeed is only consumed when the atempo
 		// part is present.
-		String destPad = String.format(Locale.getDefault(), "[0:v]setpts=%f*PTS[v]" + f, videoPts, rateOfSpeed);
+		String destPad = String.format(Locale.US, "[0:v]setpts=%f*PTS[v]" + f, videoPts, rateOfSpeed);
 		List<String> commands = new ArrayList<String>();
 		commands.add("-vcodec");
 		commands.add(cn);
@@ -407,10 +407,10 @@ public class VideoEditHelper extends VideoEditor implements DebugLogger {
 		}
 		String tempOut = destPath;
 		int[] wh = computePadding(srcPath);
-		int ret = checkPadPosition(srcPath, wh[0], wh[1], wh[2], wh[3]);
+		int ret = wh == null ? -1 : checkPadPosition(srcPath, wh[0], wh[1], wh[2], wh[3]);
 		if (ret == -1)
 			return ret;
-		String destPad = String.format(Locale.getDefault(), "delogo=%d:%d:%d:%d:enable='between(t,%f,%f)'[a];[a]pad=%d:%d:%d:%d",
+		String destPad = String.format(Locale.US, "delogo=%d:%d:%d:%d:enable='between(t,%f,%f)'[a];[a]pad=%d:%d:%d:%d",
 				delogoX, delogoY, delogoW, delogoH, startS, endS, wh[0], wh[1], wh[2], wh[3]);
 		List<String> commands = new ArrayList<String>();
 		commands.add("-vcodec");
@@ -497,11 +497,11 @@ public class VideoEditHelper extends VideoEditor implements DebugLogger {
 					+ "afade=t=out:st=%f:d=2[ainfade];" + "[ainfade]adelay=%f|%f[a2];"
 					+ "[0:a]volume=volume=%f[a1];[a1][a2]"
 					+ "amix=inputs=2:duration=first:dropout_transition=2[a3]";
-			cc = String.format(Locale.getDefault(), cc, startTime, startTime + duration, volAudio, duration - 2, delayV, delayV, volVideo);
+			cc = String.format(Locale.US, cc, startTime, startTime + duration, volAudio, duration - 2, delayV, delayV, volVideo);
 		} else {
 			cc = "[1:a]atrim=%f:%f,asetpts=PTS-STARTPTS,volume=volume=%f[ain];[ain]adelay=%f|%f[a2];"
 					+ "[0:a]volume=volume=%f[a1];[a1][a2]" + "amix=inputs=2:duration=first:dropout_transition=2[a3]";
-			cc = String.format(Locale.getDefault(), cc, startTime, startTime + duration, volAudio, delayV, delayV, volVideo);
+			cc = String.format(Locale.US, cc, startTime, startTime + duration, volAudio, delayV, delayV, volVideo);
 		}
 
 		List<String> commandBack = new LinkedList<String>();
@@ -557,7 +557,7 @@ public class VideoEditHelper extends VideoEditor implements DebugLogger {
 		String cc = "[1:a]atrim=%f:%f,asetpts=PTS-STARTPTS,volume=volume=%f[ain];"
 				+ "[ain]afade=t=in:0:d=2,afade=t=out:st=%f:d=2[ainfade];[0:a]atrim=end=%f,asetpts=PTS-STARTPTS[a1];[0:a]atrim=start=%f,asetpts=PTS-STARTPTS[a2];[a1][ainfade][a2]concat=n=3:v=0:a=1[a3]";
 
-		cc = String.format(Locale.getDefault(), cc, startTime, startTime + duration, fadeTime, duration - 2, splitAudioStart, splitAudioEnd);
+		cc = String.format(Locale.US, cc, startTime, startTime + duration, fadeTime, duration - 2, splitAudioStart, splitAudioEnd);
 		logger.info("insertAudio info : fade out : " + (duration - 2));
 		List<String> commandBack = new LinkedList<String>();
 		commandBack.add("-i");
@@ -618,12 +618,13 @@ public class VideoEditHelper extends VideoEditor implements DebugLogger {
 		commandBack.add(mBuffer.toString());
 		commandBack.add("-map");
 		commandBack.add("[aout]");
-		commandBack.add("-c:a");
 
 		// 需要分开处理
 		if (format.equals("aac") || format.equals("m4a")) {
+			commandBack.add("-c:a");
 			commandBack.add("libfaac");
 		} else if (format.equals("mp3")) {
+			commandBack.add("-c:a");
 			commandBack.add("libmp3lame");
 		}
 		commandBack.add(outputPath);
@@ -694,7 +695,7 @@ public class VideoEditHelper extends VideoEditor implements DebugLogger {
 
 		String fadeStr = "[0:a]afade=t=in:ss=0:d=%f,afade=t=out:st=%f:d=%f[a1]";
 		// The fade-out starts tailTime before total: total 30 and tail 3 fade from 27 to 30.
-		fadeStr = String.format(Locale.getDefault(), fadeStr, headerTime, (total - tailTime), tailTime);
+		fadeStr = String.format(Locale.US, fadeStr, headerTime, (total - tailTime), tailTime);
 		List<String> commandBack = new LinkedList<String>();
 		commandBack.add("-i");
 		commandBack.add(inputPath);
@@ -738,15 +739,15 @@ public class VideoEditHelper extends VideoEditor implements DebugLogger {
 		// when startT is 0.1 s or less, else 0..startT is joined with endT..trimD−0.1.
 		boolean isTailenable = params.isContains();
 		String audio_trim = "[0:a]atrim=%f:%f,asetpts=PTS-STARTPTS,volume=volume=%f[ain];" + "[ain]atempo=%f[a4]";
-		audio_trim = String.format(Locale.getDefault(), audio_trim, startT, endT, volume, pitch);
+		audio_trim = String.format(Locale.US, audio_trim, startT, endT, volume, pitch);
 		String audio_split = "[0:a]atrim=0:%f,asetpts=PTS-STARTPTS,volume=volume=%f[a0];"
 				+ "[0:a]atrim=%f:%f,asetpts=PTS-STARTPTS,volume=volume=%f[a1];"
 				+ "[a0][a1]concat=n=2:v=0:a=1[ain];" + "[ain]atempo=%f[a4]";
 		// The tail segment always stops 0.1 s short of getSoundMax: a max of 30 ends the kept
 		// audio at 29.9.
-		audio_split = String.format(Locale.getDefault(), audio_split, startT, volume, endT, trimD - .1f, volume, pitch);
+		audio_split = String.format(Locale.US, audio_split, startT, volume, endT, trimD - .1f, volume, pitch);
 		String audio_tail = "[0:a]atrim=%f:%f,asetpts=PTS-STARTPTS,volume=volume=%f[ain];" + "[ain]atempo=%f[a4]";
-		audio_tail = String.format(Locale.getDefault(), audio_tail, endT, trimD - .1f, volume, pitch);
+		audio_tail = String.format(Locale.US, audio_tail, endT, trimD - .1f, volume, pitch);
 
 		String mCmdString = null;
 		// 不保留选中段时, 去掉 startT 到 endT 之间的部分
@@ -763,10 +764,11 @@ public class VideoEditHelper extends VideoEditor implements DebugLogger {
 		commandBack.add(mCmdString);
 		commandBack.add("-map");
 		commandBack.add("[a4]");
-		commandBack.add("-c:a");
 		if (format.equals("aac") || format.equals("m4a")) {
+			commandBack.add("-c:a");
 			commandBack.add("libfaac");
 		} else if (format.equals("mp3")) {
+			commandBack.add("-c:a");
 			commandBack.add("libmp3lame");
 		}
 		commandBack.add(outputPath);
@@ -796,7 +798,7 @@ public class VideoEditHelper extends VideoEditor implements DebugLogger {
 		}
 
 		String cc = "[0:a]atempo=%f[a1]";
-		cc = String.format(Locale.getDefault(), cc, pTempo);
+		cc = String.format(Locale.US, cc, pTempo);
 		List<String> commandBack = new LinkedList<String>();
 		commandBack.add("-i");
 		commandBack.add(videoPath);
@@ -804,10 +806,11 @@ public class VideoEditHelper extends VideoEditor implements DebugLogger {
 		commandBack.add(cc);
 		commandBack.add("-map");
 		commandBack.add("[a1]");
-		commandBack.add("-c:a");
 		if (format.equalsIgnoreCase("aac") || format.equalsIgnoreCase("m4a")) {
+			commandBack.add("-c:a");
 			commandBack.add("libfaac");
 		} else if (format.equalsIgnoreCase("mp3")) {
+			commandBack.add("-c:a");
 			commandBack.add("libmp3lame");
 		}
 		commandBack.add(audioPath);
@@ -1031,16 +1034,18 @@ public class VideoEditHelper extends VideoEditor implements DebugLogger {
 
 		int videoW, videoH, padding_x, padding_y;
 		float ratio = width * 1.0f / height;
-		// For a portrait target, the width fills and the height follows the source ratio. For a
-		// square target, a landscape source fills the width, a portrait source fills the height,
-		// and a square source fills both. For a landscape target, the height fills and the width
-		// follows the ratio, capped at the target width.
+		// For a portrait target, the width fills and the height follows the source ratio; a source
+		// too tall for it fills the height and the width follows. For a square target, a landscape
+		// source fills the width, a portrait source fills the height, and a square source fills
+		// both. For a landscape target, the height fills and the width follows the ratio; a source
+		// too wide for it fills the width and the height follows.
 		if (workingWidth <= workingHeight) {
 			if (workingWidth < workingHeight) {
 				videoW = workingWidth;
 				videoH = (int) (workingWidth / ratio);
 				if (videoH > workingHeight) {
-					videoH = workingWidth;
+					videoH = workingHeight;
+					videoW = (int) (workingHeight * ratio);
 				}
 			} else {
 
@@ -1061,10 +1066,11 @@ public class VideoEditHelper extends VideoEditor implements DebugLogger {
 
 		} else {
 			videoW = (int) (workingHeight * ratio);
+			videoH = workingHeight;
 			if (videoW > workingWidth) {
 				videoW = workingWidth;
+				videoH = (int) (workingWidth / ratio);
 			}
-			videoH = workingHeight;
 		}
 
 		// For example, 1920x1080 placed into 720x1280 scales to 720x405, with y = (1280−405)/2 =
