@@ -236,13 +236,13 @@ public class VideoPlayerPresenter implements Player.EventListener, ExoPlayerCont
             type = Util.inferContentType("." + extension);
         }
         switch (type) {
-            case 1:
+            case C.TYPE_SS:
                 return new SsMediaSource.Factory(new DefaultSsChunkSource.Factory(dataSourceFactory),
                         createDataSourceFactory(false)).createMediaSource(MediaItem.fromUri(uri));
-            case 0:
+            case C.TYPE_DASH:
                 return new DashMediaSource.Factory(new DefaultDashChunkSource.Factory(dataSourceFactory),
                         createDataSourceFactory(false)).createMediaSource(MediaItem.fromUri(uri));
-            case 2:
+            case C.TYPE_HLS:
                 return new HlsMediaSource.Factory(dataSourceFactory).createMediaSource(MediaItem.fromUri(uri));
             case C.TYPE_OTHER:
                 return new ProgressiveMediaSource.Factory(dataSourceFactory, new DefaultExtractorsFactory()).createMediaSource(MediaItem.fromUri(uri));
