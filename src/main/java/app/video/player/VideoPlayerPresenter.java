@@ -135,7 +135,7 @@ public class VideoPlayerPresenter implements Player.EventListener, ExoPlayerCont
         // exception is still logged, with a null message.
         String errorString = null;
         // 1: 渲染器错误
-        if (error.type == 1) {
+        if (error.type == ExoPlaybackException.TYPE_RENDERER) {
             Exception cause = error.getRendererException();
             if (cause instanceof MediaCodecRenderer.DecoderInitializationException) {
                 // Special case for decoder initialization failures.
