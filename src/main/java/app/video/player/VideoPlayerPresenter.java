@@ -107,11 +107,11 @@ public class VideoPlayerPresenter implements Player.EventListener, ExoPlayerCont
     }
 
     //播放相关
-    public void playUri(ExoPlayerControlView exoPlayerControlView, String _uri) {
+    public void playUri(ExoPlayerControlView exoPlayerControlView, String uri) {
         // The control view is bound to the same player. A single URI is prepared with no
         // extension, so its type comes from the URI itself.
         exoPlayerControlView.setPlayer(player);
-        prepareSources(new Uri[]{Uri.parse(_uri)});
+        prepareSources(new Uri[]{Uri.parse(uri)});
     }
 
     //释放播放器
