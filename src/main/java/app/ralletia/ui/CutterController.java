@@ -41,7 +41,7 @@ public class CutterController  implements CutterView.CutterProgressListener {
         this.totalTimeText = (TextView) view.findViewById(R.id.time_end);
         this.startTimeText = (TextView) view.findViewById(R.id.tv_cur_time_start);
         this.endTimeText = (TextView) view.findViewById(R.id.tv_cur_time_end);
-        getWaveView().setType(2);
+        getWaveView().setType(AudioWaveTwo.STYLE_LINE);
         this.cutterView.setMinMiddleView(1.0F);
         this.cutterView.setShowMiddleText(false);
         this.cutterView.setMiddlePaintAlpha(20);
