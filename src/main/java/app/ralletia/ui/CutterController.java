@@ -53,8 +53,7 @@ public class CutterController  implements CutterView.CutterProgressListener {
         this.totalTimeText.setText(SupportUtils.transformTime((int) params.getSoundMax()));
         // The start label shows 0 until the first onProgress call.
         this.startTimeText.setText("已选时间: " + SupportUtils.transformTime(0));
-        String endString = SupportUtils.transformTime((int) params.getSoundMax());
-        this.endTimeText.setText(endString);
+        this.endTimeText.setText(SupportUtils.transformTime((int) params.getSoundMax()));
         setParams(params);
     }
 
