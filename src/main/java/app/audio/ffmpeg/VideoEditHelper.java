@@ -441,7 +441,7 @@ public class VideoEditHelper extends VideoEditor implements DebugLogger {
 		List<String> commandBack = new ArrayList<String>();
 		String[] command = new String[commandBack.size()];
 		for (int i = 0; i < commandBack.size(); i++) {
-			command[i] = (String) commandBack.get(i);
+			command[i] = commandBack.get(i);
 		}
 		return executeVideoEditor(command);
 	}
@@ -522,7 +522,7 @@ public class VideoEditHelper extends VideoEditor implements DebugLogger {
 		commandBack.add(outputPath);
 		String[] command = new String[commandBack.size()];
 		for (int i = 0; i < commandBack.size(); i++) {
-			command[i] = (String) commandBack.get(i);
+			command[i] = commandBack.get(i);
 		}
 		return executeVideoEditor(command);
 	}
@@ -577,7 +577,7 @@ public class VideoEditHelper extends VideoEditor implements DebugLogger {
 		commandBack.add(outputPath);
 		String[] command = new String[commandBack.size()];
 		for (int i = 0; i < commandBack.size(); i++) {
-			command[i] = (String) commandBack.get(i);
+			command[i] = commandBack.get(i);
 		}
 		return executeVideoEditor(command);
 
@@ -630,7 +630,7 @@ public class VideoEditHelper extends VideoEditor implements DebugLogger {
 		commandBack.add(outputPath);
 		String[] command = new String[commandBack.size()];
 		for (int i = 0; i < commandBack.size(); i++) {
-			command[i] = (String) commandBack.get(i);
+			command[i] = commandBack.get(i);
 			Log.e("ijimu", command[i]);
 		}
 		return executeVideoEditor(command);
@@ -673,7 +673,7 @@ public class VideoEditHelper extends VideoEditor implements DebugLogger {
 		commandBack.add(outputPath);
 		String[] command = new String[commandBack.size()];
 		for (int i = 0; i < commandBack.size(); i++) {
-			command[i] = (String) commandBack.get(i);
+			command[i] = commandBack.get(i);
 			Log.e("ijimu", command[i]);
 		}
 		return executeVideoEditor(command);
@@ -708,7 +708,7 @@ public class VideoEditHelper extends VideoEditor implements DebugLogger {
 		commandBack.add(outputPath);
 		String[] command = new String[commandBack.size()];
 		for (int i = 0; i < commandBack.size(); i++) {
-			command[i] = (String) commandBack.get(i);
+			command[i] = commandBack.get(i);
 			Log.e("ijimu", command[i]);
 		}
 		return executeVideoEditor(command);
@@ -774,7 +774,7 @@ public class VideoEditHelper extends VideoEditor implements DebugLogger {
 		commandBack.add(outputPath);
 		String[] command = new String[commandBack.size()];
 		for (int i = 0; i < commandBack.size(); i++) {
-			command[i] = (String) commandBack.get(i);
+			command[i] = commandBack.get(i);
 			Log.e("ijimu", command[i]);
 		}
 		return executeVideoEditor(command);
@@ -817,7 +817,7 @@ public class VideoEditHelper extends VideoEditor implements DebugLogger {
 		StringBuffer sb = new StringBuffer();
 		String[] command = new String[commandBack.size()];
 		for (int i = 0; i < commandBack.size(); i++) {
-			command[i] = (String) commandBack.get(i);
+			command[i] = commandBack.get(i);
 			sb.append(command[i]);
 		}
 		Log.e("ijimu", sb.toString());
@@ -859,7 +859,7 @@ public class VideoEditHelper extends VideoEditor implements DebugLogger {
 		commandBack.add(audioPath);
 		String[] command = new String[commandBack.size()];
 		for (int i = 0; i < commandBack.size(); i++) {
-			command[i] = (String) commandBack.get(i);
+			command[i] = commandBack.get(i);
 		}
 		return executeVideoEditor(command);
 	}
