@@ -41,7 +41,6 @@ public class VideoEditHelper extends VideoEditor implements DebugLogger {
 			// -101 means the input file is missing; -1 means the pad check failed.
 			return -101;
 		}
-		String tempOut = outFile;
 		int[] wh = computePadding(workingVideoPath);
 		int ret = wh == null ? -1 : checkPadPosition(workingVideoPath, wh[0], wh[1], wh[2], wh[3]);
 		if (ret == -1)
@@ -62,7 +61,7 @@ public class VideoEditHelper extends VideoEditor implements DebugLogger {
 		commands.add(destPad);
 		commands.add("-acodec");
 		commands.add("copy");
-		return executeAutoSwitch(commands, codeId, tempOut);
+		return executeAutoSwitch(commands, codeId, outFile);
 	}
 
 	/****
@@ -73,7 +72,6 @@ public class VideoEditHelper extends VideoEditor implements DebugLogger {
 		if (!SDKFileUtils.fileExist(workingVideoPath)) {
 			return -101;
 		}
-		String tempOut = outFile;
 		int[] wh = computePadding(workingVideoPath, orientation);
 		int ret = wh == null ? -1 : checkPadPosition(workingVideoPath, wh[0], wh[1], wh[2], wh[3], orientation);
 		if (ret == -1)
@@ -104,7 +102,7 @@ public class VideoEditHelper extends VideoEditor implements DebugLogger {
 		commands.add(destPad);
 		commands.add("-c:a");
 		commands.add("copy");
-		return executeAutoSwitch(commands, codeId, tempOut);
+		return executeAutoSwitch(commands, codeId, outFile);
 	}
 
 	@Override
@@ -177,7 +175,6 @@ public class VideoEditHelper extends VideoEditor implements DebugLogger {
 		if (!SDKFileUtils.fileExist(workingVideoPath)) {
 			return -101;
 		}
-		String tempOut = outFile;
 		int[] wh = computePadding(workingVideoPath);
 		int ret = wh == null ? -1 : checkPadPosition(workingVideoPath, wh[0], wh[1], wh[2], wh[3]);
 		if (ret == -1)
@@ -192,7 +189,7 @@ public class VideoEditHelper extends VideoEditor implements DebugLogger {
 		commands.add(destPad);
 		commands.add("-acodec");
 		commands.add("copy");
-		return executeAutoSwitch(commands, codeId, tempOut);
+		return executeAutoSwitch(commands, codeId, outFile);
 	}
 
 	/**
@@ -213,8 +210,6 @@ public class VideoEditHelper extends VideoEditor implements DebugLogger {
 		if (!SDKFileUtils.fileExist(inputVideo)) {
 			return -101;
 		}
-		String cache = inputVideo;
-		String tempOut = outputVideo;
 
 		String rotateStr = "";
 		// This is the same rotation mapping as in rotateAndPadVideo; keep the two in step.
@@ -234,12 +229,12 @@ public class VideoEditHelper extends VideoEditor implements DebugLogger {
 		commands.add("-vcodec");
 		commands.add(cn);
 		commands.add("-i");
-		commands.add(cache);
+		commands.add(inputVideo);
 		commands.add("-filter_complex");
 		commands.add(destPad);
 		commands.add("-c:a");
 		commands.add("copy");
-		return executeAutoSwitch(commands, mCodec, tempOut);
+		return executeAutoSwitch(commands, mCodec, outputVideo);
 	}
 
 	/*****
@@ -265,10 +260,8 @@ public class VideoEditHelper extends VideoEditor implements DebugLogger {
 		if (!SDKFileUtils.fileExist(inputVideo)) {
 			return -101;
 		}
-		String cachePath = inputVideo;
-		String tempOut = outputVideo;
-		int[] wh = computePadding(cachePath);
-		int ret = wh == null ? -1 : checkPadPosition(cachePath, wh[0], wh[1], wh[2], wh[3]);
+		int[] wh = computePadding(inputVideo);
+		int ret = wh == null ? -1 : checkPadPosition(inputVideo, wh[0], wh[1], wh[2], wh[3]);
 		if (ret == -1)
 			return ret;
 
@@ -280,14 +273,14 @@ public class VideoEditHelper extends VideoEditor implements DebugLogger {
 		commands.add("-vcodec");
 		commands.add(cn);
 		commands.add("-i");
-		commands.add(cachePath);
+		commands.add(inputVideo);
 		commands.add("-i");
 		commands.add(mIconPath);
 		commands.add("-filter_complex");
 		commands.add(destPad);
 		commands.add("-acodec");
 		commands.add("copy");
-		return executeAutoSwitch(commands, codeId, tempOut);
+		return executeAutoSwitch(commands, codeId, outputVideo);
 	}
 
 	/****
@@ -340,7 +333,6 @@ public class VideoEditHelper extends VideoEditor implements DebugLogger {
 		if (!SDKFileUtils.fileExist(workingVideoPath)) {
 			return -101;
 		}
-		String tempOut = outFile;
 		float videoPts = 1.0f / rateOfSpeed;
 
 		String f = ignoreAudio ? ";[0:a]atempo=%f[a]" : "";
@@ -360,7 +352,7 @@ public class VideoEditHelper extends VideoEditor implements DebugLogger {
 			commands.add("-map");
 			commands.add("[a]");
 		}
-		return executeAutoSwitch(commands, codeId, tempOut);
+		return executeAutoSwitch(commands, codeId, outFile);
 	}
 
 	/***
@@ -405,7 +397,6 @@ public class VideoEditHelper extends VideoEditor implements DebugLogger {
 		if (!SDKFileUtils.fileExist(srcPath)) {
 			return -101;
 		}
-		String tempOut = destPath;
 		int[] wh = computePadding(srcPath);
 		int ret = wh == null ? -1 : checkPadPosition(srcPath, wh[0], wh[1], wh[2], wh[3]);
 		if (ret == -1)
@@ -421,7 +412,7 @@ public class VideoEditHelper extends VideoEditor implements DebugLogger {
 		commands.add(destPad);
 		commands.add("-acodec");
 		commands.add("copy");
-		return executeAutoSwitch(commands, codeId, tempOut);
+		return executeAutoSwitch(commands, codeId, destPath);
 	}
 
 	/**
@@ -473,7 +464,6 @@ public class VideoEditHelper extends VideoEditor implements DebugLogger {
 	public int mixBackgroundAudio(String videoPath, String audioPath, String outputPath, float startTime, float duration, float volAudio, float volVideo, boolean fadeIn,
 			float delayV) {
 
-		String cache = videoPath;
 		if (!SDKFileUtils.fileExist(videoPath)) {
 			return -101;
 		}
@@ -506,7 +496,7 @@ public class VideoEditHelper extends VideoEditor implements DebugLogger {
 
 		List<String> commandBack = new LinkedList<String>();
 		commandBack.add("-i");
-		commandBack.add(cache);
+		commandBack.add(videoPath);
 		commandBack.add("-i");
 		commandBack.add(audioPath);
 		commandBack.add("-filter_complex");
