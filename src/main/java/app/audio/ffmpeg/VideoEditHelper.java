@@ -206,7 +206,7 @@ public class VideoEditHelper extends VideoEditor implements DebugLogger {
 	/**
 	 * 视频旋转
 	 */
-	public int rotateVideo(MediaInfo mi, String inputVideo, String cn, String outputVideo, int orientation, int mCodec) {
+	public int rotateVideo(MediaInfo mi, String inputVideo, String cn, String outputVideo, int orientation, int codeId) {
 		if (!SDKFileUtils.fileExist(inputVideo)) {
 			return -101;
 		}
@@ -234,7 +234,7 @@ public class VideoEditHelper extends VideoEditor implements DebugLogger {
 		commands.add(destPad);
 		commands.add("-c:a");
 		commands.add("copy");
-		return executeAutoSwitch(commands, mCodec, outputVideo);
+		return executeAutoSwitch(commands, codeId, outputVideo);
 	}
 
 	/*****
