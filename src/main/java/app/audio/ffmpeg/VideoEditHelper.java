@@ -773,17 +773,17 @@ public class VideoEditHelper extends VideoEditor implements DebugLogger {
 	/**
 	 * 音频加速减速
 	 *
-	 * @param videoPath
+	 * @param inputPath
 	 *            输入文件路径
-	 * @param audioPath
+	 * @param outputPath
 	 *            输出文件路径
 	 * @param pTempo
 	 *            速度
 	 * @param format
 	 *            输出格式
 	 */
-	public int changeAudioTempo(String videoPath, String audioPath, float pTempo, String format) {
-		if (!SDKFileUtils.fileExist(videoPath)) {
+	public int changeAudioTempo(String inputPath, String outputPath, float pTempo, String format) {
+		if (!SDKFileUtils.fileExist(inputPath)) {
 			return -101;
 		}
 
@@ -791,7 +791,7 @@ public class VideoEditHelper extends VideoEditor implements DebugLogger {
 		cc = String.format(Locale.US, cc, pTempo);
 		List<String> commandBack = new LinkedList<String>();
 		commandBack.add("-i");
-		commandBack.add(videoPath);
+		commandBack.add(inputPath);
 		commandBack.add("-filter_complex");
 		commandBack.add(cc);
 		commandBack.add("-map");
@@ -803,7 +803,7 @@ public class VideoEditHelper extends VideoEditor implements DebugLogger {
 			commandBack.add("-c:a");
 			commandBack.add("libmp3lame");
 		}
-		commandBack.add(audioPath);
+		commandBack.add(outputPath);
 		StringBuffer sb = new StringBuffer();
 		String[] command = new String[commandBack.size()];
 		for (int i = 0; i < commandBack.size(); i++) {
@@ -817,19 +817,19 @@ public class VideoEditHelper extends VideoEditor implements DebugLogger {
 	/**
 	 * 音频格式转换
 	 *
-	 * @param videoPath
+	 * @param inputPath
 	 *            输入文件路径
-	 * @param audioPath
+	 * @param outputPath
 	 *            输出文件路径
 	 * @param format
 	 *            输出格式
 	 */
-	public int convertAudio(String videoPath, String audioPath, int Channel, int sampleRate, String format) {
-		if (!SDKFileUtils.fileExist(videoPath))
+	public int convertAudio(String inputPath, String outputPath, int Channel, int sampleRate, String format) {
+		if (!SDKFileUtils.fileExist(inputPath))
 			return -101;
 		List<String> commandBack = new ArrayList<String>();
 		commandBack.add("-i");
-		commandBack.add(videoPath);
+		commandBack.add(inputPath);
 		// Formats other than mp3, aac and m4a get no codec, bitrate or -y options, so the output
 		// extension decides the encoder.
 		if (format.equalsIgnoreCase("mp3")) {
@@ -846,7 +846,7 @@ public class VideoEditHelper extends VideoEditor implements DebugLogger {
 			commandBack.add("128000");
 			commandBack.add("-y");
 		}
-		commandBack.add(audioPath);
+		commandBack.add(outputPath);
 		String[] command = new String[commandBack.size()];
 		for (int i = 0; i < commandBack.size(); i++) {
 			command[i] = commandBack.get(i);
