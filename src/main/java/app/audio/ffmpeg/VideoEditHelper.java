@@ -777,18 +777,18 @@ public class VideoEditHelper extends VideoEditor implements DebugLogger {
 	 *            输入文件路径
 	 * @param outputPath
 	 *            输出文件路径
-	 * @param pTempo
+	 * @param tempo
 	 *            速度
 	 * @param format
 	 *            输出格式
 	 */
-	public int changeAudioTempo(String inputPath, String outputPath, float pTempo, String format) {
+	public int changeAudioTempo(String inputPath, String outputPath, float tempo, String format) {
 		if (!SDKFileUtils.fileExist(inputPath)) {
 			return -101;
 		}
 
 		String cc = "[0:a]atempo=%f[a1]";
-		cc = String.format(Locale.US, cc, pTempo);
+		cc = String.format(Locale.US, cc, tempo);
 		List<String> commandBack = new LinkedList<String>();
 		commandBack.add("-i");
 		commandBack.add(inputPath);
@@ -824,7 +824,7 @@ public class VideoEditHelper extends VideoEditor implements DebugLogger {
 	 * @param format
 	 *            输出格式
 	 */
-	public int convertAudio(String inputPath, String outputPath, int Channel, int sampleRate, String format) {
+	public int convertAudio(String inputPath, String outputPath, int channels, int sampleRate, String format) {
 		if (!SDKFileUtils.fileExist(inputPath))
 			return -101;
 		List<String> commandBack = new ArrayList<String>();
