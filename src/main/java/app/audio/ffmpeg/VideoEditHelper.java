@@ -720,7 +720,7 @@ public class VideoEditHelper extends VideoEditor implements DebugLogger {
 		float startT = params.getSoundStartS();
 		float endT = params.getSoundEnds();
 		float trimD = params.getSoundMax();
-		float pitch = params.getSpeed();
+		float speed = params.getSpeed();
 		// Volume arrives as a percentage, so 80 becomes 0.8.
 		float volume = params.getAudioVolume() / 100f;
 
@@ -729,15 +729,15 @@ public class VideoEditHelper extends VideoEditor implements DebugLogger {
 		// when startT is 0.1 s or less, else 0..startT is joined with endT..trimD−0.1.
 		boolean isTailenable = params.isContains();
 		String audio_trim = "[0:a]atrim=%f:%f,asetpts=PTS-STARTPTS,volume=volume=%f[ain];" + "[ain]atempo=%f[a4]";
-		audio_trim = String.format(Locale.US, audio_trim, startT, endT, volume, pitch);
+		audio_trim = String.format(Locale.US, audio_trim, startT, endT, volume, speed);
 		String audio_split = "[0:a]atrim=0:%f,asetpts=PTS-STARTPTS,volume=volume=%f[a0];"
 				+ "[0:a]atrim=%f:%f,asetpts=PTS-STARTPTS,volume=volume=%f[a1];"
 				+ "[a0][a1]concat=n=2:v=0:a=1[ain];" + "[ain]atempo=%f[a4]";
 		// The tail segment always stops 0.1 s short of getSoundMax: a max of 30 ends the kept
 		// audio at 29.9.
-		audio_split = String.format(Locale.US, audio_split, startT, volume, endT, trimD - .1f, volume, pitch);
+		audio_split = String.format(Locale.US, audio_split, startT, volume, endT, trimD - .1f, volume, speed);
 		String audio_tail = "[0:a]atrim=%f:%f,asetpts=PTS-STARTPTS,volume=volume=%f[ain];" + "[ain]atempo=%f[a4]";
-		audio_tail = String.format(Locale.US, audio_tail, endT, trimD - .1f, volume, pitch);
+		audio_tail = String.format(Locale.US, audio_tail, endT, trimD - .1f, volume, speed);
 
 		String mCmdString = null;
 		// 不保留选中段时, 去掉 startT 到 endT 之间的部分
