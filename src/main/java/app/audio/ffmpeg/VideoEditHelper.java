@@ -727,7 +727,7 @@ public class VideoEditHelper extends VideoEditor implements DebugLogger {
 		// All three graphs are built on every call and one is chosen. When isContains() is true,
 		// only startT..endT is kept. Otherwise that span is removed: endT..trimD−0.1 is kept alone
 		// when startT is 0.1 s or less, else 0..startT is joined with endT..trimD−0.1.
-		boolean isTailenable = params.isContains();
+		boolean keepSelection = params.isContains();
 		String audio_trim = "[0:a]atrim=%f:%f,asetpts=PTS-STARTPTS,volume=volume=%f[ain];" + "[ain]atempo=%f[a4]";
 		audio_trim = String.format(Locale.US, audio_trim, startT, endT, volume, speed);
 		String audio_split = "[0:a]atrim=0:%f,asetpts=PTS-STARTPTS,volume=volume=%f[a0];"
@@ -741,7 +741,7 @@ public class VideoEditHelper extends VideoEditor implements DebugLogger {
 
 		String mCmdString = null;
 		// 不保留选中段时, 去掉 startT 到 endT 之间的部分
-		if (!isTailenable) {
+		if (!keepSelection) {
 			// 是否切分成两段
 			mCmdString = startT <= 0.1f ? audio_tail : audio_split;
 		} else
