@@ -540,14 +540,14 @@ public class VideoEditHelper extends VideoEditor implements DebugLogger {
 			return -101;
 		}
 
-		float fadeTime = 1.0f;
+		float clipVolume = 1.0f;
 		// The output audio is the video's audio up to splitAudioStart, then the faded clip, then
 		// the video's audio from splitAudioEnd on. With startTime 5 and duration 10 the clip
-		// covers 5..15 and fades out from 8. The clip's volume is fadeTime, which is 1.0.
+		// covers 5..15 and fades out from 8. The clip's volume is 1.0.
 		String cc = "[1:a]atrim=%f:%f,asetpts=PTS-STARTPTS,volume=volume=%f[ain];"
 				+ "[ain]afade=t=in:0:d=2,afade=t=out:st=%f:d=2[ainfade];[0:a]atrim=end=%f,asetpts=PTS-STARTPTS[a1];[0:a]atrim=start=%f,asetpts=PTS-STARTPTS[a2];[a1][ainfade][a2]concat=n=3:v=0:a=1[a3]";
 
-		cc = String.format(Locale.US, cc, startTime, startTime + duration, fadeTime, duration - 2, splitAudioStart, splitAudioEnd);
+		cc = String.format(Locale.US, cc, startTime, startTime + duration, clipVolume, duration - 2, splitAudioStart, splitAudioEnd);
 		logger.info("insertAudio info : fade out : " + (duration - 2));
 		List<String> commandBack = new LinkedList<String>();
 		commandBack.add("-i");
