@@ -910,9 +910,9 @@ public class VideoEditHelper extends VideoEditor implements DebugLogger {
 	/**
 	 * 图片循环生成视频, 时长取第二个输入的音频时长.
 	 */
-	public int overlayImage(String srcFile, String picFile, int imgWidth, int imgHeight, int imgTimems, String destFile) {
-		if (VideoEditor.fileExist(srcFile) && VideoEditor.fileExist(picFile)) {
-			MediaInfo mi = new MediaInfo(picFile);
+	public int overlayImage(String imageFile, String audioFile, int imgWidth, int imgHeight, int imgTimems, String destFile) {
+		if (VideoEditor.fileExist(imageFile) && VideoEditor.fileExist(audioFile)) {
+			MediaInfo mi = new MediaInfo(audioFile);
 			if (!mi.prepare())
 				return -101;
 
@@ -924,13 +924,13 @@ public class VideoEditHelper extends VideoEditor implements DebugLogger {
 			commandBack.add("-loop");
 			commandBack.add("1");
 			commandBack.add("-i");
-			commandBack.add(srcFile);
+			commandBack.add(imageFile);
 			commandBack.add("-i");
-			commandBack.add(picFile);
+			commandBack.add(audioFile);
 			commandBack.add("-s");
 			commandBack.add(imgWidth + "x" + imgHeight);
 			commandBack.add("-t");
-			// The output length is taken from the audio duration of picFile, the second input. The
+			// The output length is taken from the audio duration of audioFile, the second input. The
 			// first input is read as a still image looped at 10 fps.
 			commandBack.add(String.valueOf(mi.aDuration));
 			// imgTimems is passed where the other methods pass the code id.
