@@ -478,20 +478,20 @@ public class VideoEditHelper extends VideoEditor implements DebugLogger {
 			delayV = 100.0f;
 		}
 
-		String cc = "";
+		String filter = "";
 		if (fadeIn) {
 			// The fade-out starts two seconds before the clip ends so that it finishes with it:
 			// duration 10 fades from 8 to 10. A duration under 2 gives a negative start. amix with
 			// duration=first keeps the output as long as the video's own audio.
-			cc = "[1:a]atrim=%f:%f,asetpts=PTS-STARTPTS,volume=volume=%f[ain];[ain]afade=t=in:0:d=2,"
+			filter = "[1:a]atrim=%f:%f,asetpts=PTS-STARTPTS,volume=volume=%f[ain];[ain]afade=t=in:0:d=2,"
 					+ "afade=t=out:st=%f:d=2[ainfade];" + "[ainfade]adelay=%f|%f[a2];"
 					+ "[0:a]volume=volume=%f[a1];[a1][a2]"
 					+ "amix=inputs=2:duration=first:dropout_transition=2[a3]";
-			cc = String.format(Locale.US, cc, startTime, startTime + duration, volAudio, duration - 2, delayV, delayV, volVideo);
+			filter = String.format(Locale.US, filter, startTime, startTime + duration, volAudio, duration - 2, delayV, delayV, volVideo);
 		} else {
-			cc = "[1:a]atrim=%f:%f,asetpts=PTS-STARTPTS,volume=volume=%f[ain];[ain]adelay=%f|%f[a2];"
+			filter = "[1:a]atrim=%f:%f,asetpts=PTS-STARTPTS,volume=volume=%f[ain];[ain]adelay=%f|%f[a2];"
 					+ "[0:a]volume=volume=%f[a1];[a1][a2]" + "amix=inputs=2:duration=first:dropout_transition=2[a3]";
-			cc = String.format(Locale.US, cc, startTime, startTime + duration, volAudio, delayV, delayV, volVideo);
+			filter = String.format(Locale.US, filter, startTime, startTime + duration, volAudio, delayV, delayV, volVideo);
 		}
 
 		List<String> commandBack = new LinkedList<String>();
@@ -500,7 +500,7 @@ public class VideoEditHelper extends VideoEditor implements DebugLogger {
 		commandBack.add("-i");
 		commandBack.add(audioPath);
 		commandBack.add("-filter_complex");
-		commandBack.add(cc);
+		commandBack.add(filter);
 		commandBack.add("-map");
 		commandBack.add("0:v");
 		commandBack.add("-map");
@@ -544,10 +544,10 @@ public class VideoEditHelper extends VideoEditor implements DebugLogger {
 		// The output audio is the video's audio up to splitAudioStart, then the faded clip, then
 		// the video's audio from splitAudioEnd on. With startTime 5 and duration 10 the clip
 		// covers 5..15 and fades out from 8. The clip's volume is 1.0.
-		String cc = "[1:a]atrim=%f:%f,asetpts=PTS-STARTPTS,volume=volume=%f[ain];"
+		String filter = "[1:a]atrim=%f:%f,asetpts=PTS-STARTPTS,volume=volume=%f[ain];"
 				+ "[ain]afade=t=in:0:d=2,afade=t=out:st=%f:d=2[ainfade];[0:a]atrim=end=%f,asetpts=PTS-STARTPTS[a1];[0:a]atrim=start=%f,asetpts=PTS-STARTPTS[a2];[a1][ainfade][a2]concat=n=3:v=0:a=1[a3]";
 
-		cc = String.format(Locale.US, cc, startTime, startTime + duration, clipVolume, duration - 2, splitAudioStart, splitAudioEnd);
+		filter = String.format(Locale.US, filter, startTime, startTime + duration, clipVolume, duration - 2, splitAudioStart, splitAudioEnd);
 		logger.info("insertAudio info : fade out : " + (duration - 2));
 		List<String> commandBack = new LinkedList<String>();
 		commandBack.add("-i");
@@ -555,7 +555,7 @@ public class VideoEditHelper extends VideoEditor implements DebugLogger {
 		commandBack.add("-i");
 		commandBack.add(audioPath);
 		commandBack.add("-filter_complex");
-		commandBack.add(cc);
+		commandBack.add(filter);
 		commandBack.add("-map");
 		commandBack.add("0:v");
 		commandBack.add("-map");
@@ -787,13 +787,13 @@ public class VideoEditHelper extends VideoEditor implements DebugLogger {
 			return -101;
 		}
 
-		String cc = "[0:a]atempo=%f[a1]";
-		cc = String.format(Locale.US, cc, tempo);
+		String filter = "[0:a]atempo=%f[a1]";
+		filter = String.format(Locale.US, filter, tempo);
 		List<String> commandBack = new LinkedList<String>();
 		commandBack.add("-i");
 		commandBack.add(inputPath);
 		commandBack.add("-filter_complex");
-		commandBack.add(cc);
+		commandBack.add(filter);
 		commandBack.add("-map");
 		commandBack.add("[a1]");
 		if (format.equalsIgnoreCase("aac") || format.equalsIgnoreCase("m4a")) {
