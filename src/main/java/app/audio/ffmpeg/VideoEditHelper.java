@@ -300,8 +300,8 @@ public class VideoEditHelper extends VideoEditor implements DebugLogger {
 		float videoPts = 1.0f / rateOfSpeed;
 		// The atempo filter and its [a] map are added only when ignoreAudio is true. Otherwise
 		// only [v2] is mapped, and with explicit maps the output carries no audio stream.
-		String sf = ignoreAudio ? ";[0:a]atempo=%f[a]" : "";
-		String padFormat = "[0:v]setpts=%f*PTS[v]" + sf + ";[v]pad=%d:%d:%d:%d:black[v2]";
+		String audioFilter = ignoreAudio ? ";[0:a]atempo=%f[a]" : "";
+		String padFormat = "[0:v]setpts=%f*PTS[v]" + audioFilter + ";[v]pad=%d:%d:%d:%d:black[v2]";
 		String destPad;
 		// 没有音频滤镜时不传入速率参数, 否则会被 %d 读取
 		if (ignoreAudio) {
@@ -335,10 +335,10 @@ public class VideoEditHelper extends VideoEditor implements DebugLogger {
 		}
 		float videoPts = 1.0f / rateOfSpeed;
 
-		String f = ignoreAudio ? ";[0:a]atempo=%f[a]" : "";
+		String audioFilter = ignoreAudio ? ";[0:a]atempo=%f[a]" : "";
 		// Java's format ignores surplus arguments, so rateOfSpeed is only consumed when the atempo
 		// part is present.
-		String destPad = String.format(Locale.US, "[0:v]setpts=%f*PTS[v]" + f, videoPts, rateOfSpeed);
+		String destPad = String.format(Locale.US, "[0:v]setpts=%f*PTS[v]" + audioFilter, videoPts, rateOfSpeed);
 		List<String> commands = new ArrayList<String>();
 		commands.add("-vcodec");
 		commands.add(cn);
