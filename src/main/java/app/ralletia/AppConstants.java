@@ -35,9 +35,9 @@ public class AppConstants {
     public static String editPath = basePath + "/edit";
     public static String recordPath = basePath + "/record";
     /** Path parts that pick the library tabs: my edits (2004), downloads (2001), recordings (2003). */
-    public static final String singleDirPath = "/edit/";
-    public static final String[] primaryDirPaths = {"/Download/", "/download/"};
-    public static final String[] secondaryDirPaths = {"/record/"};
+    public static final String editDirPath = "/edit/";
+    public static final String[] downloadDirPaths = {"/Download/", "/download/"};
+    public static final String[] recordDirPaths = {"/record/"};
 
     public static final String[] STORAGE_PERMISSIONS = {
             Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};

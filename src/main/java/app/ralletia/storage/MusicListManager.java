@@ -291,15 +291,15 @@ public class MusicListManager implements DebugLogger {
 		switch (type){
 
 			case 2001:
-				result = filterByPath(musicList, AppConstants.primaryDirPaths, true);
+				result = filterByPath(musicList, AppConstants.downloadDirPaths, true);
                 break;
 
 			case 2003:
-				result = filterByPath(musicList, AppConstants.secondaryDirPaths, true);
+				result = filterByPath(musicList, AppConstants.recordDirPaths, true);
                 break;
 
 			case 2004:
-				result = filterByPath(musicList, new String[]{AppConstants.singleDirPath}, true);
+				result = filterByPath(musicList, new String[]{AppConstants.editDirPath}, true);
 				break;
 		}
 
