@@ -177,11 +177,11 @@ public class MusicListManager implements DebugLogger {
 					mMusicCursor.close();
 					return Observable.just(musicInfos);
 
-				}, (musicInfos1) -> {
+				}, (musicInfos) -> {
 
-					if(musicInfos1 !=null) {
+					if(musicInfos !=null) {
 
-						setData(musicInfos1, coverCache);
+						setData(musicInfos, coverCache);
 
 						EventBus.getDefault().post(new ActionEvent(301));
 						if (action != null)
