@@ -57,7 +57,7 @@ public class WeChatLogin implements UMAuthListener, LoginLifecycle {
         SubscribeUtils.generate(() ->
                         Observable.just(apiClient.unAuthLogin(item.getSType(), item.getUid())),
                 response -> {
-                    SocsDom dom = (SocsDom) ResultUtil.getDomain(response, new WeChatDomToken(this).getType());
+                    SocsDom dom = ResultUtil.getDomain(response, new WeChatDomToken(this).getType());
                     if (dom.getCode() == 1.0) {
 
                         UserToken userToken = dom.getData();

@@ -48,7 +48,7 @@ public class AppPreferences {
         // PlatformItem.
         String userData = storage.get(userDataCacheKey, "");
         return StringUtils.isEmpty(userData) ? null
-                : (PlatformItem) ResultUtil.getDomain(userData,
+                : ResultUtil.getDomain(userData,
                         new TypeToken<PlatformItem>(){}.getType());
     }
 
