@@ -23,8 +23,8 @@ public class DateFormatHelper {
      */
     public boolean isSameFormatted(long timestamp, String pattern) {
         String now = formatNow(pattern);
-        String slug = formatTime(timestamp, pattern);
-        return now.equals(slug);
+        String then = formatTime(timestamp, pattern);
+        return now.equals(then);
     }
 
     public String formatTime(long timestamp, String pattern) {
