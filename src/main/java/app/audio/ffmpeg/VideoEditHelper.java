@@ -41,7 +41,6 @@ public class VideoEditHelper extends VideoEditor implements DebugLogger {
 			// -101 means the input file is missing; -1 means the pad check failed.
 			return -101;
 		}
-		String tempOut = outFile;
 		int[] wh = computePadding(workingVideoPath);
 		int ret = wh == null ? -1 : checkPadPosition(workingVideoPath, wh[0], wh[1], wh[2], wh[3]);
 		if (ret == -1)
@@ -62,7 +61,7 @@ public class VideoEditHelper extends VideoEditor implements DebugLogger {
 		commands.add(destPad);
 		commands.add("-acodec");
 		commands.add("copy");
-		return executeAutoSwitch(commands, codeId, tempOut);
+		return executeAutoSwitch(commands, codeId, outFile);
 	}
 
 	/****
@@ -73,7 +72,6 @@ public class VideoEditHelper extends VideoEditor implements DebugLogger {
 		if (!SDKFileUtils.fileExist(workingVideoPath)) {
 			return -101;
 		}
-		String tempOut = outFile;
 		int[] wh = computePadding(workingVideoPath, orientation);
 		int ret = wh == null ? -1 : checkPadPosition(workingVideoPath, wh[0], wh[1], wh[2], wh[3], orientation);
 		if (ret == -1)
@@ -104,7 +102,7 @@ public class VideoEditHelper extends VideoEditor implements DebugLogger {
 		commands.add(destPad);
 		commands.add("-c:a");
 		commands.add("copy");
-		return executeAutoSwitch(commands, codeId, tempOut);
+		return executeAutoSwitch(commands, codeId, outFile);
 	}
 
 	@Override
@@ -177,7 +175,6 @@ public class VideoEditHelper extends VideoEditor implements DebugLogger {
 		if (!SDKFileUtils.fileExist(workingVideoPath)) {
 			return -101;
 		}
-		String tempOut = outFile;
 		int[] wh = computePadding(workingVideoPath);
 		int ret = wh == null ? -1 : checkPadPosition(workingVideoPath, wh[0], wh[1], wh[2], wh[3]);
 		if (ret == -1)
@@ -192,7 +189,7 @@ public class VideoEditHelper extends VideoEditor implements DebugLogger {
 		commands.add(destPad);
 		commands.add("-acodec");
 		commands.add("copy");
-		return executeAutoSwitch(commands, codeId, tempOut);
+		return executeAutoSwitch(commands, codeId, outFile);
 	}
 
 	/**
@@ -209,12 +206,10 @@ public class VideoEditHelper extends VideoEditor implements DebugLogger {
 	/**
 	 * 视频旋转
 	 */
-	public int rotateVideo(MediaInfo mi, String inputVideo, String cn, String outputVideo, int orientation, int mCodec) {
+	public int rotateVideo(MediaInfo mi, String inputVideo, String cn, String outputVideo, int orientation, int codeId) {
 		if (!SDKFileUtils.fileExist(inputVideo)) {
 			return -101;
 		}
-		String cache = inputVideo;
-		String tempOut = outputVideo;
 
 		String rotateStr = "";
 		// This is the same rotation mapping as in rotateAndPadVideo; keep the two in step.
@@ -234,12 +229,12 @@ public class VideoEditHelper extends VideoEditor implements DebugLogger {
 		commands.add("-vcodec");
 		commands.add(cn);
 		commands.add("-i");
-		commands.add(cache);
+		commands.add(inputVideo);
 		commands.add("-filter_complex");
 		commands.add(destPad);
 		commands.add("-c:a");
 		commands.add("copy");
-		return executeAutoSwitch(commands, mCodec, tempOut);
+		return executeAutoSwitch(commands, codeId, outputVideo);
 	}
 
 	/*****
@@ -265,10 +260,8 @@ public class VideoEditHelper extends VideoEditor implements DebugLogger {
 		if (!SDKFileUtils.fileExist(inputVideo)) {
 			return -101;
 		}
-		String cachePath = inputVideo;
-		String tempOut = outputVideo;
-		int[] wh = computePadding(cachePath);
-		int ret = wh == null ? -1 : checkPadPosition(cachePath, wh[0], wh[1], wh[2], wh[3]);
+		int[] wh = computePadding(inputVideo);
+		int ret = wh == null ? -1 : checkPadPosition(inputVideo, wh[0], wh[1], wh[2], wh[3]);
 		if (ret == -1)
 			return ret;
 
@@ -280,14 +273,14 @@ public class VideoEditHelper extends VideoEditor implements DebugLogger {
 		commands.add("-vcodec");
 		commands.add(cn);
 		commands.add("-i");
-		commands.add(cachePath);
+		commands.add(inputVideo);
 		commands.add("-i");
 		commands.add(mIconPath);
 		commands.add("-filter_complex");
 		commands.add(destPad);
 		commands.add("-acodec");
 		commands.add("copy");
-		return executeAutoSwitch(commands, codeId, tempOut);
+		return executeAutoSwitch(commands, codeId, outputVideo);
 	}
 
 	/****
@@ -307,8 +300,8 @@ public class VideoEditHelper extends VideoEditor implements DebugLogger {
 		float videoPts = 1.0f / rateOfSpeed;
 		// The atempo filter and its [a] map are added only when ignoreAudio is true. Otherwise
 		// only [v2] is mapped, and with explicit maps the output carries no audio stream.
-		String sf = ignoreAudio ? ";[0:a]atempo=%f[a]" : "";
-		String padFormat = "[0:v]setpts=%f*PTS[v]" + sf + ";[v]pad=%d:%d:%d:%d:black[v2]";
+		String audioFilter = ignoreAudio ? ";[0:a]atempo=%f[a]" : "";
+		String padFormat = "[0:v]setpts=%f*PTS[v]" + audioFilter + ";[v]pad=%d:%d:%d:%d:black[v2]";
 		String destPad;
 		// 没有音频滤镜时不传入速率参数, 否则会被 %d 读取
 		if (ignoreAudio) {
@@ -340,13 +333,12 @@ public class VideoEditHelper extends VideoEditor implements DebugLogger {
 		if (!SDKFileUtils.fileExist(workingVideoPath)) {
 			return -101;
 		}
-		String tempOut = outFile;
 		float videoPts = 1.0f / rateOfSpeed;
 
-		String f = ignoreAudio ? ";[0:a]atempo=%f[a]" : "";
+		String audioFilter = ignoreAudio ? ";[0:a]atempo=%f[a]" : "";
 		// Java's format ignores surplus arguments, so rateOfSpeed is only consumed when the atempo
 		// part is present.
-		String destPad = String.format(Locale.US, "[0:v]setpts=%f*PTS[v]" + f, videoPts, rateOfSpeed);
+		String destPad = String.format(Locale.US, "[0:v]setpts=%f*PTS[v]" + audioFilter, videoPts, rateOfSpeed);
 		List<String> commands = new ArrayList<String>();
 		commands.add("-vcodec");
 		commands.add(cn);
@@ -360,7 +352,7 @@ public class VideoEditHelper extends VideoEditor implements DebugLogger {
 			commands.add("-map");
 			commands.add("[a]");
 		}
-		return executeAutoSwitch(commands, codeId, tempOut);
+		return executeAutoSwitch(commands, codeId, outFile);
 	}
 
 	/***
@@ -405,7 +397,6 @@ public class VideoEditHelper extends VideoEditor implements DebugLogger {
 		if (!SDKFileUtils.fileExist(srcPath)) {
 			return -101;
 		}
-		String tempOut = destPath;
 		int[] wh = computePadding(srcPath);
 		int ret = wh == null ? -1 : checkPadPosition(srcPath, wh[0], wh[1], wh[2], wh[3]);
 		if (ret == -1)
@@ -421,7 +412,7 @@ public class VideoEditHelper extends VideoEditor implements DebugLogger {
 		commands.add(destPad);
 		commands.add("-acodec");
 		commands.add("copy");
-		return executeAutoSwitch(commands, codeId, tempOut);
+		return executeAutoSwitch(commands, codeId, destPath);
 	}
 
 	/**
@@ -441,7 +432,7 @@ public class VideoEditHelper extends VideoEditor implements DebugLogger {
 		List<String> commandBack = new ArrayList<String>();
 		String[] command = new String[commandBack.size()];
 		for (int i = 0; i < commandBack.size(); i++) {
-			command[i] = (String) commandBack.get(i);
+			command[i] = commandBack.get(i);
 		}
 		return executeVideoEditor(command);
 	}
@@ -473,7 +464,6 @@ public class VideoEditHelper extends VideoEditor implements DebugLogger {
 	public int mixBackgroundAudio(String videoPath, String audioPath, String outputPath, float startTime, float duration, float volAudio, float volVideo, boolean fadeIn,
 			float delayV) {
 
-		String cache = videoPath;
 		if (!SDKFileUtils.fileExist(videoPath)) {
 			return -101;
 		}
@@ -488,29 +478,29 @@ public class VideoEditHelper extends VideoEditor implements DebugLogger {
 			delayV = 100.0f;
 		}
 
-		String cc = "";
+		String filter = "";
 		if (fadeIn) {
 			// The fade-out starts two seconds before the clip ends so that it finishes with it:
 			// duration 10 fades from 8 to 10. A duration under 2 gives a negative start. amix with
 			// duration=first keeps the output as long as the video's own audio.
-			cc = "[1:a]atrim=%f:%f,asetpts=PTS-STARTPTS,volume=volume=%f[ain];[ain]afade=t=in:0:d=2,"
+			filter = "[1:a]atrim=%f:%f,asetpts=PTS-STARTPTS,volume=volume=%f[ain];[ain]afade=t=in:0:d=2,"
 					+ "afade=t=out:st=%f:d=2[ainfade];" + "[ainfade]adelay=%f|%f[a2];"
 					+ "[0:a]volume=volume=%f[a1];[a1][a2]"
 					+ "amix=inputs=2:duration=first:dropout_transition=2[a3]";
-			cc = String.format(Locale.US, cc, startTime, startTime + duration, volAudio, duration - 2, delayV, delayV, volVideo);
+			filter = String.format(Locale.US, filter, startTime, startTime + duration, volAudio, duration - 2, delayV, delayV, volVideo);
 		} else {
-			cc = "[1:a]atrim=%f:%f,asetpts=PTS-STARTPTS,volume=volume=%f[ain];[ain]adelay=%f|%f[a2];"
+			filter = "[1:a]atrim=%f:%f,asetpts=PTS-STARTPTS,volume=volume=%f[ain];[ain]adelay=%f|%f[a2];"
 					+ "[0:a]volume=volume=%f[a1];[a1][a2]" + "amix=inputs=2:duration=first:dropout_transition=2[a3]";
-			cc = String.format(Locale.US, cc, startTime, startTime + duration, volAudio, delayV, delayV, volVideo);
+			filter = String.format(Locale.US, filter, startTime, startTime + duration, volAudio, delayV, delayV, volVideo);
 		}
 
 		List<String> commandBack = new LinkedList<String>();
 		commandBack.add("-i");
-		commandBack.add(cache);
+		commandBack.add(videoPath);
 		commandBack.add("-i");
 		commandBack.add(audioPath);
 		commandBack.add("-filter_complex");
-		commandBack.add(cc);
+		commandBack.add(filter);
 		commandBack.add("-map");
 		commandBack.add("0:v");
 		commandBack.add("-map");
@@ -522,7 +512,7 @@ public class VideoEditHelper extends VideoEditor implements DebugLogger {
 		commandBack.add(outputPath);
 		String[] command = new String[commandBack.size()];
 		for (int i = 0; i < commandBack.size(); i++) {
-			command[i] = (String) commandBack.get(i);
+			command[i] = commandBack.get(i);
 		}
 		return executeVideoEditor(command);
 	}
@@ -550,14 +540,14 @@ public class VideoEditHelper extends VideoEditor implements DebugLogger {
 			return -101;
 		}
 
-		float fadeTime = 1.0f;
+		float clipVolume = 1.0f;
 		// The output audio is the video's audio up to splitAudioStart, then the faded clip, then
 		// the video's audio from splitAudioEnd on. With startTime 5 and duration 10 the clip
-		// covers 5..15 and fades out from 8. The clip's volume is fadeTime, which is 1.0.
-		String cc = "[1:a]atrim=%f:%f,asetpts=PTS-STARTPTS,volume=volume=%f[ain];"
+		// covers 5..15 and fades out from 8. The clip's volume is 1.0.
+		String filter = "[1:a]atrim=%f:%f,asetpts=PTS-STARTPTS,volume=volume=%f[ain];"
 				+ "[ain]afade=t=in:0:d=2,afade=t=out:st=%f:d=2[ainfade];[0:a]atrim=end=%f,asetpts=PTS-STARTPTS[a1];[0:a]atrim=start=%f,asetpts=PTS-STARTPTS[a2];[a1][ainfade][a2]concat=n=3:v=0:a=1[a3]";
 
-		cc = String.format(Locale.US, cc, startTime, startTime + duration, fadeTime, duration - 2, splitAudioStart, splitAudioEnd);
+		filter = String.format(Locale.US, filter, startTime, startTime + duration, clipVolume, duration - 2, splitAudioStart, splitAudioEnd);
 		logger.info("insertAudio info : fade out : " + (duration - 2));
 		List<String> commandBack = new LinkedList<String>();
 		commandBack.add("-i");
@@ -565,7 +555,7 @@ public class VideoEditHelper extends VideoEditor implements DebugLogger {
 		commandBack.add("-i");
 		commandBack.add(audioPath);
 		commandBack.add("-filter_complex");
-		commandBack.add(cc);
+		commandBack.add(filter);
 		commandBack.add("-map");
 		commandBack.add("0:v");
 		commandBack.add("-map");
@@ -577,7 +567,7 @@ public class VideoEditHelper extends VideoEditor implements DebugLogger {
 		commandBack.add(outputPath);
 		String[] command = new String[commandBack.size()];
 		for (int i = 0; i < commandBack.size(); i++) {
-			command[i] = (String) commandBack.get(i);
+			command[i] = commandBack.get(i);
 		}
 		return executeVideoEditor(command);
 
@@ -630,7 +620,7 @@ public class VideoEditHelper extends VideoEditor implements DebugLogger {
 		commandBack.add(outputPath);
 		String[] command = new String[commandBack.size()];
 		for (int i = 0; i < commandBack.size(); i++) {
-			command[i] = (String) commandBack.get(i);
+			command[i] = commandBack.get(i);
 			Log.e("ijimu", command[i]);
 		}
 		return executeVideoEditor(command);
@@ -673,7 +663,7 @@ public class VideoEditHelper extends VideoEditor implements DebugLogger {
 		commandBack.add(outputPath);
 		String[] command = new String[commandBack.size()];
 		for (int i = 0; i < commandBack.size(); i++) {
-			command[i] = (String) commandBack.get(i);
+			command[i] = commandBack.get(i);
 			Log.e("ijimu", command[i]);
 		}
 		return executeVideoEditor(command);
@@ -708,7 +698,7 @@ public class VideoEditHelper extends VideoEditor implements DebugLogger {
 		commandBack.add(outputPath);
 		String[] command = new String[commandBack.size()];
 		for (int i = 0; i < commandBack.size(); i++) {
-			command[i] = (String) commandBack.get(i);
+			command[i] = commandBack.get(i);
 			Log.e("ijimu", command[i]);
 		}
 		return executeVideoEditor(command);
@@ -730,28 +720,28 @@ public class VideoEditHelper extends VideoEditor implements DebugLogger {
 		float startT = params.getSoundStartS();
 		float endT = params.getSoundEnds();
 		float trimD = params.getSoundMax();
-		float pitch = params.getSpeed();
+		float speed = params.getSpeed();
 		// Volume arrives as a percentage, so 80 becomes 0.8.
 		float volume = params.getAudioVolume() / 100f;
 
 		// All three graphs are built on every call and one is chosen. When isContains() is true,
 		// only startT..endT is kept. Otherwise that span is removed: endT..trimD−0.1 is kept alone
 		// when startT is 0.1 s or less, else 0..startT is joined with endT..trimD−0.1.
-		boolean isTailenable = params.isContains();
+		boolean keepSelection = params.isContains();
 		String audio_trim = "[0:a]atrim=%f:%f,asetpts=PTS-STARTPTS,volume=volume=%f[ain];" + "[ain]atempo=%f[a4]";
-		audio_trim = String.format(Locale.US, audio_trim, startT, endT, volume, pitch);
+		audio_trim = String.format(Locale.US, audio_trim, startT, endT, volume, speed);
 		String audio_split = "[0:a]atrim=0:%f,asetpts=PTS-STARTPTS,volume=volume=%f[a0];"
 				+ "[0:a]atrim=%f:%f,asetpts=PTS-STARTPTS,volume=volume=%f[a1];"
 				+ "[a0][a1]concat=n=2:v=0:a=1[ain];" + "[ain]atempo=%f[a4]";
 		// The tail segment always stops 0.1 s short of getSoundMax: a max of 30 ends the kept
 		// audio at 29.9.
-		audio_split = String.format(Locale.US, audio_split, startT, volume, endT, trimD - .1f, volume, pitch);
+		audio_split = String.format(Locale.US, audio_split, startT, volume, endT, trimD - .1f, volume, speed);
 		String audio_tail = "[0:a]atrim=%f:%f,asetpts=PTS-STARTPTS,volume=volume=%f[ain];" + "[ain]atempo=%f[a4]";
-		audio_tail = String.format(Locale.US, audio_tail, endT, trimD - .1f, volume, pitch);
+		audio_tail = String.format(Locale.US, audio_tail, endT, trimD - .1f, volume, speed);
 
 		String mCmdString = null;
 		// 不保留选中段时, 去掉 startT 到 endT 之间的部分
-		if (!isTailenable) {
+		if (!keepSelection) {
 			// 是否切分成两段
 			mCmdString = startT <= 0.1f ? audio_tail : audio_split;
 		} else
@@ -774,7 +764,7 @@ public class VideoEditHelper extends VideoEditor implements DebugLogger {
 		commandBack.add(outputPath);
 		String[] command = new String[commandBack.size()];
 		for (int i = 0; i < commandBack.size(); i++) {
-			command[i] = (String) commandBack.get(i);
+			command[i] = commandBack.get(i);
 			Log.e("ijimu", command[i]);
 		}
 		return executeVideoEditor(command);
@@ -783,27 +773,27 @@ public class VideoEditHelper extends VideoEditor implements DebugLogger {
 	/**
 	 * 音频加速减速
 	 *
-	 * @param videoPath
+	 * @param inputPath
 	 *            输入文件路径
-	 * @param audioPath
+	 * @param outputPath
 	 *            输出文件路径
-	 * @param pTempo
+	 * @param tempo
 	 *            速度
 	 * @param format
 	 *            输出格式
 	 */
-	public int changeAudioTempo(String videoPath, String audioPath, float pTempo, String format) {
-		if (!SDKFileUtils.fileExist(videoPath)) {
+	public int changeAudioTempo(String inputPath, String outputPath, float tempo, String format) {
+		if (!SDKFileUtils.fileExist(inputPath)) {
 			return -101;
 		}
 
-		String cc = "[0:a]atempo=%f[a1]";
-		cc = String.format(Locale.US, cc, pTempo);
+		String filter = "[0:a]atempo=%f[a1]";
+		filter = String.format(Locale.US, filter, tempo);
 		List<String> commandBack = new LinkedList<String>();
 		commandBack.add("-i");
-		commandBack.add(videoPath);
+		commandBack.add(inputPath);
 		commandBack.add("-filter_complex");
-		commandBack.add(cc);
+		commandBack.add(filter);
 		commandBack.add("-map");
 		commandBack.add("[a1]");
 		if (format.equalsIgnoreCase("aac") || format.equalsIgnoreCase("m4a")) {
@@ -813,11 +803,11 @@ public class VideoEditHelper extends VideoEditor implements DebugLogger {
 			commandBack.add("-c:a");
 			commandBack.add("libmp3lame");
 		}
-		commandBack.add(audioPath);
+		commandBack.add(outputPath);
 		StringBuffer sb = new StringBuffer();
 		String[] command = new String[commandBack.size()];
 		for (int i = 0; i < commandBack.size(); i++) {
-			command[i] = (String) commandBack.get(i);
+			command[i] = commandBack.get(i);
 			sb.append(command[i]);
 		}
 		Log.e("ijimu", sb.toString());
@@ -827,19 +817,19 @@ public class VideoEditHelper extends VideoEditor implements DebugLogger {
 	/**
 	 * 音频格式转换
 	 *
-	 * @param videoPath
+	 * @param inputPath
 	 *            输入文件路径
-	 * @param audioPath
+	 * @param outputPath
 	 *            输出文件路径
 	 * @param format
 	 *            输出格式
 	 */
-	public int convertAudio(String videoPath, String audioPath, int Channel, int sampleRate, String format) {
-		if (!SDKFileUtils.fileExist(videoPath))
+	public int convertAudio(String inputPath, String outputPath, int channels, int sampleRate, String format) {
+		if (!SDKFileUtils.fileExist(inputPath))
 			return -101;
 		List<String> commandBack = new ArrayList<String>();
 		commandBack.add("-i");
-		commandBack.add(videoPath);
+		commandBack.add(inputPath);
 		// Formats other than mp3, aac and m4a get no codec, bitrate or -y options, so the output
 		// extension decides the encoder.
 		if (format.equalsIgnoreCase("mp3")) {
@@ -856,10 +846,10 @@ public class VideoEditHelper extends VideoEditor implements DebugLogger {
 			commandBack.add("128000");
 			commandBack.add("-y");
 		}
-		commandBack.add(audioPath);
+		commandBack.add(outputPath);
 		String[] command = new String[commandBack.size()];
 		for (int i = 0; i < commandBack.size(); i++) {
-			command[i] = (String) commandBack.get(i);
+			command[i] = commandBack.get(i);
 		}
 		return executeVideoEditor(command);
 	}
@@ -920,9 +910,9 @@ public class VideoEditHelper extends VideoEditor implements DebugLogger {
 	/**
 	 * 图片循环生成视频, 时长取第二个输入的音频时长.
 	 */
-	public int overlayImage(String srcFile, String picFile, int imgWidth, int imgHeight, int imgTimems, String destFile) {
-		if (VideoEditor.fileExist(srcFile) && VideoEditor.fileExist(picFile)) {
-			MediaInfo mi = new MediaInfo(picFile);
+	public int overlayImage(String imageFile, String audioFile, int imgWidth, int imgHeight, int imgTimems, String destFile) {
+		if (VideoEditor.fileExist(imageFile) && VideoEditor.fileExist(audioFile)) {
+			MediaInfo mi = new MediaInfo(audioFile);
 			if (!mi.prepare())
 				return -101;
 
@@ -934,13 +924,13 @@ public class VideoEditHelper extends VideoEditor implements DebugLogger {
 			commandBack.add("-loop");
 			commandBack.add("1");
 			commandBack.add("-i");
-			commandBack.add(srcFile);
+			commandBack.add(imageFile);
 			commandBack.add("-i");
-			commandBack.add(picFile);
+			commandBack.add(audioFile);
 			commandBack.add("-s");
 			commandBack.add(imgWidth + "x" + imgHeight);
 			commandBack.add("-t");
-			// The output length is taken from the audio duration of picFile, the second input. The
+			// The output length is taken from the audio duration of audioFile, the second input. The
 			// first input is read as a still image looped at 10 fps.
 			commandBack.add(String.valueOf(mi.aDuration));
 			// imgTimems is passed where the other methods pass the code id.

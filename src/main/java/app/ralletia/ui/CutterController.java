@@ -41,7 +41,7 @@ public class CutterController  implements CutterView.CutterProgressListener {
         this.totalTimeText = (TextView) view.findViewById(R.id.time_end);
         this.startTimeText = (TextView) view.findViewById(R.id.tv_cur_time_start);
         this.endTimeText = (TextView) view.findViewById(R.id.tv_cur_time_end);
-        getWaveView().setType(2);
+        getWaveView().setType(AudioWaveTwo.STYLE_LINE);
         this.cutterView.setMinMiddleView(1.0F);
         this.cutterView.setShowMiddleText(false);
         this.cutterView.setMiddlePaintAlpha(20);
@@ -53,8 +53,7 @@ public class CutterController  implements CutterView.CutterProgressListener {
         this.totalTimeText.setText(SupportUtils.transformTime((int) params.getSoundMax()));
         // The start label shows 0 until the first onProgress call.
         this.startTimeText.setText("已选时间: " + SupportUtils.transformTime(0));
-        String endString = SupportUtils.transformTime((int) params.getSoundMax());
-        this.endTimeText.setText(endString);
+        this.endTimeText.setText(SupportUtils.transformTime((int) params.getSoundMax()));
         setParams(params);
     }
 

@@ -107,11 +107,11 @@ public class VideoPlayerPresenter implements Player.EventListener, ExoPlayerCont
     }
 
     //播放相关
-    public void playUri(ExoPlayerControlView exoPlayerControlView, String _uri) {
+    public void playUri(ExoPlayerControlView exoPlayerControlView, String uri) {
         // The control view is bound to the same player. A single URI is prepared with no
         // extension, so its type comes from the URI itself.
         exoPlayerControlView.setPlayer(player);
-        prepareSources(new Uri[]{Uri.parse(_uri)});
+        prepareSources(new Uri[]{Uri.parse(uri)});
     }
 
     //释放播放器
@@ -135,7 +135,7 @@ public class VideoPlayerPresenter implements Player.EventListener, ExoPlayerCont
         // exception is still logged, with a null message.
         String errorString = null;
         // 1: 渲染器错误
-        if (error.type == 1) {
+        if (error.type == ExoPlaybackException.TYPE_RENDERER) {
             Exception cause = error.getRendererException();
             if (cause instanceof MediaCodecRenderer.DecoderInitializationException) {
                 // Special case for decoder initialization failures.
@@ -236,13 +236,13 @@ public class VideoPlayerPresenter implements Player.EventListener, ExoPlayerCont
             type = Util.inferContentType("." + extension);
         }
         switch (type) {
-            case 1:
+            case C.TYPE_SS:
                 return new SsMediaSource.Factory(new DefaultSsChunkSource.Factory(dataSourceFactory),
                         createDataSourceFactory(false)).createMediaSource(MediaItem.fromUri(uri));
-            case 0:
+            case C.TYPE_DASH:
                 return new DashMediaSource.Factory(new DefaultDashChunkSource.Factory(dataSourceFactory),
                         createDataSourceFactory(false)).createMediaSource(MediaItem.fromUri(uri));
-            case 2:
+            case C.TYPE_HLS:
                 return new HlsMediaSource.Factory(dataSourceFactory).createMediaSource(MediaItem.fromUri(uri));
             case C.TYPE_OTHER:
                 return new ProgressiveMediaSource.Factory(dataSourceFactory, new DefaultExtractorsFactory()).createMediaSource(MediaItem.fromUri(uri));
