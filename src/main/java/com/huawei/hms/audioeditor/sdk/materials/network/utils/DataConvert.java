@@ -4,7 +4,6 @@ import com.huawei.hms.audioeditor.sdk.materials.bean.MaterialsCutColumn;
 import com.huawei.hms.audioeditor.sdk.materials.bean.MaterialsCutContent;
 import com.huawei.hms.audioeditor.sdk.materials.network.inner.bean.CutColumn;
 import com.huawei.hms.audioeditor.sdk.materials.network.inner.bean.CutContent;
-import com.huawei.hms.audioeditor.sdk.materials.network.inner.bean.Pic;
 import com.huawei.hms.audioeditor.sdk.materials.network.inner.resp.material.columncontent.ColumnContentListResp;
 import com.huawei.hms.audioeditor.sdk.materials.network.inner.resp.material.columnlist.ColumnListResp;
 import com.huawei.hms.audioeditor.sdk.materials.network.inner.resp.material.contentdetail.ContentDetailResp;
@@ -79,7 +78,7 @@ public class DataConvert {
         String previewImageUrl = null;
         // Only the first picture is used; any others are ignored.
         if (content.getPicList().size() > 0) {
-            previewImageUrl = ((Pic) content.getPicList().get(0)).getUrl();
+            previewImageUrl = content.getPicList().get(0).getUrl();
         }
         materialsCutContent.setPreviewImageUrl(previewImageUrl);
         return materialsCutContent;
