@@ -91,8 +91,7 @@ public class DataConvert {
         }
         // Once the content list is non-null, the material list from the response is returned as it
         // is, not copied.
-        list = resp.getMaterialList();
-        return list;
+        return resp.getMaterialList();
     }
 
     public static MaterialsCutContentResp contentResp2MTSContentsResp(ColumnContentListResp contentListResp) {
