@@ -31,26 +31,26 @@ public class DataConvert {
             return list;
         }
         for (CutColumn column : resp.getCutColumnList()) {
-            MaterialsCutColumn columnn = new MaterialsCutColumn();
-            columnn.setColumnId(column.getColumnId());
-            columnn.setColumnName(column.getColumnName());
-            columnn.setType(column.getContentType());
+            MaterialsCutColumn materialsColumn = new MaterialsCutColumn();
+            materialsColumn.setColumnId(column.getColumnId());
+            materialsColumn.setColumnName(column.getColumnName());
+            materialsColumn.setType(column.getContentType());
             List<MaterialsCutColumn> children = new ArrayList<>();
             // Children are attached only when the server sent a children list. Without one,
             // setChildren is never called, so the column keeps its default rather than getting an
             // empty list.
             if (column.getChildren() != null) {
                 for (CutColumn child : column.getChildren()) {
-                    MaterialsCutColumn cChild = new MaterialsCutColumn();
-                    cChild.setColumnId(child.getColumnId());
+                    MaterialsCutColumn materialsChild = new MaterialsCutColumn();
+                    materialsChild.setColumnId(child.getColumnId());
                     // A child takes its name from title, while a top-level column uses columnName.
-                    cChild.setColumnName(child.getTitle());
-                    cChild.setType(child.getContentType());
-                    children.add(cChild);
+                    materialsChild.setColumnName(child.getTitle());
+                    materialsChild.setType(child.getContentType());
+                    children.add(materialsChild);
                 }
-                columnn.setChildren(children);
+                materialsColumn.setChildren(children);
             }
-            list.add(columnn);
+            list.add(materialsColumn);
         }
         return list;
     }
