@@ -14,7 +14,6 @@ import com.huawei.hms.audioeditor.sdk.engine.dubbing.HAEAiDubbingWarn;
 import com.huawei.hms.audioeditor.sdk.util.FileUtil;
 import com.huawei.hms.audioeditor.sdk.util.SmartLog;
 import com.huawei.hms.audioeditor.ui.R;
-import com.huawei.hms.audioeditor.ui.bean.SelectableItem;
 import com.huawei.hms.audioeditor.ui.common.utils.AudioFileUtil;
 import com.huawei.hms.audioeditor.ui.common.utils.TextStyleUtils;
 import com.huawei.hms.audioeditor.ui.support.DensityUtil;
@@ -126,8 +125,8 @@ public class DubbingCallbackHandler implements HAEAiDubbingCallback {
 
         // 如果selectedSpeakerId为-1，则将第一个item设为被选中，并将selectedSpeakerId设为第一个item的name对应的数值
         if (AudioTextToSpeechPanelFragment.getSelectedSpeakerId(this.ttsFragment) == -1) {
-            ((SelectableItem) AudioTextToSpeechPanelFragment.getSpeakerList(this.ttsFragment).get(0)).setSelected(true);
-            AudioTextToSpeechPanelFragment.setSelectedSpeakerId(this.ttsFragment,Integer.parseInt(((SelectableItem) AudioTextToSpeechPanelFragment.getSpeakerList(this.ttsFragment).get(0)).getItem().getName()));
+            AudioTextToSpeechPanelFragment.getSpeakerList(this.ttsFragment).get(0).setSelected(true);
+            AudioTextToSpeechPanelFragment.setSelectedSpeakerId(this.ttsFragment,Integer.parseInt(AudioTextToSpeechPanelFragment.getSpeakerList(this.ttsFragment).get(0).getItem().getName()));
 
         }
 
