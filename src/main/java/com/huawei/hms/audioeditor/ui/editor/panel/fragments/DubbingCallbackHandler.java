@@ -150,11 +150,11 @@ public class DubbingCallbackHandler implements HAEAiDubbingCallback {
     }
 
     @Override
-    public void onRangeStart(String s, int i, int i1) {
+    public void onRangeStart(String taskId, int start, int end) {
     }
 
     @Override
-    public void onAudioAvailable(String taskId, HAEAiDubbingAudioInfo audioInfo, int i, Pair<Integer, Integer> pair, Bundle bundle) {
+    public void onAudioAvailable(String taskId, HAEAiDubbingAudioInfo audioInfo, int offset, Pair<Integer, Integer> range, Bundle bundle) {
         // 将音频数据保存成.pcm文件，用于生成wav文件
         String savePath = DensityUtil.getAudioFilePath(taskId, ".pcm",this.ttsFragment.getContext());
         AudioFileUtil.saveAudioData(audioInfo.getAudioData(), savePath, true);
