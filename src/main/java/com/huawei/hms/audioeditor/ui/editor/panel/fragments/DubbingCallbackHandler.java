@@ -233,13 +233,13 @@ public class DubbingCallbackHandler implements HAEAiDubbingCallback {
         AudioTextToSpeechPanelFragment.getAuditionButton(this.ttsFragment).setVisibility(View.GONE);
     }
 
-    private void updateSpeakerData(List speakers, List languageList) {
-        AudioTextToSpeechPanelFragment.setSpeakerIds(this.ttsFragment,speakers);
+    private void updateSpeakerData(List speakerIds, List languageList) {
+        AudioTextToSpeechPanelFragment.setSpeakerIds(this.ttsFragment,speakerIds);
         AudioTextToSpeechPanelFragment.setSpeakerNames(this.ttsFragment,languageList);
         if (null == AudioTextToSpeechPanelFragment.getProgressDialog(this.ttsFragment) || AudioTextToSpeechPanelFragment.getSpeakerSelector(this.ttsFragment) == null) {
             return;
         }
-        AudioTextToSpeechPanelFragment.getSpeakerSelector(this.ttsFragment).updateSpeakers(speakers, AudioTextToSpeechPanelFragment.getSelectionState(this.ttsFragment));
+        AudioTextToSpeechPanelFragment.getSpeakerSelector(this.ttsFragment).updateSpeakers(speakerIds, AudioTextToSpeechPanelFragment.getSelectionState(this.ttsFragment));
     }
 
 
