@@ -2,8 +2,6 @@ package com.huawei.hms.audioeditor.ui.editor.trackview.adapter;
 
 import android.view.View;
 
-import com.huawei.hms.audioeditor.ui.bean.SelectableItem;
-
 public class AiTypeItemClickListener implements View.OnClickListener {
     public final AiTypeNameRecycleViewAdapter adapter;
     public final int position;
@@ -17,9 +15,9 @@ public class AiTypeItemClickListener implements View.OnClickListener {
     public void onClick(View view) {
         for (int i = 0; i < AiTypeNameRecycleViewAdapter.getItemList(adapter).size(); i++) {
             if (i == position) {
-                ((SelectableItem) AiTypeNameRecycleViewAdapter.getItemList(adapter).get(i)).setSelected(true);
+                AiTypeNameRecycleViewAdapter.getItemList(adapter).get(i).setSelected(true);
             } else {
-                ((SelectableItem) AiTypeNameRecycleViewAdapter.getItemList(adapter).get(i)).setSelected(false);
+                AiTypeNameRecycleViewAdapter.getItemList(adapter).get(i).setSelected(false);
             }
         }
         adapter.notifyDataSetChanged();
