@@ -1,5 +1,7 @@
 package com.huawei.hms.audioeditor.ui.editor.panel.fragments;
 
+import android.widget.Toast;
+
 import com.huawei.hms.audioeditor.common.network.NetworkUtil;
 import com.huawei.hms.audioeditor.sdk.DownloadCallback;
 import com.huawei.hms.audioeditor.ui.R;
@@ -59,7 +61,7 @@ public class TtsDownloadCallback implements DownloadCallback {
             // 错误码为4005时的提示信息
             String message = String.format(Locale.ROOT, downloadFragment.getString(R.string.text_to_audio_error_7));
             // 显示弹窗
-            TextStyleUtils.makeToast(downloadFragment.getContext(),message,0).show();
+            TextStyleUtils.makeToast(downloadFragment.getContext(),message,Toast.LENGTH_SHORT).show();
         } else {
             // 如果错误为其他类型，则根据网络连接状态显示相应提示信息
             if (!NetworkUtil.isNetworkConnected()) {
