@@ -66,7 +66,7 @@ public class AudioExportShareFragment extends BaseFragment {
             // musicPath stays null when no arguments are supplied or the "musicPath" key is
             // absent.
             musicPath = getArguments().getString("musicPath");
-            Log.i("AudioExportShareFragment", new StringBuilder("onCreate: musicPath==").append(musicPath).toString());
+            Log.i("AudioExportShareFragment", "onCreate: musicPath==" + musicPath);
         }
     }
 
