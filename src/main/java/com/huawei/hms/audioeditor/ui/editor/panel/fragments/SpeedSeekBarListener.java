@@ -28,7 +28,7 @@ public class SpeedSeekBarListener implements SeekBar.OnSeekBarChangeListener {
         AudioTextToSpeechPanelFragment.setSpeedValue(this.speedFragment,speedValue);
 
         if (DensityUtil.useLocalizedFormat()) {
-            AudioTextToSpeechPanelFragment.getSpeedValueView(this.speedFragment).setText(new StringBuilder("").append(DigitalLocal.format(speed)).toString());
+            AudioTextToSpeechPanelFragment.getSpeedValueView(this.speedFragment).setText("" + DigitalLocal.format(speed));
         } else {
             AudioTextToSpeechPanelFragment.getSpeedValueView(this.speedFragment).setText(DigitalLocal.format(speed) + "");
         }
