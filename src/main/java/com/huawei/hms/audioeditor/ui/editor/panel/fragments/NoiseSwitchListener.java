@@ -23,8 +23,8 @@ public class NoiseSwitchListener implements CompoundButton.OnCheckedChangeListen
 
 
     @Override
-    public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-        if (b) {
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+        if (isChecked) {
             // 根据当前状态更新UI
             AudioRecorderPanelFragment.getNoiseSwitch(audioRecorderFragment).setSwitchTextAppearance(audioRecorderFragment.getContext(), R.style.s_true);
             AudioRecorderPanelFragment.getNoiseStateView(audioRecorderFragment).setContentDescription(String.format(audioRecorderFragment.getResources().getString(R.string.recording_noise_state), audioRecorderFragment.getResources().getString(R.string.recording_noise_open)));
@@ -33,7 +33,7 @@ public class NoiseSwitchListener implements CompoundButton.OnCheckedChangeListen
             AudioRecorderPanelFragment.getNoiseStateView(audioRecorderFragment).setContentDescription(String.format(audioRecorderFragment.getResources().getString(R.string.recording_noise_state), audioRecorderFragment.getResources().getString(R.string.recording_noise_close)));
         }
         // 更新audioRecorderFragment的状态，以反映当前的噪声开关状态
-        AudioRecorderPanelFragment.setNoiseEnabled(audioRecorderFragment, b);
+        AudioRecorderPanelFragment.setNoiseEnabled(audioRecorderFragment, isChecked);
         // 如果audioRecorderFragment的回调不为空，则通知回调噪音状态已更改，
         // 并将isNoiseEnabled()返回的状态作为参数传递。
         if (AudioRecorderPanelFragment.getCallback(audioRecorderFragment) != null) {
