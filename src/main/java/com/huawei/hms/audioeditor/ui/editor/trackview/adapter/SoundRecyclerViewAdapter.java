@@ -125,8 +125,7 @@ public class SoundRecyclerViewAdapter extends RecyclerView.Adapter {
         switch (viewType) {
             case 1:
                 richEditContainerView = new NormalLineView(activity, audioEditor);
-                RecyclerView.ViewHolder viewHolder = new ViewHolder(richEditContainerView, 0);
-                return viewHolder;
+                return new ViewHolder(richEditContainerView, 0);
             case 6:
                 richEditContainerView = new TrackViewFrameLayout(activity,
                         TrackViewFrameLayout.AdapterSource.FROM_SOUND_ADAPTER, viewType,
