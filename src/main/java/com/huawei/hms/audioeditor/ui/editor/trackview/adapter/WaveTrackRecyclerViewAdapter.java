@@ -64,8 +64,7 @@ public class WaveTrackRecyclerViewAdapter extends RecyclerView.Adapter {
                 editor,
                 -1,
                 TrackViewFrameLayout.AdapterSource.FROM_WAVE_TRACK_ADAPTER);
-        MainViewHolder viewHolder = new MainViewHolder(view);
-        return viewHolder;
+        return new MainViewHolder(view);
     }
 
     @Override
