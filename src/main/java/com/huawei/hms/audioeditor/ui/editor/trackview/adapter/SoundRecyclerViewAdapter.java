@@ -249,12 +249,12 @@ public class SoundRecyclerViewAdapter extends RecyclerView.Adapter {
         LinearLayout view = (LinearLayout) LayoutInflater.from(activity)
                 .inflate(R.layout.lane_head_view, null, false);
 
-        int h = DensityUtil.dip2Px(48.0F);
+        int width = DensityUtil.dip2Px(48.0F);
         int height = DensityUtil.dip2Px(20.0F);
-        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(h, height);
-        int m = DensityUtil.dip2Px(14.0F);
+        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(width, height);
+        int topMargin = DensityUtil.dip2Px(14.0F);
         // The top margin is 14dp, but the other three margins are 1 raw pixel, not dp.
-        lp.setMargins(1, m, 1, 1);
+        lp.setMargins(1, topMargin, 1, 1);
         view.setLayoutParams(lp);
         ViewHolder mViewHolder = new ViewHolder(view, index);
         if (mute == 1) {
