@@ -158,7 +158,7 @@ public class WaveMasterTrackView extends BaseWaveTrackView {
     }
 
     @Override
-    public void onCutAudio(int i, int i2, MotionEvent event) {
+    public void onCutAudio(int start, int end, MotionEvent event) {
         SmartLog.i("handlecutAudio", "just display, do nothing event");
     }
 
