@@ -283,8 +283,7 @@ public class WaveMasterTrackView extends BaseWaveTrackView {
         int volume = volumeObject.getVolume();
         // The height is halved with integer division first. Example: height 60, volume 50, max 100
         // gives 30 * 50 / 100 = 15 px on each side of center.
-        float h1 = (Math.abs(getMeasuredHeight()) / 2) * volume / max;
-        return h1;
+        return (Math.abs(getMeasuredHeight()) / 2) * volume / max;
     }
 
     @Override
