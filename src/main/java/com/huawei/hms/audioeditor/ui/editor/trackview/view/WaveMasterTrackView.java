@@ -202,16 +202,16 @@ public class WaveMasterTrackView extends BaseWaveTrackView {
                     continue;
                 }
 
-                float h1 = getBarHeight(volumeObject);
-                float f = (volumeObject.getTime() - trimIn);
+                float barHeight = getBarHeight(volumeObject);
+                float timeOffset = (volumeObject.getTime() - trimIn);
                 // Example: time 1500, trimIn 500, pPX 0.2, startX 100 gives x = 100 + 1000 * 0.2 =
                 // 300.
-                float x = Math.max(left, startX + (f * pPX));
+                float x = Math.max(left, startX + (timeOffset * pPX));
                 if (x < rect.left)
                     continue;
                 if (x > rect.right)
                     break;
-                g.drawLine(x, centerY - h1, x, centerY + h1, gPaint);
+                g.drawLine(x, centerY - barHeight, x, centerY + barHeight, gPaint);
             }
             visibleVolumeObjects.clear();
             int lineWidth = DensityUtil.dip2Px(1);
