@@ -215,12 +215,12 @@ public class WaveMasterTrackView extends BaseWaveTrackView {
             }
             visibleVolumeObjects.clear();
             int lineWidth = DensityUtil.dip2Px(1);
-            int xx = lineWidth / 2;
+            int halfLineWidth = lineWidth / 2;
 
             g.drawLine(startX, centerY - lineWidth, rect.right, centerY - lineWidth,
                 gPaint);
-            g.drawLine(startX, centerY + xx, g.getWidth(),
-                centerY + xx, mPaint);
+            g.drawLine(startX, centerY + halfLineWidth, g.getWidth(),
+                centerY + halfLineWidth, mPaint);
             g.drawLine(startX, centerY + lineWidth, rect.right,
                 centerY + lineWidth, gPaint);
         }
