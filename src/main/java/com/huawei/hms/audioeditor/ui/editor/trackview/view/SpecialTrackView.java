@@ -81,7 +81,7 @@ public class SpecialTrackView extends BaseTrackView {
             Paint paint1 = new Paint();
             paint1.setTextSize(DensityUtil.dip2Px(10));
             paint1.setAntiAlias(true);
-            paint1.setColor(-1);
+            paint1.setColor(Color.WHITE);
             // A negative text scale mirrors the glyphs. The RTL origin below is shifted right by
             // the text width to make up for it.
             if (DensityUtil.isRtl()) {
