@@ -78,23 +78,23 @@ public class SpecialTrackView extends BaseTrackView {
 
         // Label text, mirrored for right-to-left layouts
         if (sound != null) {
-            Paint paint1 = new Paint();
-            paint1.setTextSize(DensityUtil.dip2Px(10));
-            paint1.setAntiAlias(true);
-            paint1.setColor(Color.WHITE);
+            Paint textPaint = new Paint();
+            textPaint.setTextSize(DensityUtil.dip2Px(10));
+            textPaint.setAntiAlias(true);
+            textPaint.setColor(Color.WHITE);
             // A negative text scale mirrors the glyphs. The RTL origin below is shifted right by
             // the text width to make up for it.
             if (DensityUtil.isRtl()) {
-                paint1.setTextScaleX(-1);
+                textPaint.setTextScaleX(-1);
             } else {
-                paint1.setTextScaleX(1);
+                textPaint.setTextScaleX(1);
             }
             if (DensityUtil.isRtl()) {
                 g.drawText(sound, getStartX() + TrackViewFrameLayout.EDGE_OFFSET + DensityUtil.dip2Px(10) +
-                    getTextWidth(sound, paint1), DensityUtil.dip2Px(20), paint1);
+                    getTextWidth(sound, textPaint), DensityUtil.dip2Px(20), textPaint);
             } else {
                 g.drawText(sound, getStartX() + TrackViewFrameLayout.EDGE_OFFSET + DensityUtil.dip2Px(10),
-                    DensityUtil.dip2Px(20), paint1);
+                    DensityUtil.dip2Px(20), textPaint);
             }
         }
         // Base drawing runs last, so it paints over the bar and the label.
