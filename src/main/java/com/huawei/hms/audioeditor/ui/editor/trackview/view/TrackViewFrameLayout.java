@@ -60,14 +60,13 @@ public class TrackViewFrameLayout extends FrameLayout {
         ViewCompat.setAccessibilityDelegate(this, accessibilityHelper);
     }
 
-    public TrackViewFrameLayout(Context context, AdapterSource source, int index,
+    public TrackViewFrameLayout(Context context, AdapterSource source, int mode,
         AudioEditor editorState, int heightType) {
         super(context);
         this.context = context;
         this.editorState = editorState;
         this.source = source;
-        // mode holds the index argument, and getMode returns it.
-        this.mode = index;
+        this.mode = mode;
         // heightType 0 gives a 30 dp row. Any other value gives 48 dp.
         if (heightType == 0) {
             ViewGroup.LayoutParams layoutParams =
