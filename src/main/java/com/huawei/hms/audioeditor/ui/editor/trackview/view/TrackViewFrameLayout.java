@@ -53,9 +53,9 @@ public class TrackViewFrameLayout extends FrameLayout {
         ViewGroup.LayoutParams layoutParams =
             new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, trackHeight);
         setLayoutParams(layoutParams);
-        // observeSelection casts context to LifecycleOwner, so any other Context throws
+        // observeDragUuid casts context to LifecycleOwner, so any other Context throws
         // ClassCastException.
-        observeSelection();
+        observeDragUuid();
         accessibilityHelper = new TrackAccessibilityHelper(this);
         ViewCompat.setAccessibilityDelegate(this, accessibilityHelper);
     }
@@ -77,7 +77,7 @@ public class TrackViewFrameLayout extends FrameLayout {
                 new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtil.dip2Px(48));
             setLayoutParams(layoutParams);
         }
-        observeSelection();
+        observeDragUuid();
         accessibilityHelper = new TrackAccessibilityHelper(this);
         ViewCompat.setAccessibilityDelegate(this, accessibilityHelper);
     }
@@ -86,15 +86,15 @@ public class TrackViewFrameLayout extends FrameLayout {
         FROM_SOUND_ADAPTER, FROM_MAIN_LINE_ADAPTER, FROM_WAVE_TRACK_ADAPTER
     }
 
-    private void observeSelection() {
+    private void observeDragUuid() {
         // The observer is bound to the context's lifecycle. An empty drag id resets dragging, so a
         // later long press can start a new drag.
         editorState.getDragUuid().observe((LifecycleOwner) context, trackId -> {
-            onTrackSelected(trackId);
+            onDragUuidChanged(trackId);
         });
     }
 
-    private void onTrackSelected(String trackId) {
+    private void onDragUuidChanged(String trackId) {
         if (DensityUtil.isEmpty(trackId)) {
             dragging = false;
         }
