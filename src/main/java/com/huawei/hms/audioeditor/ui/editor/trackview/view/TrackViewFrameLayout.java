@@ -185,11 +185,11 @@ public class TrackViewFrameLayout extends FrameLayout {
                         }
                         if (trackView.getStartX() + EDGE_OFFSET < ev.getX() && trackView.getStartX() + EDGE_OFFSET + trackView.getTrackWidth() > ev.getX()) {
                             String trackId = trackView.getUuid();
-                            String soundId = editorState.getSelectedUuid().getValue();
+                            String selectedId = editorState.getSelectedUuid().getValue();
                             // Tapping the already selected track clears the selection, unless the
                             // tap lands strictly inside one of the selected areas. A touch exactly
                             // on an edge counts as outside.
-                            if (trackId != null && trackId.equals(soundId)) {
+                            if (trackId != null && trackId.equals(selectedId)) {
                                 float x = ev.getX(); // This is the x-coordinate of the user's touch event
                                 float y = ev.getY(); // This is the y-coordinate of the user's touch event
                                 boolean touchOutsideAreas = true;
