@@ -24,7 +24,7 @@ public class SecondaryScrollSyncListener extends RecyclerView.OnScrollListener {
         super.onScrolled(recyclerView, dx, dy);
         // Copies only movement made while this list is dragging or settling, with the same dx and
         // dy.
-        if (recyclerView.getScrollState() != recyclerView.SCROLL_STATE_IDLE) {
+        if (recyclerView.getScrollState() != RecyclerView.SCROLL_STATE_IDLE) {
             EditPreviewFragment.getSecondaryRecyclerView(fragment).scrollBy(dx, dy);
         }
     }
