@@ -21,19 +21,19 @@ public class ExportNameTextWatcher implements TextWatcher {
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
         // Snapshot is taken before every edit of a name of at most 127 characters, so an edit
-        // that goes past the limit, a paste too, rolls back to it. Start index i becomes the
+        // that goes past the limit, a paste too, rolls back to it. The start index becomes the
         // restore cursor.
         if (charSequence.toString().length() <= 127) {
             AudioExportActivity.setLastValidName(activity, charSequence.toString());
-            AudioExportActivity.setLastSelection(activity, i);
+            AudioExportActivity.setLastSelection(activity, start);
         }
 
     }
 
     @Override
-    public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
     }
 
     @Override
