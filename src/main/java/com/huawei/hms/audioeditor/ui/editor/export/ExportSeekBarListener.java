@@ -31,7 +31,7 @@ public class ExportSeekBarListener implements SeekBar.OnSeekBarChangeListener {
                 AudioExportActivity.setPlayPaused(activity, false);
                 HuaweiAudioEditor.getInstance().seekTimeLine(progress);
             }
-            AudioExportActivity.setCurrentTime(activity, (long) progress);
+            AudioExportActivity.setCurrentTime(activity, progress);
             AudioExportActivity.getSeekBar(activity).setProgress(progress);
             AudioExportActivity.getPlayButton(activity).setSelected(true);
         }
