@@ -9,9 +9,9 @@ public class DelegatingDelayAnalyzer extends DelayAnalyzer {
     public DelayAnalyzer delegate;
 
     public static DelegatingDelayAnalyzer wrap(DelayAnalyzer analyzer) {
-        DelegatingDelayAnalyzer c = new DelegatingDelayAnalyzer();
-        c.delegate = analyzer;
-        return c;
+        DelegatingDelayAnalyzer wrapper = new DelegatingDelayAnalyzer();
+        wrapper.delegate = analyzer;
+        return wrapper;
     }
 
     @Override
