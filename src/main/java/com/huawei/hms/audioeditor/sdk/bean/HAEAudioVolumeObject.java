@@ -32,13 +32,12 @@ public class HAEAudioVolumeObject implements Comparable<HAEAudioVolumeObject> {
      *
      * @param time  the time
      * @param volume the volume
-     * @param maxLen the max value
+     * @param maxValue the max value
      */
-    public HAEAudioVolumeObject(long time, int volume, int maxLen) {
-        // The third argument, named maxLen, is stored as the max value.
+    public HAEAudioVolumeObject(long time, int volume, int maxValue) {
         this.mTime = time;
         this.mVolume = volume;
-        this.mMaxValue = maxLen;
+        this.mMaxValue = maxValue;
     }
 
     @Override
