@@ -64,8 +64,8 @@ public class MaterialsCutContentEvent {
         return materialMenuId;
     }
 
-    public void setColumnId(String albumId) {
-        this.columnId = albumId;
+    public void setColumnId(String columnId) {
+        this.columnId = columnId;
     }
 
     public void setCount(int count) {
