@@ -15,8 +15,8 @@ public class MaterialsDownLoadEvent {
      * The single argument becomes materialsId. materialType stays null until setMaterialType is
      * called.
      */
-    public MaterialsDownLoadEvent(String requestId) {
-        this.materialsId = requestId;
+    public MaterialsDownLoadEvent(String materialsId) {
+        this.materialsId = materialsId;
     }
 
     public MaterialsDownLoadEvent() {
@@ -34,8 +34,8 @@ public class MaterialsDownLoadEvent {
         this.materialType = materialType;
     }
 
-    public void setMaterialsId(String requestId) {
-        this.materialsId = requestId;
+    public void setMaterialsId(String materialsId) {
+        this.materialsId = materialsId;
     }
 
     @Override
