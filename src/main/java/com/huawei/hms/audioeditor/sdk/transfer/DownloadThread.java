@@ -24,14 +24,14 @@ public class DownloadThread extends Thread {
 
     public final int threadId;
 
-    public final DownloadTask listener;
+    public final DownloadTask task;
 
     // 当前线程本次尝试已经下载的长度
     public long downloadedBytes = 0;
 
     public DownloadThread(HttpClient client, DownloadTask downloadTask, int threadId, long downloadSize) {
         this.client = client;
-        this.listener = downloadTask;
+        this.task = downloadTask;
         this.threadId = threadId;
         this.blockSize = downloadSize;
     }
@@ -57,7 +57,7 @@ public class DownloadThread extends Thread {
 
         // 是否下载成功
         boolean complete = false;
-        String url = listener.getUrl();
+        String url = task.getUrl();
 
         // 下载次数
         int time = 0;
@@ -86,7 +86,7 @@ public class DownloadThread extends Thread {
             // rwd: 同步文件内容更新到底层存储设备
             RandomAccessFile randomAccessFile = null;
             try {
-                randomAccessFile = new RandomAccessFile(listener.getTargetFile(), "rwd");
+                randomAccessFile = new RandomAccessFile(task.getTargetFile(), "rwd");
                 long point = getStartPosition();
                 // Each thread seeks to its own offset in the shared file, so blocks may land in
                 // any order.
@@ -102,7 +102,7 @@ public class DownloadThread extends Thread {
                 } catch (IOException e1) {
                     SmartLog.e("AISDK_MODEL_OkHttpDownloadThread", "randomAccessFile close failed");
                 }
-                listener.addDownloaded(downloadedBytes * -1);
+                task.addDownloaded(downloadedBytes * -1);
                 SmartLog.w("AISDK_MODEL_OkHttpDownloadThread",
                     "ThreadId: " + threadId + " download failed, retry " + time + " times");
                 continue;
@@ -113,10 +113,10 @@ public class DownloadThread extends Thread {
             try {
                 // Cancellation is checked before each read. It ends the loop without an exception,
                 // so complete is still set to true.
-                while (!listener.isCanceled() && (len = is.read(bytes)) != -1) {
+                while (!task.isCanceled() && (len = is.read(bytes)) != -1) {
                     randomAccessFile.write(bytes, 0, len);
                     downloadedBytes = downloadedBytes + len;
-                    listener.addDownloaded(len);
+                    task.addDownloaded(len);
                 }
                 // 未出现异常意味着下载成功
                 complete = true;
@@ -142,7 +142,7 @@ public class DownloadThread extends Thread {
             }
             // Removes this attempt's bytes from the running total before retrying, so the same
             // range is not counted twice.
-            listener.addDownloaded(downloadedBytes * -1);
+            task.addDownloaded(downloadedBytes * -1);
             SmartLog.w("AISDK_MODEL_OkHttpDownloadThread",
                 "ThreadId: " + threadId + " download failed, retry " + time + " times");
         }
@@ -150,7 +150,7 @@ public class DownloadThread extends Thread {
         // reported here.
         if (!complete) {
             Exception e = new Exception("OkHttpDownloadThread failed");
-            listener.onFailure(e);
+            task.onFailure(e);
         }
     }
 }
