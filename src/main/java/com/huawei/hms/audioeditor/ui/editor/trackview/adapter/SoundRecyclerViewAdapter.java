@@ -59,8 +59,8 @@ public class SoundRecyclerViewAdapter extends RecyclerView.Adapter {
         // Item type 1 maps to view type 2, type 6 stays 6, and anything else becomes -1. The view
         // type is passed to TrackViewFrameLayout, and onBindViewHolder draws a lane head only when
         // getViewType() is 2.
-        int item = dataSource.getItems().get(position).type;
-        switch (item) {
+        int itemType = dataSource.getItems().get(position).type;
+        switch (itemType) {
             case 1:
                 return 2;
             case 6:
