@@ -147,14 +147,14 @@ public class SoundRecyclerViewAdapter extends RecyclerView.Adapter {
         // A position past the end of a list that has shrunk throws IndexOutOfBoundsException. The
         // exception is only logged and the row is left as it was.
         try {
-            TrackDataSource.Item nextItem = dataSource.getItems().get(position);
+            TrackDataSource.Item item = dataSource.getItems().get(position);
             if ((mHolder.itemView instanceof TrackViewFrameLayout)) {
                 TrackViewFrameLayout itemView = (TrackViewFrameLayout) mHolder.itemView;
                 // The frame keeps the lane's timeline index, which can differ from the adapter
                 // position.
-                itemView.setSelectedIndex(nextItem.lane.index);
-                HAEAudioLane lane = audioEditor.getTimeLine().getAudioLane(nextItem.lane.index);
-                List<HAEAsset> assetsList = nextItem.lane.assets;
+                itemView.setSelectedIndex(item.lane.index);
+                HAEAudioLane lane = audioEditor.getTimeLine().getAudioLane(item.lane.index);
+                List<HAEAsset> assetsList = item.lane.assets;
                 // A lane with no assets gets no head, and the else branch removes any head already
                 // attached.
                 if (assetsList != null && assetsList.size() > 0) {
