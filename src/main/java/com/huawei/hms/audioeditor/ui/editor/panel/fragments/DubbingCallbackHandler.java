@@ -35,12 +35,12 @@ public class DubbingCallbackHandler implements HAEAiDubbingCallback {
         this.ttsFragment = f;
     }
 
-    private void showDubbingError(HAEAiDubbingError code) {
+    private void showDubbingError(HAEAiDubbingError error) {
         Context context = this.ttsFragment.getActivity();
         String errorMessage;
 
         // 根据错误码显示相应的错误信息
-        switch (code.getErrorId()) {
+        switch (error.getErrorId()) {
             case 11301:
                 errorMessage = context.getResources().getString(R.string.text_to_audio_error_1);
                 break;
@@ -161,8 +161,8 @@ public class DubbingCallbackHandler implements HAEAiDubbingCallback {
     }
 
     @Override
-    public void onError(String taskId, HAEAiDubbingError errorCode) {
-        this.ttsFragment.requireActivity().runOnUiThread(() -> showDubbingError(errorCode));
+    public void onError(String taskId, HAEAiDubbingError error) {
+        this.ttsFragment.requireActivity().runOnUiThread(() -> showDubbingError(error));
 
     }
 
