@@ -11,8 +11,8 @@ import com.huawei.hms.audioeditor.sdk.util.SmartLog;
 public class WaveAudioVolumeCallback implements HAEAudioVolumeCallback {
     public final BaseWaveTrackView.VolumeRegion region;
 
-    public WaveAudioVolumeCallback(BaseWaveTrackView.VolumeRegion waveRegion) {
-        this.region = waveRegion;
+    public WaveAudioVolumeCallback(BaseWaveTrackView.VolumeRegion region) {
+        this.region = region;
     }
 
     @Override
