@@ -4,7 +4,6 @@ import com.huawei.hms.audioeditor.sdk.materials.bean.MaterialsCutColumn;
 import com.huawei.hms.audioeditor.sdk.materials.bean.MaterialsCutContent;
 import com.huawei.hms.audioeditor.sdk.materials.network.inner.bean.CutColumn;
 import com.huawei.hms.audioeditor.sdk.materials.network.inner.bean.CutContent;
-import com.huawei.hms.audioeditor.sdk.materials.network.inner.bean.Pic;
 import com.huawei.hms.audioeditor.sdk.materials.network.inner.resp.material.columncontent.ColumnContentListResp;
 import com.huawei.hms.audioeditor.sdk.materials.network.inner.resp.material.columnlist.ColumnListResp;
 import com.huawei.hms.audioeditor.sdk.materials.network.inner.resp.material.contentdetail.ContentDetailResp;
@@ -32,26 +31,26 @@ public class DataConvert {
             return list;
         }
         for (CutColumn column : resp.getCutColumnList()) {
-            MaterialsCutColumn columnn = new MaterialsCutColumn();
-            columnn.setColumnId(column.getColumnId());
-            columnn.setColumnName(column.getColumnName());
-            columnn.setType(column.getContentType());
+            MaterialsCutColumn materialsColumn = new MaterialsCutColumn();
+            materialsColumn.setColumnId(column.getColumnId());
+            materialsColumn.setColumnName(column.getColumnName());
+            materialsColumn.setType(column.getContentType());
             List<MaterialsCutColumn> children = new ArrayList<>();
             // Children are attached only when the server sent a children list. Without one,
             // setChildren is never called, so the column keeps its default rather than getting an
             // empty list.
             if (column.getChildren() != null) {
                 for (CutColumn child : column.getChildren()) {
-                    MaterialsCutColumn cChild = new MaterialsCutColumn();
-                    cChild.setColumnId(child.getColumnId());
+                    MaterialsCutColumn materialsChild = new MaterialsCutColumn();
+                    materialsChild.setColumnId(child.getColumnId());
                     // A child takes its name from title, while a top-level column uses columnName.
-                    cChild.setColumnName(child.getTitle());
-                    cChild.setType(child.getContentType());
-                    children.add(cChild);
+                    materialsChild.setColumnName(child.getTitle());
+                    materialsChild.setType(child.getContentType());
+                    children.add(materialsChild);
                 }
-                columnn.setChildren(children);
+                materialsColumn.setChildren(children);
             }
-            list.add(columnn);
+            list.add(materialsColumn);
         }
         return list;
     }
@@ -79,7 +78,7 @@ public class DataConvert {
         String previewImageUrl = null;
         // Only the first picture is used; any others are ignored.
         if (content.getPicList().size() > 0) {
-            previewImageUrl = ((Pic) content.getPicList().get(0)).getUrl();
+            previewImageUrl = content.getPicList().get(0).getUrl();
         }
         materialsCutContent.setPreviewImageUrl(previewImageUrl);
         return materialsCutContent;
@@ -92,8 +91,7 @@ public class DataConvert {
         }
         // Once the content list is non-null, the material list from the response is returned as it
         // is, not copied.
-        list = resp.getMaterialList();
-        return list;
+        return resp.getMaterialList();
     }
 
     public static MaterialsCutContentResp contentResp2MTSContentsResp(ColumnContentListResp contentListResp) {

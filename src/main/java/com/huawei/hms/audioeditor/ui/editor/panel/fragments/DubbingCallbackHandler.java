@@ -14,7 +14,6 @@ import com.huawei.hms.audioeditor.sdk.engine.dubbing.HAEAiDubbingWarn;
 import com.huawei.hms.audioeditor.sdk.util.FileUtil;
 import com.huawei.hms.audioeditor.sdk.util.SmartLog;
 import com.huawei.hms.audioeditor.ui.R;
-import com.huawei.hms.audioeditor.ui.bean.SelectableItem;
 import com.huawei.hms.audioeditor.ui.common.utils.AudioFileUtil;
 import com.huawei.hms.audioeditor.ui.common.utils.TextStyleUtils;
 import com.huawei.hms.audioeditor.ui.support.DensityUtil;
@@ -36,12 +35,12 @@ public class DubbingCallbackHandler implements HAEAiDubbingCallback {
         this.ttsFragment = f;
     }
 
-    private void showDubbingError(HAEAiDubbingError code) {
+    private void showDubbingError(HAEAiDubbingError error) {
         Context context = this.ttsFragment.getActivity();
         String errorMessage;
 
         // 根据错误码显示相应的错误信息
-        switch (code.getErrorId()) {
+        switch (error.getErrorId()) {
             case 11301:
                 errorMessage = context.getResources().getString(R.string.text_to_audio_error_1);
                 break;
@@ -126,8 +125,8 @@ public class DubbingCallbackHandler implements HAEAiDubbingCallback {
 
         // 如果selectedSpeakerId为-1，则将第一个item设为被选中，并将selectedSpeakerId设为第一个item的name对应的数值
         if (AudioTextToSpeechPanelFragment.getSelectedSpeakerId(this.ttsFragment) == -1) {
-            ((SelectableItem) AudioTextToSpeechPanelFragment.getSpeakerList(this.ttsFragment).get(0)).setSelected(true);
-            AudioTextToSpeechPanelFragment.setSelectedSpeakerId(this.ttsFragment,Integer.parseInt(((SelectableItem) AudioTextToSpeechPanelFragment.getSpeakerList(this.ttsFragment).get(0)).getItem().getName()));
+            AudioTextToSpeechPanelFragment.getSpeakerList(this.ttsFragment).get(0).setSelected(true);
+            AudioTextToSpeechPanelFragment.setSelectedSpeakerId(this.ttsFragment,Integer.parseInt(AudioTextToSpeechPanelFragment.getSpeakerList(this.ttsFragment).get(0).getItem().getName()));
 
         }
 
@@ -151,19 +150,19 @@ public class DubbingCallbackHandler implements HAEAiDubbingCallback {
     }
 
     @Override
-    public void onRangeStart(String s, int i, int i1) {
+    public void onRangeStart(String taskId, int start, int end) {
     }
 
     @Override
-    public void onAudioAvailable(String taskId, HAEAiDubbingAudioInfo audioInfo, int i, Pair<Integer, Integer> pair, Bundle bundle) {
+    public void onAudioAvailable(String taskId, HAEAiDubbingAudioInfo audioInfo, int offset, Pair<Integer, Integer> range, Bundle bundle) {
         // 将音频数据保存成.pcm文件，用于生成wav文件
         String savePath = DensityUtil.getAudioFilePath(taskId, ".pcm",this.ttsFragment.getContext());
         AudioFileUtil.saveAudioData(audioInfo.getAudioData(), savePath, true);
     }
 
     @Override
-    public void onError(String taskId, HAEAiDubbingError errorCode) {
-        this.ttsFragment.requireActivity().runOnUiThread(() -> showDubbingError(errorCode));
+    public void onError(String taskId, HAEAiDubbingError error) {
+        this.ttsFragment.requireActivity().runOnUiThread(() -> showDubbingError(error));
 
     }
 
@@ -234,13 +233,13 @@ public class DubbingCallbackHandler implements HAEAiDubbingCallback {
         AudioTextToSpeechPanelFragment.getAuditionButton(this.ttsFragment).setVisibility(View.GONE);
     }
 
-    private void updateSpeakerData(List speakers, List languageList) {
-        AudioTextToSpeechPanelFragment.setSpeakerIds(this.ttsFragment,speakers);
+    private void updateSpeakerData(List speakerIds, List languageList) {
+        AudioTextToSpeechPanelFragment.setSpeakerIds(this.ttsFragment,speakerIds);
         AudioTextToSpeechPanelFragment.setSpeakerNames(this.ttsFragment,languageList);
         if (null == AudioTextToSpeechPanelFragment.getProgressDialog(this.ttsFragment) || AudioTextToSpeechPanelFragment.getSpeakerSelector(this.ttsFragment) == null) {
             return;
         }
-        AudioTextToSpeechPanelFragment.getSpeakerSelector(this.ttsFragment).updateSpeakers(speakers, AudioTextToSpeechPanelFragment.getSelectionState(this.ttsFragment));
+        AudioTextToSpeechPanelFragment.getSpeakerSelector(this.ttsFragment).updateSpeakers(speakerIds, AudioTextToSpeechPanelFragment.getSelectionState(this.ttsFragment));
     }
 
 

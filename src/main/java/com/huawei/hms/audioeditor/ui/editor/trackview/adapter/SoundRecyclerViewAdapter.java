@@ -59,8 +59,8 @@ public class SoundRecyclerViewAdapter extends RecyclerView.Adapter {
         // Item type 1 maps to view type 2, type 6 stays 6, and anything else becomes -1. The view
         // type is passed to TrackViewFrameLayout, and onBindViewHolder draws a lane head only when
         // getViewType() is 2.
-        int item = dataSource.getItems().get(position).type;
-        switch (item) {
+        int itemType = dataSource.getItems().get(position).type;
+        switch (itemType) {
             case 1:
                 return 2;
             case 6:
@@ -125,8 +125,7 @@ public class SoundRecyclerViewAdapter extends RecyclerView.Adapter {
         switch (viewType) {
             case 1:
                 richEditContainerView = new NormalLineView(activity, audioEditor);
-                RecyclerView.ViewHolder viewHolder = new ViewHolder(richEditContainerView, 0);
-                return viewHolder;
+                return new ViewHolder(richEditContainerView, 0);
             case 6:
                 richEditContainerView = new TrackViewFrameLayout(activity,
                         TrackViewFrameLayout.AdapterSource.FROM_SOUND_ADAPTER, viewType,
@@ -148,14 +147,14 @@ public class SoundRecyclerViewAdapter extends RecyclerView.Adapter {
         // A position past the end of a list that has shrunk throws IndexOutOfBoundsException. The
         // exception is only logged and the row is left as it was.
         try {
-            TrackDataSource.Item nextItem = dataSource.getItems().get(position);
+            TrackDataSource.Item item = dataSource.getItems().get(position);
             if ((mHolder.itemView instanceof TrackViewFrameLayout)) {
                 TrackViewFrameLayout itemView = (TrackViewFrameLayout) mHolder.itemView;
                 // The frame keeps the lane's timeline index, which can differ from the adapter
                 // position.
-                itemView.setSelectedIndex(nextItem.lane.index);
-                HAEAudioLane lane = audioEditor.getTimeLine().getAudioLane(nextItem.lane.index);
-                List<HAEAsset> assetsList = nextItem.lane.assets;
+                itemView.setSelectedIndex(item.lane.index);
+                HAEAudioLane lane = audioEditor.getTimeLine().getAudioLane(item.lane.index);
+                List<HAEAsset> assetsList = item.lane.assets;
                 // A lane with no assets gets no head, and the else branch removes any head already
                 // attached.
                 if (assetsList != null && assetsList.size() > 0) {
@@ -250,12 +249,12 @@ public class SoundRecyclerViewAdapter extends RecyclerView.Adapter {
         LinearLayout view = (LinearLayout) LayoutInflater.from(activity)
                 .inflate(R.layout.lane_head_view, null, false);
 
-        int h = DensityUtil.dip2Px(48.0F);
+        int width = DensityUtil.dip2Px(48.0F);
         int height = DensityUtil.dip2Px(20.0F);
-        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(h, height);
-        int m = DensityUtil.dip2Px(14.0F);
+        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(width, height);
+        int topMargin = DensityUtil.dip2Px(14.0F);
         // The top margin is 14dp, but the other three margins are 1 raw pixel, not dp.
-        lp.setMargins(1, m, 1, 1);
+        lp.setMargins(1, topMargin, 1, 1);
         view.setLayoutParams(lp);
         ViewHolder mViewHolder = new ViewHolder(view, index);
         if (mute == 1) {

@@ -53,21 +53,20 @@ public class TrackViewFrameLayout extends FrameLayout {
         ViewGroup.LayoutParams layoutParams =
             new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, trackHeight);
         setLayoutParams(layoutParams);
-        // observeSelection casts context to LifecycleOwner, so any other Context throws
+        // observeDragUuid casts context to LifecycleOwner, so any other Context throws
         // ClassCastException.
-        observeSelection();
+        observeDragUuid();
         accessibilityHelper = new TrackAccessibilityHelper(this);
         ViewCompat.setAccessibilityDelegate(this, accessibilityHelper);
     }
 
-    public TrackViewFrameLayout(Context context, AdapterSource source, int index,
+    public TrackViewFrameLayout(Context context, AdapterSource source, int mode,
         AudioEditor editorState, int heightType) {
         super(context);
         this.context = context;
         this.editorState = editorState;
         this.source = source;
-        // mode holds the index argument, and getMode returns it.
-        this.mode = index;
+        this.mode = mode;
         // heightType 0 gives a 30 dp row. Any other value gives 48 dp.
         if (heightType == 0) {
             ViewGroup.LayoutParams layoutParams =
@@ -78,7 +77,7 @@ public class TrackViewFrameLayout extends FrameLayout {
                 new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtil.dip2Px(48));
             setLayoutParams(layoutParams);
         }
-        observeSelection();
+        observeDragUuid();
         accessibilityHelper = new TrackAccessibilityHelper(this);
         ViewCompat.setAccessibilityDelegate(this, accessibilityHelper);
     }
@@ -87,15 +86,15 @@ public class TrackViewFrameLayout extends FrameLayout {
         FROM_SOUND_ADAPTER, FROM_MAIN_LINE_ADAPTER, FROM_WAVE_TRACK_ADAPTER
     }
 
-    private void observeSelection() {
+    private void observeDragUuid() {
         // The observer is bound to the context's lifecycle. An empty drag id resets dragging, so a
         // later long press can start a new drag.
         editorState.getDragUuid().observe((LifecycleOwner) context, trackId -> {
-            onTrackSelected(trackId);
+            onDragUuidChanged(trackId);
         });
     }
 
-    private void onTrackSelected(String trackId) {
+    private void onDragUuidChanged(String trackId) {
         if (DensityUtil.isEmpty(trackId)) {
             dragging = false;
         }
@@ -186,11 +185,11 @@ public class TrackViewFrameLayout extends FrameLayout {
                         }
                         if (trackView.getStartX() + EDGE_OFFSET < ev.getX() && trackView.getStartX() + EDGE_OFFSET + trackView.getTrackWidth() > ev.getX()) {
                             String trackId = trackView.getUuid();
-                            String soundId = editorState.getSelectedUuid().getValue();
+                            String selectedId = editorState.getSelectedUuid().getValue();
                             // Tapping the already selected track clears the selection, unless the
                             // tap lands strictly inside one of the selected areas. A touch exactly
                             // on an edge counts as outside.
-                            if (trackId != null && trackId.equals(soundId)) {
+                            if (trackId != null && trackId.equals(selectedId)) {
                                 float x = ev.getX(); // This is the x-coordinate of the user's touch event
                                 float y = ev.getY(); // This is the y-coordinate of the user's touch event
                                 boolean touchOutsideAreas = true;

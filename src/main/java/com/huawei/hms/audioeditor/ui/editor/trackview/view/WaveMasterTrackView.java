@@ -158,7 +158,7 @@ public class WaveMasterTrackView extends BaseWaveTrackView {
     }
 
     @Override
-    public void onCutAudio(int i, int i2, MotionEvent event) {
+    public void onCutAudio(int start, int end, MotionEvent event) {
         SmartLog.i("handlecutAudio", "just display, do nothing event");
     }
 
@@ -202,25 +202,25 @@ public class WaveMasterTrackView extends BaseWaveTrackView {
                     continue;
                 }
 
-                float h1 = getBarHeight(volumeObject);
-                float f = (volumeObject.getTime() - trimIn);
+                float barHeight = getBarHeight(volumeObject);
+                float timeOffset = (volumeObject.getTime() - trimIn);
                 // Example: time 1500, trimIn 500, pPX 0.2, startX 100 gives x = 100 + 1000 * 0.2 =
                 // 300.
-                float x = Math.max(left, startX + (f * pPX));
+                float x = Math.max(left, startX + (timeOffset * pPX));
                 if (x < rect.left)
                     continue;
                 if (x > rect.right)
                     break;
-                g.drawLine(x, centerY - h1, x, centerY + h1, gPaint);
+                g.drawLine(x, centerY - barHeight, x, centerY + barHeight, gPaint);
             }
             visibleVolumeObjects.clear();
             int lineWidth = DensityUtil.dip2Px(1);
-            int xx = lineWidth / 2;
+            int halfLineWidth = lineWidth / 2;
 
             g.drawLine(startX, centerY - lineWidth, rect.right, centerY - lineWidth,
                 gPaint);
-            g.drawLine(startX, centerY + xx, g.getWidth(),
-                centerY + xx, mPaint);
+            g.drawLine(startX, centerY + halfLineWidth, g.getWidth(),
+                centerY + halfLineWidth, mPaint);
             g.drawLine(startX, centerY + lineWidth, rect.right,
                 centerY + lineWidth, gPaint);
         }
@@ -283,8 +283,7 @@ public class WaveMasterTrackView extends BaseWaveTrackView {
         int volume = volumeObject.getVolume();
         // The height is halved with integer division first. Example: height 60, volume 50, max 100
         // gives 30 * 50 / 100 = 15 px on each side of center.
-        float h1 = (Math.abs(getMeasuredHeight()) / 2) * volume / max;
-        return h1;
+        return (Math.abs(getMeasuredHeight()) / 2) * volume / max;
     }
 
     @Override
