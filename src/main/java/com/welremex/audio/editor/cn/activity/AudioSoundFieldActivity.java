@@ -211,12 +211,11 @@ public class AudioSoundFieldActivity extends BaseRalleTiaActivity {
             // Visualizer refuses a capture-size change while enabled, so it is disabled before
             // setCaptureSize and enabled again at the end.
             visualizer.setEnabled(false);
-            int mMaxFreq = Visualizer.getCaptureSizeRange()[1];
+            int captureSize = Visualizer.getCaptureSizeRange()[1];
             // The capture rate is in milliHertz and half the maximum is used. For example, a
             // maximum of 20000 gives 10000, which is 10 waveform captures per second.
-            int mSample = Visualizer.getMaxCaptureRate();
-            int mSize = mSample / 2;
-            visualizer.setCaptureSize(mMaxFreq);
+            int captureRate = Visualizer.getMaxCaptureRate() / 2;
+            visualizer.setCaptureSize(captureSize);
             visualizer.setDataCaptureListener(new Visualizer.OnDataCaptureListener() {
                 @Override
                 public void onWaveFormDataCapture(Visualizer visualizer, byte[] bytes, int samplingRate) {
@@ -227,7 +226,7 @@ public class AudioSoundFieldActivity extends BaseRalleTiaActivity {
                 public void onFftDataCapture(Visualizer visualizer, byte[] bytes, int samplingRate) {
 
                 }
-            }, mSize, true, false);
+            }, captureRate, true, false);
             visualizer.setEnabled(true);
         }
         audioPlayer.play();

@@ -196,10 +196,9 @@ public class AudioSpeedActivity extends BaseRalleTiaActivity {
             // The Visualizer is disabled before setCaptureSize because capture size cannot change
             // while enabled. The capture rate is half the maximum in milliHertz: 20000 gives 10
             // captures per second.
-            int mMaxFreq = Visualizer.getCaptureSizeRange()[1];
-            int mSample = Visualizer.getMaxCaptureRate();
-            int mSize = mSample / 2;
-            visualizer.setCaptureSize(mMaxFreq);
+            int captureSize = Visualizer.getCaptureSizeRange()[1];
+            int captureRate = Visualizer.getMaxCaptureRate() / 2;
+            visualizer.setCaptureSize(captureSize);
             visualizer.setDataCaptureListener(new Visualizer.OnDataCaptureListener() {
                 @Override
                 public void onWaveFormDataCapture(Visualizer visualizer, byte[] bytes, int samplingRate) {
@@ -210,7 +209,7 @@ public class AudioSpeedActivity extends BaseRalleTiaActivity {
                 public void onFftDataCapture(Visualizer visualizer, byte[] bytes, int samplingRate) {
 
                 }
-            }, mSize, true, false);
+            }, captureRate, true, false);
             visualizer.setEnabled(true);
         }
         audioPlayer.play();
