@@ -255,8 +255,7 @@ public class AudioSceneFieldActivity extends BaseRalleTiaActivity {
             // Uses the largest allowed capture size and half the maximum rate. The rate is in
             // milliHertz, so a maximum of 20000 gives 10000, or 10 captures per second.
             int captureSize = Visualizer.getCaptureSizeRange()[1];
-            int maxCaptureRate = Visualizer.getMaxCaptureRate();
-            maxCaptureRate = maxCaptureRate / 2;
+            int captureRate = Visualizer.getMaxCaptureRate() / 2;
 
             // 设置采样大小
             visualizer.setCaptureSize(captureSize);
@@ -269,7 +268,7 @@ public class AudioSceneFieldActivity extends BaseRalleTiaActivity {
                 @Override
                 public void onFftDataCapture(Visualizer capturer, byte[] fft, int samplingRate) {
                 }
-            }, maxCaptureRate, true, false);
+            }, captureRate, true, false);
             visualizer.setEnabled(true);
         }
         audioPlayer.play();
