@@ -210,10 +210,10 @@ public class AudioPlayActivity extends BaseRalleTiaActivity {
             // enabled again only after setup.
             visualizer.setEnabled(false);
 
-            int scope = Visualizer.getCaptureSizeRange()[1];
+            int captureSize = Visualizer.getCaptureSizeRange()[1];
             // Capture rate is in milliHertz; half the maximum is used.
             int rate = Visualizer.getMaxCaptureRate() / 2;
-            visualizer.setCaptureSize(scope);
+            visualizer.setCaptureSize(captureSize);
 
             // Waveform capture is on and FFT capture is off, so onFftDataCapture is never called.
             visualizer.setDataCaptureListener(new Visualizer.OnDataCaptureListener() {
