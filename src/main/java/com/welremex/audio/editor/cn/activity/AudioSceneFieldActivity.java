@@ -194,11 +194,11 @@ public class AudioSceneFieldActivity extends BaseRalleTiaActivity {
             @Override
             public void onSuccess(String outputPath) {
                 // 单独设置音乐属性信息
-                AudioTagHelper mediaMetadataRetriever = new AudioTagHelper();
+                AudioTagHelper tagHelper = new AudioTagHelper();
                 // Tags are written to the media store only if the output parses. Either way the
                 // result still opens.
-                if (mediaMetadataRetriever.hasTags(outputPath)) {
-                    MediaOperation.updateAudio(getContext(), outputPath, mediaMetadataRetriever.getTags());
+                if (tagHelper.hasTags(outputPath)) {
+                    MediaOperation.updateAudio(getContext(), outputPath, tagHelper.getTags());
                 }
 
                 // Both extras carry the same output path. finish() keeps Back from returning to

@@ -247,11 +247,11 @@ public class AudioSoundFieldActivity extends BaseRalleTiaActivity {
         HVAudioEditorPlugin.getInstance().startSoundField(fieldEntity.getFieldType(), musicInfo.getPath(), AppConstants.editPath, "sound_field_" + System.currentTimeMillis(), new ChangeSoundCallback() {
             @Override
             public void onSuccess(String outPath) {
-                AudioTagHelper audioInfo = new AudioTagHelper();
+                AudioTagHelper tagHelper = new AudioTagHelper();
                 // The media library entry is updated only when the output carries tags. This runs
                 // on the callback's thread, before the switch to the UI thread.
-                if(audioInfo.hasTags(outPath)){
-                    MediaOperation.updateAudio(getContext(), outPath, audioInfo.getTags());
+                if(tagHelper.hasTags(outPath)){
+                    MediaOperation.updateAudio(getContext(), outPath, tagHelper.getTags());
                 }
                 // Dialog and navigation work is posted to the UI thread and registered with
                 // addSubscription.

@@ -187,12 +187,12 @@ public class TextToAudioActivity extends BaseRalleTiaActivity {
                             if (FileUtils.exists(audioPath)) {
                                 showNotice("保存成功");
 
-                                AudioTagHelper tagUtils = new AudioTagHelper();
+                                AudioTagHelper tagHelper = new AudioTagHelper();
                                 // Tags are pushed to the media store only when hasTags succeeds;
                                 // the player opens either way.
-                                boolean flag = tagUtils.hasTags(audioPath);
+                                boolean flag = tagHelper.hasTags(audioPath);
                                 if (flag) {
-                                    MediaOperation.updateAudio(getContext(), audioPath, tagUtils.getTags());
+                                    MediaOperation.updateAudio(getContext(), audioPath, tagHelper.getTags());
                                 }
 
                                 Intent intent = new Intent();
