@@ -190,8 +190,7 @@ public class TextToAudioActivity extends BaseRalleTiaActivity {
                                 AudioTagHelper tagHelper = new AudioTagHelper();
                                 // Tags are pushed to the media store only when hasTags succeeds;
                                 // the player opens either way.
-                                boolean flag = tagHelper.hasTags(audioPath);
-                                if (flag) {
+                                if (tagHelper.hasTags(audioPath)) {
                                     MediaOperation.updateAudio(getContext(), audioPath, tagHelper.getTags());
                                 }
 
