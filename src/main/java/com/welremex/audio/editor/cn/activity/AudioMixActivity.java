@@ -335,25 +335,25 @@ public class AudioMixActivity extends BaseRalleTiaActivity {
         }
 
         for (SoundEditParams soundParams : soundEditParamsList) {
-            PlayerControlPanel PlayerControlPanel = microSecondHandlerMap.get(soundParams);
-            if (PlayerControlPanel != null) {
+            PlayerControlPanel playerControlPanel = microSecondHandlerMap.get(soundParams);
+            if (playerControlPanel != null) {
                 if (selected != null && selected == soundParams) {
-                    PlayerControlPanel.setPanelVisible(true);
+                    playerControlPanel.setPanelVisible(true);
                 } else {
-                    PlayerControlPanel.setPanelVisible(false);
+                    playerControlPanel.setPanelVisible(false);
                 }
             }
         }
     }
 
-    private void updateCutterWave(final CutterController cutterWaveHandler, final PlayerControlPanel PlayerControlPanel, final SoundEditParams params) {
+    private void updateCutterWave(final CutterController cutterWaveHandler, final PlayerControlPanel playerControlPanel, final SoundEditParams params) {
         cutterWaveHandler.setListener(() -> {
-            PlayerControlPanel.setParams(params);
+            playerControlPanel.setParams(params);
         });
     }
 
-    private void updateMicroSecond(final PlayerControlPanel PlayerControlPanel, final CutterController cutterWaveHandler, final SoundEditParams params) {
-        PlayerControlPanel.setListener(() -> {
+    private void updateMicroSecond(final PlayerControlPanel playerControlPanel, final CutterController cutterWaveHandler, final SoundEditParams params) {
+        playerControlPanel.setListener(() -> {
             cutterWaveHandler.setThumbPositions(params.getSoundStartS(), params.getSoundEnds());
         });
     }
