@@ -193,7 +193,7 @@ public class AudioConvertActivity extends BaseRalleTiaActivity {
         setContentView(R.layout.activity_audio_convert);
         ActivityHelper.applyStatusBar(this);
         // Only the first track of the passed box is used, so the box must not be empty.
-        musicInfo = (MusicInfo) ((MusicInfoBox) getIntent().getSerializableExtra("musicInfoBox")).getData().get(0);
+        musicInfo = ((MusicInfoBox) getIntent().getSerializableExtra("musicInfoBox")).getData().get(0);
         setTitle("音频格式转换");
         initWidget();
     }

@@ -74,7 +74,7 @@ public class AudioCutActivity extends BaseRalleTiaActivity {
         setTitle("音频裁剪");
         // Only the first entry of the "musicInfoBox" extra is edited. The extra must be present
         // and non-empty, or this line throws.
-        musicInfo = (MusicInfo) ((MusicInfoBox) getIntent().getSerializableExtra("musicInfoBox")).getData().get(0);
+        musicInfo = ((MusicInfoBox) getIntent().getSerializableExtra("musicInfoBox")).getData().get(0);
 
         // initView must run first because it creates soundEditParams and audioPlayer, which every
         // panel constructor takes.

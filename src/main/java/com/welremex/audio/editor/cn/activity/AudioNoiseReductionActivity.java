@@ -226,7 +226,7 @@ public class AudioNoiseReductionActivity extends BaseRalleTiaActivity {
         // The "musicInfoBox" extra is required. A missing extra or an empty list throws, and only
         // the first entry is used.
         MusicInfoBox musicInfoBox = (MusicInfoBox) getIntent().getSerializableExtra("musicInfoBox");
-        musicInfo = (MusicInfo) musicInfoBox.getData().get(0);
+        musicInfo = musicInfoBox.getData().get(0);
         setTitle("音频降噪");
         initWidget();
     }

@@ -216,7 +216,7 @@ public class AudioPitchActivity extends BaseRalleTiaActivity {
         // The "musicInfoBox" extra must be present with at least one entry. Only the first is
         // used.
         MusicInfoBox musicInfoBox = (MusicInfoBox) getIntent().getSerializableExtra("musicInfoBox");
-        musicInfo = (MusicInfo) musicInfoBox.getData().get(0);
+        musicInfo = musicInfoBox.getData().get(0);
         setTitle("音频降调");
         initWidget();
     }

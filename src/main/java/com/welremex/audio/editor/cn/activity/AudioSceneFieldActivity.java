@@ -66,7 +66,7 @@ public class AudioSceneFieldActivity extends BaseRalleTiaActivity {
         ActivityHelper.applyStatusBar(this);
         // Only the first entry of the "musicInfoBox" extra is used. A missing extra or an empty
         // list throws here.
-        musicInfo = (MusicInfo) ((MusicInfoBox) getIntent().getSerializableExtra("musicInfoBox")).getData().get(0);
+        musicInfo = ((MusicInfoBox) getIntent().getSerializableExtra("musicInfoBox")).getData().get(0);
         setTitle("环境音效");
         initWidget();
     }
