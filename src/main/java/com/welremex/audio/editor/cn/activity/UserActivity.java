@@ -161,13 +161,13 @@ public class UserActivity extends AccountLoginActivity implements View.OnClickLi
 
         if (show) {
             view.setVisibility(View.VISIBLE);
-            TextView label = (TextView) view.findViewById(R.id.item_title);
+            TextView label = view.findViewById(R.id.item_title);
             label.setText(title);
-            TextView contentLabel = (TextView) view.findViewById(R.id.item_content);
+            TextView contentLabel = view.findViewById(R.id.item_content);
             if (!StringUtils.isEmpty(content)) {
                 contentLabel.setText(content);
             }
-            ImageView img = (ImageView) view.findViewById(R.id.item_icon);
+            ImageView img = view.findViewById(R.id.item_icon);
             img.setVisibility(icon ? View.VISIBLE : View.INVISIBLE);
             view.setOnClickListener(this);
         } else {
