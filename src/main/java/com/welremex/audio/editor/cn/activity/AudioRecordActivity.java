@@ -46,7 +46,6 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-import rx.functions.Action0;
 
 /**
  * Records to a timestamped mp3 in AUDIO_DIR with a live waveform, and hands a saved file to
@@ -116,7 +115,7 @@ public class AudioRecordActivity extends BaseRalleTiaActivity {
         StorageInitializer.init();
         BeanFactory.getBean(LicenseManager.class).initConfig();
 
-        addSubscription(soundManager.loadLocalMusic((Action0) null));
+        addSubscription(soundManager.loadLocalMusic(null));
 
         updateView();
         forcePermissionCheck = false;
@@ -141,7 +140,7 @@ public class AudioRecordActivity extends BaseRalleTiaActivity {
                 Intent intent = new Intent();
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
-                intent.setData(Uri.fromParts("package", getPackageName(), (String) null));
+                intent.setData(Uri.fromParts("package", getPackageName(), null));
                 startActivity(intent);
                 forcePermissionCheck = true;
                 break;

@@ -43,7 +43,6 @@ import java.util.Map;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import rx.functions.Action0;
 import rx.functions.Action1;
 
 /**
@@ -270,7 +269,7 @@ public class SoundListActivity extends AtNativeBannerActivity {
 
 
         // Local music is reloaded on every resume, so files changed while away show up on return.
-        soundManager.loadLocalMusic((Action0) null);
+        soundManager.loadLocalMusic(null);
 
         forcePermissionCheck = false;
     }
@@ -305,7 +304,7 @@ public class SoundListActivity extends AtNativeBannerActivity {
                     // The files are deleted at once, with no system consent screen to come back
                     // from: the selection is cleared and the list read again (it posts 301).
                     soundManager.clearSelected();
-                    soundManager.loadLocalMusic((Action0) null);
+                    soundManager.loadLocalMusic(null);
                 }
 
                 fire(new ActionEvent(301));
