@@ -118,7 +118,7 @@ public class AudioSelectActivity extends AtNativeBannerActivity {
                     PermissionRequestAlertDialog alertDialog = new PermissionRequestAlertDialog(this, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            AudioSelectActivity.this.addPermission(AudioSelectActivity.this.record_permission, AudioSelectActivity.this.RECORD_PERMISSION_CODE, new PermissionCallBack() {
+                            addPermission(record_permission, RECORD_PERMISSION_CODE, new PermissionCallBack() {
                                 @Override
                                 public void result(boolean isSuccess, List<String> list) {
                                     // A refused permission only shows a notice and still
@@ -132,7 +132,7 @@ public class AudioSelectActivity extends AtNativeBannerActivity {
                             });
                             // The callback is registered through addPermission before
                             // checkPermissions starts the request.
-                            AudioSelectActivity.this.checkPermissions();
+                            checkPermissions();
                         }
                     }, new View.OnClickListener() {
                         @Override
