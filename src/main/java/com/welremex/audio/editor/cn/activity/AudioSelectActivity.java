@@ -194,7 +194,7 @@ public class AudioSelectActivity extends AtNativeBannerActivity {
                 if (!isPermissionGranted(AppConstants.STORAGE_PERMISSIONS)) {
                     return;
                 }
-                isFileSelection = (checkedId == R.id.btn_rb_file ? true : false);
+                isFileSelection = checkedId == R.id.btn_rb_file;
                 // In search mode the search list stays on top. updateViewByMode restores the tab's
                 // view from lastCheckId when search is cancelled.
                 if (mode == MODE_NORMAL) {
