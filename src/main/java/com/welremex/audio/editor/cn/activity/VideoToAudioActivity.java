@@ -196,10 +196,10 @@ public class VideoToAudioActivity extends BaseRalleTiaActivity {
                         @Override
                         public void call() {
                             AudioTagHelper audioTagHelper = new AudioTagHelper();
-                            if (audioTagHelper.hasTags(VideoToAudioActivity.this.dstFileName)) {
+                            if (audioTagHelper.hasTags(dstFileName)) {
                                 // Tags are written back only when the output file already carries
                                 // some.
-                                MediaOperation.updateAudio(getContext(), VideoToAudioActivity.this.dstFileName, audioTagHelper.getTags());
+                                MediaOperation.updateAudio(getContext(), dstFileName, audioTagHelper.getTags());
                             }
                             Intent intent = new Intent();
                             intent.setClass(getContext(), AudioPlayActivity.class);
