@@ -18,8 +18,8 @@ import com.welremex.audio.editor.cn.base.BaseViewActivity;
  **************/
 public class PrivacyHtmlActivity extends BaseViewActivity {
 
-    public final String SERVICE_JSON = "service.html";
-    public final String PRIVACY_JSON = "privacy.html";
+    public final String SERVICE_HTML = "service.html";
+    public final String PRIVACY_HTML = "privacy.html";
 
 
     @BindView(R.id.content_view)
