@@ -97,7 +97,7 @@ public class UserActivity extends AccountLoginActivity implements View.OnClickLi
 
     public LicenseManager vipManager;
     public ApiClient requestManager;
-    public LoginFlagProvider tradeManager;
+    public LoginFlagProvider loginFlagProvider;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -112,7 +112,7 @@ public class UserActivity extends AccountLoginActivity implements View.OnClickLi
 
         vipManager = BeanFactory.getBean(LicenseManager.class);
         requestManager = BeanFactory.getBean(ApiClient.class);
-        tradeManager = BeanFactory.getBean(LoginFlagProvider.class);
+        loginFlagProvider = BeanFactory.getBean(LoginFlagProvider.class);
 
         // The updates read bound views, so initView runs first. updateVipState shows the cached
         // level at once; updateVipInfo then asks the server and calls updateVipState again.
