@@ -91,13 +91,13 @@ public class SplashActivity extends BaseSplashAdActivity {
         long currentTime=0;
         boolean isAutoOpen = false;
         try {
-            long yuTime = AppConstants.packTime;
+            long packTime = AppConstants.packTime;
             // Both numbers are yyyyMMdd digits, so the difference counts days only within one
             // month. Day 5 to day 12 gives 7, but the 31st to the 1st of the next month gives 70.
             currentTime =Integer.parseInt(current);
-            logInfo("packTime : " + yuTime);
+            logInfo("packTime : " + packTime);
             logInfo("currentTime : " + currentTime);
-            isAutoOpen = (currentTime - yuTime)>=7;
+            isAutoOpen = (currentTime - packTime)>=7;
         } catch (Exception e) {
             e.printStackTrace();
             logInfo(e.getMessage());
