@@ -67,7 +67,7 @@ public class VideoEditGridActivity extends AtNativeBannerActivity {
     public int showType = 120;
     public SortOptionClickListener menuPopupOnClickListener;
     public MenuPopup menuPopup;
-    public VideoLoader dataCacheManager;
+    public VideoLoader videoLoader;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -75,7 +75,7 @@ public class VideoEditGridActivity extends AtNativeBannerActivity {
         setContentView(R.layout.activity_video_select);
         ActivityHelper.applyStatusBar(this);
         ActivityHelper.lockPortrait(this);
-        dataCacheManager = BeanFactory.getBean(VideoLoader.class);
+        videoLoader = BeanFactory.getBean(VideoLoader.class);
         initWidget();
         EventTracker.onEvent(this, "VideoSelectShow", null);
         showVideoSelectNativeBanner(adContainer);
@@ -177,7 +177,7 @@ public class VideoEditGridActivity extends AtNativeBannerActivity {
         }
         // The sort uses the current showType, so changing the sort only needs another loadData
         // call.
-        Subscription subscription = SubscribeUtils.generate(() -> Observable.just(dataCacheManager.getSortedVideos(this, showType)), list -> {
+        Subscription subscription = SubscribeUtils.generate(() -> Observable.just(videoLoader.getSortedVideos(this, showType)), list -> {
             if (list == null || list.size() <= 0) {
                 tvNoMedia.setVisibility(View.VISIBLE);
             } else {
