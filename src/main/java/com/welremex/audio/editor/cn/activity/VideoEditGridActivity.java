@@ -91,11 +91,11 @@ public class VideoEditGridActivity extends AtNativeBannerActivity {
             @Override
             public void onClick(View view) {
                 // open this app's system settings page so the user can grant the permission
-                Intent localIntent = new Intent();
-                localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                localIntent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
-                localIntent.setData(Uri.fromParts("package", ContextHolder.get().getPackageName(), null));
-                startActivity(localIntent);
+                Intent intent = new Intent();
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+                intent.setData(Uri.fromParts("package", ContextHolder.get().getPackageName(), null));
+                startActivity(intent);
             }
         });
         editGridAdapter = new VideoEditGridAdapter(this);
