@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.TextView;
 
@@ -109,7 +110,7 @@ public class PermissionMgrActivity extends BaseViewActivity implements View.OnCl
             {//跳转系统设置
                 i = new Intent();
                 i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                i.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+                i.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                 Uri uri = Uri.fromParts("package", ContextHolder.get().getPackageName(), null);
                 i.setData(uri);
                 startActivity(i);
