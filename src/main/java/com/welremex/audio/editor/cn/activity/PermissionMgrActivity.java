@@ -39,13 +39,11 @@ public class PermissionMgrActivity extends BaseViewActivity implements View.OnCl
      * as the starting colour.
      */
     private int getPermissionContentColor(String[] perm) {
-        boolean b = isPermissionGranted(perm);
-        return Color.parseColor(b ? "#ffe96c" : "#ffffff");
+        return Color.parseColor(isPermissionGranted(perm) ? "#ffe96c" : "#ffffff");
     }
 
     private String getPermissionState(String[] perm) {
-        boolean b = isPermissionGranted(perm);
-        return b ? "已授权" : "去设置";
+        return isPermissionGranted(perm) ? "已授权" : "去设置";
     }
 
     /**
