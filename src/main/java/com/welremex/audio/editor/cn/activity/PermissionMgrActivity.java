@@ -98,7 +98,7 @@ public class PermissionMgrActivity extends BaseViewActivity implements View.OnCl
 
     @Override
     public void onClick(View v) {
-        Intent i = null;
+        Intent intent = null;
         // All three items open the same app details page in system settings. Nothing is requested
         // here; the user changes permissions there and onResume shows the result on return.
         switch (v.getId()) {
@@ -106,12 +106,12 @@ public class PermissionMgrActivity extends BaseViewActivity implements View.OnCl
             case R.id.record_permission_label:
             case R.id.storage_permission_label:
             {//跳转系统设置
-                i = new Intent();
-                i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                i.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+                intent = new Intent();
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                 Uri uri = Uri.fromParts("package", ContextHolder.get().getPackageName(), null);
-                i.setData(uri);
-                startActivity(i);
+                intent.setData(uri);
+                startActivity(intent);
             }
             break;
         }
