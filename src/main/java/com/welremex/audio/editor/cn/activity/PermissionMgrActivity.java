@@ -65,17 +65,17 @@ public class PermissionMgrActivity extends BaseViewActivity implements View.OnCl
     }
 
     /**
-     * colorId is a colour value, not a resource id, and goes straight to setTextColor. Passing
+     * color is a colour value, not a resource id, and goes straight to setTextColor. Passing
      * false for showLine hides the whole item.
      */
-    private void setLabelItem(View item, String name, String details, String content, int colorId, boolean showLine) {
+    private void setLabelItem(View item, String name, String details, String content, int color, boolean showLine) {
         TextView tv = item.findViewById(R.id.item_name);
         tv.setText(name);
         tv = item.findViewById(R.id.item_details);
         tv.setText(details);
         tv = item.findViewById(R.id.item_content);
         tv.setText(content);
-        tv.setTextColor(colorId);
+        tv.setTextColor(color);
         item.setOnClickListener(this);
         item.setVisibility(showLine ? View.VISIBLE : View.GONE);
     }
