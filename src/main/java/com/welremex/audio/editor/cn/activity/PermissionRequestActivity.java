@@ -83,9 +83,9 @@ public class PermissionRequestActivity extends BaseViewActivity {
     private void startRequest(String[] permission) {
         addPermission(permission, 102, new PermissionCallBack() {
             @Override
-            public void result(boolean t, List<String> deniedPermissions) {
+            public void result(boolean granted, List<String> deniedPermissions) {
                 Intent intent = new Intent();
-                intent.putExtra(PERMISSION_REQUEST_RESULT, t);
+                intent.putExtra(PERMISSION_REQUEST_RESULT, granted);
                 setResult(RESULT_OK,intent);
                 finish();
             }
