@@ -283,8 +283,7 @@ public class AudioRecordActivity extends BaseRalleTiaActivity {
         dstFileName = FileUtils.createFile(String.format("%s/音频剪辑录音%s.mp3",
                 AppConstants.recordPath, time));
 
-        File file2 = new File(dstFileName);
-        mRecorder = new AudioRecorder(file2);
+        mRecorder = new AudioRecorder(new File(dstFileName));
         int size = getScreenWidth(AudioRecordActivity.this) / lineSpace;
         mRecorder.setWaveData(audioWave.getRecList(), size);
         mRecorder.setHandler(new Handler() {
