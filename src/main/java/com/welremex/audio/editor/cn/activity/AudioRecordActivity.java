@@ -284,7 +284,7 @@ public class AudioRecordActivity extends BaseRalleTiaActivity {
                 AppConstants.recordPath, time));
 
         mRecorder = new AudioRecorder(new File(dstFileName));
-        int size = getScreenWidth(AudioRecordActivity.this) / lineSpace;
+        int size = getScreenWidth(this) / lineSpace;
         mRecorder.setWaveData(audioWave.getRecList(), size);
         mRecorder.setHandler(new Handler() {
             @Override
