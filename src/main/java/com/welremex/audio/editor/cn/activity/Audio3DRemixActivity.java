@@ -138,7 +138,7 @@ public class Audio3DRemixActivity extends BaseRalleTiaActivity {
             }
 
             @Override
-            public void onFail(int i) {
+            public void onFail(int errorCode) {
                 runOnUiThread(() -> {
                     showNotice("添加空间效果失败");
                     processDialog.dismiss();
@@ -146,10 +146,10 @@ public class Audio3DRemixActivity extends BaseRalleTiaActivity {
             }
 
             @Override
-            public void onProgress(int i) {
+            public void onProgress(int progress) {
                 runOnUiThread(() -> {
                     if (processDialog != null) {
-                        processDialog.setProgress(i);
+                        processDialog.setProgress(progress);
                     }
                 });
             }

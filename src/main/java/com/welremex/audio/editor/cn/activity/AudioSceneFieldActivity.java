@@ -173,7 +173,7 @@ public class AudioSceneFieldActivity extends BaseRalleTiaActivity {
             }
 
             @Override
-            public void onFail(int i) {
+            public void onFail(int errorCode) {
                 runOnUiThread(() -> {
                     showNotice("添加环境音效失败");
                     processDialog.dismiss();
@@ -181,12 +181,12 @@ public class AudioSceneFieldActivity extends BaseRalleTiaActivity {
             }
 
             @Override
-            public void onProgress(int i) {
+            public void onProgress(int progress) {
                 runOnUiThread(() -> {
                     // Only the progress path checks for a null dialog. The other callbacks assume
                     // show() already created it.
                     if (processDialog != null) {
-                        processDialog.setProgress(i);
+                        processDialog.setProgress(progress);
                     }
                 });
             }
