@@ -414,10 +414,10 @@ public class HomeActivity extends AccountLoginActivity {
                 break;
             case R.id.btn_market:
                 // The market entry needs no permission, so it opens the web page directly.
-                Intent intent1 = new Intent();
-                intent1.putExtra("url", "https://iring.diyring.cc/friend/YOUR_PARTNER_ID");intent1.putExtra("title","铃声商城");
-                intent1.setClass(this, PaySupportWebViewActivity.class);
-                startActivity(intent1);
+                Intent intent = new Intent();
+                intent.putExtra("url", "https://iring.diyring.cc/friend/YOUR_PARTNER_ID");intent.putExtra("title","铃声商城");
+                intent.setClass(this, PaySupportWebViewActivity.class);
+                startActivity(intent);
                 EventTracker.onEvent(this,"HomeAudioAd",null);
                 break;
             case R.id.btn_mine:
