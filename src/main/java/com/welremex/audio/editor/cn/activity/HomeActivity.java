@@ -421,8 +421,7 @@ public class HomeActivity extends AccountLoginActivity {
                 EventTracker.onEvent(this,"HomeAudioAd",null);
                 break;
             case R.id.btn_mine:
-                Intent intent2 = new Intent(this, UserActivity.class);
-                startActivity(intent2);
+                startActivity(new Intent(this, UserActivity.class));
                 break;
             default:
         }
