@@ -351,23 +351,23 @@ public class SoundListActivity extends AtNativeBannerActivity {
 
         @Override
         public void onClick(View v) {
-            int messageCode = 2000;
+            int managerType = 2000;
             if (viewPager.getCurrentItem() == 0) {
-                messageCode = 2004;
+                managerType = 2004;
             }
 
             switch (v.getId()) {
                 case R.id.btn_sort_by_latest: {
                     ActionEvent event = new ActionEvent(1005);
                     event.setAttr("sortType", 120);
-                    event.setAttr("managerType", messageCode);
+                    event.setAttr("managerType", managerType);
                     fire(event);
                 }
                 break;
                 case R.id.btn_sort_by_oldest: {
                     ActionEvent event = new ActionEvent(1005);
                     event.setAttr("sortType", 121);
-                    event.setAttr("managerType", messageCode);
+                    event.setAttr("managerType", managerType);
                     fire(event);
                     menuPopup.dismiss();
                 }
