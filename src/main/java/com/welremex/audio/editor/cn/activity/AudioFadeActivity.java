@@ -54,7 +54,7 @@ public class AudioFadeActivity extends BaseRalleTiaActivity {
         }
         // Each save writes a new file named after the current time in milliseconds, so earlier
         // outputs are not overwritten.
-        dstFileName = AppConstants.editPath + "/" + String.valueOf(System.currentTimeMillis() + ".mp3");
+        dstFileName = AppConstants.editPath + "/" + System.currentTimeMillis() + ".mp3";
         videoEditorHandler.runEditorCallbackWithError(new EditorErrorCallback() {
             @Override
             public void onFinished(int ret, String msg) {

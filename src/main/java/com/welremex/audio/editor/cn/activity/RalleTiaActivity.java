@@ -133,7 +133,7 @@ public class RalleTiaActivity extends BaseViewActivity implements CutterView.Cut
             case R.id.btn_export:
                 // The output name is the current millisecond timestamp plus the source suffix. A
                 // track must already be selected, or this dereferences null.
-                dstAudio = AppConstants.editPath + "/" + String.valueOf(System.currentTimeMillis()) + FileUtils.getSuffix(selected.getPath());
+                dstAudio = AppConstants.editPath + "/" + System.currentTimeMillis() + FileUtils.getSuffix(selected.getPath());
                 FileUtils.createFile(dstAudio);
                 audioPlayer.pause();
                 videoEditorHandler.runEditorCallbackWithError(new EditorErrorCallback() {
