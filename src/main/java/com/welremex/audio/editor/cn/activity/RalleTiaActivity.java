@@ -169,8 +169,7 @@ public class RalleTiaActivity extends BaseViewActivity implements CutterView.Cut
      */
     public int audioCut(VideoEditor editor, String original, String dstpath, float startS, float endS) {
         MediaInfo info = new MediaInfo(original);
-        boolean ret = info.prepare();
-        if (!ret || info.aCodecName == null) {
+        if (!info.prepare() || info.aCodecName == null) {
             return -1;
         }
         return editor.executeAudioCutOut(original, dstpath, startS, endS - startS);
