@@ -261,16 +261,16 @@ public class AudioCutActivity extends BaseRalleTiaActivity {
                 // The event is logged even when execute returns early.
                 soundEditParams.setContains(false);
                 execute();
-                Map<String, String> p1 = new HashMap<String, String>();
-                p1.put("position", "删除所选");
-                EventTracker.onEvent(this, "AudioCutStart", p1);
+                Map<String, String> removeArgs = new HashMap<String, String>();
+                removeArgs.put("position", "删除所选");
+                EventTracker.onEvent(this, "AudioCutStart", removeArgs);
                 break;
             case R.id.btn_save_select:
                 soundEditParams.setContains(true);
                 execute();
-                Map<String, String> p2 = new HashMap<String, String>();
-                p2.put("position", "保留所选");
-                EventTracker.onEvent(this, "AudioCutStart", p2);
+                Map<String, String> keepArgs = new HashMap<String, String>();
+                keepArgs.put("position", "保留所选");
+                EventTracker.onEvent(this, "AudioCutStart", keepArgs);
                 break;
         }
     }
