@@ -65,10 +65,10 @@ public class AudioPlayActivity extends BaseRalleTiaActivity {
         // them.
         localStorage = BeanFactory.getBean(LocalStorage.class);
         userManager = BeanFactory.getBean(UserConfig.class);
-        simpleDateManager = BeanFactory.getBean(DateFormatHelper.class);
+        dateFormatHelper = BeanFactory.getBean(DateFormatHelper.class);
 
         // The counter key includes the formatted date, so each calendar day starts again from 0.
-        today = simpleDateManager.formatTime(System.currentTimeMillis(), "yyyy-MM-dd");
+        today = dateFormatHelper.formatTime(System.currentTimeMillis(), "yyyy-MM-dd");
 
         successTime = localStorage.get("audioeditor_export_times_" + today, 0);
 
@@ -265,7 +265,7 @@ public class AudioPlayActivity extends BaseRalleTiaActivity {
     public UserConfig userManager;
     public String today;
     public int successTime;
-    public DateFormatHelper simpleDateManager;
+    public DateFormatHelper dateFormatHelper;
 
     private void showApproval() {
 
@@ -380,8 +380,8 @@ public class AudioPlayActivity extends BaseRalleTiaActivity {
         boolean hours24 = openFirstTimes < hours_24;
         boolean hours48 = openFirstTimes < hours_48;
 
-        logInfo("网络时间：" + simpleDateManager.formatTime(showTime, "yyyy-MM-dd:HH:mm:ss"));
-        logInfo("本地时间：" + simpleDateManager.formatTime(System.currentTimeMillis(), "yyyy-MM-dd:HH:mm:ss"));
+        logInfo("网络时间：" + dateFormatHelper.formatTime(showTime, "yyyy-MM-dd:HH:mm:ss"));
+        logInfo("本地时间：" + dateFormatHelper.formatTime(System.currentTimeMillis(), "yyyy-MM-dd:HH:mm:ss"));
 
         logInfo("距离首次已经过去了：" + (openFirstTimes / 1000 / 60 / 60));
         logInfo("距离首次打开时间大于24小时：" + hours24 + " , 大于48小时 ： " + hours48);
