@@ -202,7 +202,7 @@ public class AudioConcatActivity extends BaseRalleTiaActivity implements View.On
                 // centre a window of the chosen length inside the whole track
                 float pos = time * 1.0f;
                 float start = (soundEditParams.getSoundMax() - pos) / 2.f;
-                float end = pos * 1.0f + start;
+                float end = pos + start;
                 cutterController.setThumbPositions(start, end);
             }
         });

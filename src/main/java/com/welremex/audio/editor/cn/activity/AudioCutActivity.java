@@ -195,7 +195,7 @@ public class AudioCutActivity extends BaseRalleTiaActivity {
                 // Example: for a 60 s track and a 25 s preset, start = (60 − 25) / 2 = 17.5 and
                 // end = 42.5.
                 float startS = (musicInfo.getDuration() / 1000f - resultSeconds) / 2;
-                float endS = startS + (resultSeconds * 1.0f);
+                float endS = startS + resultSeconds;
                 cutterWaveHandler.setThumbPositions(startS, endS);
             }
 
