@@ -111,9 +111,9 @@ public class HomeActivity extends AccountLoginActivity {
         AppConstants.appExiting = true;
         // Elapsed milliseconds are reported as whole seconds. For example, 90500 ms is passed on
         // as 90.
-        long stayTimeSup = System.currentTimeMillis() - stayTime;
+        long stayMillis = System.currentTimeMillis() - stayTime;
         Map<String,String> map = new HashMap<>();
-        map.put("time",SupportUtils.transformTime((int) stayTimeSup/1000));
+        map.put("time",SupportUtils.transformTime((int) stayMillis/1000));
         EventTracker.onEvent(HomeActivity.this,"AppStayTime",map);
         if (atInsertAdHandler != null){
             atInsertAdHandler.destroy();
