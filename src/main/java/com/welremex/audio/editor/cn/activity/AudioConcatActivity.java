@@ -55,7 +55,7 @@ public class AudioConcatActivity extends BaseRalleTiaActivity implements View.On
     public LayoutInflater layoutInflater;
     public Map<SoundEditParams, CutterController> cutterWaveHandlerMap;
     public Map<SoundEditParams, CutSelectionPanel> cutterTimePartHandlerMap;
-    public Map<SoundEditParams, PlayerControlPanel> microSecondHandlerMap;
+    public Map<SoundEditParams, PlayerControlPanel> playerControlPanelMap;
     public List<SoundEditParams> soundEditParamsList;
     public List<Integer> cutTimeData;
     public AudioPlayer audioPlayer;
@@ -139,7 +139,7 @@ public class AudioConcatActivity extends BaseRalleTiaActivity implements View.On
         View view = layoutInflater.inflate(R.layout.item_audio_concat, null);
         CutterController cutterController = cutterWaveHandlerMap.get(soundEditParams);
         CutSelectionPanel cutSelectionPanel = cutterTimePartHandlerMap.get(soundEditParams);
-        PlayerControlPanel playerControlPanel = microSecondHandlerMap.get(soundEditParams);
+        PlayerControlPanel playerControlPanel = playerControlPanelMap.get(soundEditParams);
 
         ((TextView) view.findViewById(R.id.tv_filename)).setText("文件名:"+soundEditParams.getSoundName());
         if (cutterController == null) {
@@ -153,14 +153,14 @@ public class AudioConcatActivity extends BaseRalleTiaActivity implements View.On
         }
         if (playerControlPanel == null) {
             playerControlPanel = new PlayerControlPanel(this,view.findViewById(R.id.group_micro_setting),audioPlayer, soundEditParams);
-            microSecondHandlerMap.put(soundEditParams, playerControlPanel);
+            playerControlPanelMap.put(soundEditParams, playerControlPanel);
         }
 
         // Tapping the middle of the wave selects this track, or deselects it if it was already
         // selected.
         cutterController.setMiddleClickListener(view1 -> setSelected(soundEditParams));
         updateCutterWave(cutterController, playerControlPanel, soundEditParams);
-        updateMicroSecond(playerControlPanel, cutterController, soundEditParams);
+        updatePlayerControlPanel(playerControlPanel, cutterController, soundEditParams);
         updateCutterTimePart(cutSelectionPanel, cutterController, soundEditParams);
         groupAudioContact.addView(view);
         playerControlPanel.setPanelVisible(false);
@@ -186,7 +186,7 @@ public class AudioConcatActivity extends BaseRalleTiaActivity implements View.On
         audioPlayer = new AudioPlayer();
         cutterWaveHandlerMap = new HashMap<>();
         cutterTimePartHandlerMap = new HashMap<>();
-        microSecondHandlerMap = new HashMap<>();
+        playerControlPanelMap = new HashMap<>();
     }
 
     /**
@@ -219,7 +219,7 @@ public class AudioConcatActivity extends BaseRalleTiaActivity implements View.On
      * When the panel is edited, the thumbs move to the params' start and end. Together with
      * updateCutterWave this keeps the two views in step.
      */
-    private void updateMicroSecond(final PlayerControlPanel playerControlPanel, final CutterController cutterController, final SoundEditParams soundEditParams) {
+    private void updatePlayerControlPanel(final PlayerControlPanel playerControlPanel, final CutterController cutterController, final SoundEditParams soundEditParams) {
         playerControlPanel.setListener(() -> cutterController.setThumbPositions(soundEditParams.getSoundStartS(), soundEditParams.getSoundEnds()));
     }
 
@@ -323,7 +323,7 @@ public class AudioConcatActivity extends BaseRalleTiaActivity implements View.On
         }
         // Afterwards exactly one panel is visible, the selected one, or none after a deselect.
         for (SoundEditParams soundEditParams : soundEditParamsList) {
-            PlayerControlPanel playerControlPanel = microSecondHandlerMap.get(soundEditParams);
+            PlayerControlPanel playerControlPanel = playerControlPanelMap.get(soundEditParams);
             if (playerControlPanel != null) {
                 if (selected != null && selected == soundEditParams) {
                     playerControlPanel.setPanelVisible(true);

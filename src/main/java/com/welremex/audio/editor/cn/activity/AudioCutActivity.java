@@ -61,7 +61,7 @@ public class AudioCutActivity extends BaseRalleTiaActivity {
 
     public CutterController cutterWaveHandler;
     public CutSelectionPanel cutterTimePartHandler;
-    public PlayerControlPanel microSecondHandler;
+    public PlayerControlPanel playerControlPanel;
     public boolean hidePanel = false;
     public AudioPlayer audioPlayer;
 
@@ -86,7 +86,7 @@ public class AudioCutActivity extends BaseRalleTiaActivity {
 
         initCutterWaveHandler();
 
-        initMicroSecondHandler();
+        initPlayerControlPanel();
 
         showAudioCutNativeBanner(adContainer);
 
@@ -167,9 +167,9 @@ public class AudioCutActivity extends BaseRalleTiaActivity {
     }
 
 
-    private void initMicroSecondHandler() {
-        microSecondHandler = new PlayerControlPanel(this, findViewById(R.id.group_micro_setting), audioPlayer, soundEditParams);
-        microSecondHandler.setListener(new DataUpdateListener() {
+    private void initPlayerControlPanel() {
+        playerControlPanel = new PlayerControlPanel(this, findViewById(R.id.group_micro_setting), audioPlayer, soundEditParams);
+        playerControlPanel.setListener(new DataUpdateListener() {
             @Override
             public void update() {
                 // Start and end changed in the fine panel are copied onto the wave thumbs.
@@ -208,7 +208,7 @@ public class AudioCutActivity extends BaseRalleTiaActivity {
             @Override
             public void update() {
                 // Thumb moves on the wave are pushed into the fine panel.
-                microSecondHandler.setParams(soundEditParams);
+                playerControlPanel.setParams(soundEditParams);
             }
         });
         cutterWaveHandler.setParentGroup(controlScrollView);

@@ -54,7 +54,7 @@ public class AudioMixActivity extends BaseRalleTiaActivity {
     public List<Integer> cutTimeData;
     public AudioPlayer audioPlayer;
     public Map<SoundEditParams, CutterController> cutterWaveHandlerMap;
-    public Map<SoundEditParams, PlayerControlPanel> microSecondHandlerMap;
+    public Map<SoundEditParams, PlayerControlPanel> playerControlPanelMap;
     public SoundEditParams selected;
 
     public List<SoundEditParams> soundEditParamsList;
@@ -165,7 +165,7 @@ public class AudioMixActivity extends BaseRalleTiaActivity {
     private void initItemView(SoundEditParams params) {
         View itemView = layoutInflater.inflate(R.layout.item_audio_mix, null);
         CutterController cutterController = cutterWaveHandlerMap.get(params);
-        PlayerControlPanel playerControlPanel = microSecondHandlerMap.get(params);
+        PlayerControlPanel playerControlPanel = playerControlPanelMap.get(params);
 
         TextView tvFileName = itemView.findViewById(R.id.tv_filename);
         tvFileName.setText("文件名:" + params.getSoundName());
@@ -178,7 +178,7 @@ public class AudioMixActivity extends BaseRalleTiaActivity {
 
         if (playerControlPanel == null) {
             playerControlPanel = new PlayerControlPanel(this, itemView.findViewById(R.id.group_micro_setting), audioPlayer, params);
-            microSecondHandlerMap.put(params, playerControlPanel);
+            playerControlPanelMap.put(params, playerControlPanel);
         }
 
         // 波形点击,播放音频
@@ -192,7 +192,7 @@ public class AudioMixActivity extends BaseRalleTiaActivity {
         // These listeners cross-wire the two controls: dragging the cutter refreshes the panel,
         // and edits in the panel move the cutter thumbs.
         updateCutterWave(cutterController, playerControlPanel, params);
-        updateMicroSecond(playerControlPanel, cutterController, params);
+        updatePlayerControlPanel(playerControlPanel, cutterController, params);
         groupAudioContact.addView(itemView);
 
         playerControlPanel.setPanelVisible(false);
@@ -210,7 +210,7 @@ public class AudioMixActivity extends BaseRalleTiaActivity {
 
         audioPlayer = new AudioPlayer();
         cutterWaveHandlerMap = new HashMap<>();
-        microSecondHandlerMap = new HashMap<>();
+        playerControlPanelMap = new HashMap<>();
         isReplay = false;
     }
 
@@ -335,7 +335,7 @@ public class AudioMixActivity extends BaseRalleTiaActivity {
         }
 
         for (SoundEditParams soundParams : soundEditParamsList) {
-            PlayerControlPanel playerControlPanel = microSecondHandlerMap.get(soundParams);
+            PlayerControlPanel playerControlPanel = playerControlPanelMap.get(soundParams);
             if (playerControlPanel != null) {
                 if (selected != null && selected == soundParams) {
                     playerControlPanel.setPanelVisible(true);
@@ -352,7 +352,7 @@ public class AudioMixActivity extends BaseRalleTiaActivity {
         });
     }
 
-    private void updateMicroSecond(final PlayerControlPanel playerControlPanel, final CutterController cutterWaveHandler, final SoundEditParams params) {
+    private void updatePlayerControlPanel(final PlayerControlPanel playerControlPanel, final CutterController cutterWaveHandler, final SoundEditParams params) {
         playerControlPanel.setListener(() -> {
             cutterWaveHandler.setThumbPositions(params.getSoundStartS(), params.getSoundEnds());
         });

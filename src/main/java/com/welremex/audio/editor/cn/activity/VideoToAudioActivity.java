@@ -72,7 +72,7 @@ public class VideoToAudioActivity extends BaseRalleTiaActivity {
     public AudioPlayer audioPlayer;
     public CutterController cutterWaveHandler;
     public CutSelectionPanel cutterTimePartHandler;
-    public PlayerControlPanel microSecondHandler;
+    public PlayerControlPanel playerControlPanel;
     public String editAudioPath;
 
     @Override
@@ -279,7 +279,7 @@ public class VideoToAudioActivity extends BaseRalleTiaActivity {
         audioPlayer.prepare(musicInfo.getPath());
 
         initCutterWaveHandler();
-        initMicroSecondHandler();
+        initPlayerControlPanel();
 
         btnRename.setVisibility(View.VISIBLE);
         // The name is kept without a suffix; executeEditAudio adds ".mp3".
@@ -293,18 +293,18 @@ public class VideoToAudioActivity extends BaseRalleTiaActivity {
         cutterWaveHandler.setListener(new DataUpdateListener() {
             @Override
             public void update() {
-                // microSecondHandler is assigned only after this listener is set, so this relies
-                // on update not firing before initMicroSecondHandler has run.
-                microSecondHandler.setParams(soundEditParams);
+                // playerControlPanel is assigned only after this listener is set, so this relies
+                // on update not firing before initPlayerControlPanel has run.
+                playerControlPanel.setParams(soundEditParams);
             }
         });
         cutterWaveHandler.setParentGroup(controlScrollView);
         cutterWaveHandler.startVisualizer(audioPlayer);
     }
 
-    private void initMicroSecondHandler() {
-        microSecondHandler = new PlayerControlPanel(this, findViewById(R.id.group_micro_setting), audioPlayer, soundEditParams);
-        microSecondHandler.setListener(new DataUpdateListener() {
+    private void initPlayerControlPanel() {
+        playerControlPanel = new PlayerControlPanel(this, findViewById(R.id.group_micro_setting), audioPlayer, soundEditParams);
+        playerControlPanel.setListener(new DataUpdateListener() {
             @Override
             public void update() {
                 cutterWaveHandler.setThumbPositions(
