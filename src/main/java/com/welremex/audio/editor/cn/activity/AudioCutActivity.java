@@ -61,7 +61,7 @@ public class AudioCutActivity extends BaseRalleTiaActivity {
 
     public CutterController cutterWaveHandler;
     public CutSelectionPanel cutterTimePartHandler;
-    public PlayerControlPanel microSecondHandler;
+    public PlayerControlPanel playerControlPanel;
     public boolean hidePanel = false;
     public AudioPlayer audioPlayer;
 
@@ -74,7 +74,7 @@ public class AudioCutActivity extends BaseRalleTiaActivity {
         setTitle("音频裁剪");
         // Only the first entry of the "musicInfoBox" extra is edited. The extra must be present
         // and non-empty, or this line throws.
-        musicInfo = (MusicInfo) ((MusicInfoBox) getIntent().getSerializableExtra("musicInfoBox")).getData().get(0);
+        musicInfo = ((MusicInfoBox) getIntent().getSerializableExtra("musicInfoBox")).getData().get(0);
 
         // initView must run first because it creates soundEditParams and audioPlayer, which every
         // panel constructor takes.
@@ -86,7 +86,7 @@ public class AudioCutActivity extends BaseRalleTiaActivity {
 
         initCutterWaveHandler();
 
-        initMicroSecondHandler();
+        initPlayerControlPanel();
 
         showAudioCutNativeBanner(adContainer);
 
@@ -167,9 +167,9 @@ public class AudioCutActivity extends BaseRalleTiaActivity {
     }
 
 
-    private void initMicroSecondHandler() {
-        microSecondHandler = new PlayerControlPanel(this, findViewById(R.id.group_micro_setting), audioPlayer, soundEditParams);
-        microSecondHandler.setListener(new DataUpdateListener() {
+    private void initPlayerControlPanel() {
+        playerControlPanel = new PlayerControlPanel(this, findViewById(R.id.group_micro_setting), audioPlayer, soundEditParams);
+        playerControlPanel.setListener(new DataUpdateListener() {
             @Override
             public void update() {
                 // Start and end changed in the fine panel are copied onto the wave thumbs.
@@ -195,7 +195,7 @@ public class AudioCutActivity extends BaseRalleTiaActivity {
                 // Example: for a 60 s track and a 25 s preset, start = (60 − 25) / 2 = 17.5 and
                 // end = 42.5.
                 float startS = (musicInfo.getDuration() / 1000f - resultSeconds) / 2;
-                float endS = startS + (resultSeconds * 1.0f);
+                float endS = startS + resultSeconds;
                 cutterWaveHandler.setThumbPositions(startS, endS);
             }
 
@@ -208,7 +208,7 @@ public class AudioCutActivity extends BaseRalleTiaActivity {
             @Override
             public void update() {
                 // Thumb moves on the wave are pushed into the fine panel.
-                microSecondHandler.setParams(soundEditParams);
+                playerControlPanel.setParams(soundEditParams);
             }
         });
         cutterWaveHandler.setParentGroup(controlScrollView);
@@ -261,16 +261,16 @@ public class AudioCutActivity extends BaseRalleTiaActivity {
                 // The event is logged even when execute returns early.
                 soundEditParams.setContains(false);
                 execute();
-                Map<String, String> p1 = new HashMap<String, String>();
-                p1.put("position", "删除所选");
-                EventTracker.onEvent(this, "AudioCutStart", p1);
+                Map<String, String> removeArgs = new HashMap<String, String>();
+                removeArgs.put("position", "删除所选");
+                EventTracker.onEvent(this, "AudioCutStart", removeArgs);
                 break;
             case R.id.btn_save_select:
                 soundEditParams.setContains(true);
                 execute();
-                Map<String, String> p2 = new HashMap<String, String>();
-                p2.put("position", "保留所选");
-                EventTracker.onEvent(this, "AudioCutStart", p2);
+                Map<String, String> keepArgs = new HashMap<String, String>();
+                keepArgs.put("position", "保留所选");
+                EventTracker.onEvent(this, "AudioCutStart", keepArgs);
                 break;
         }
     }

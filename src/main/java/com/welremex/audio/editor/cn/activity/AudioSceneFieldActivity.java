@@ -66,7 +66,7 @@ public class AudioSceneFieldActivity extends BaseRalleTiaActivity {
         ActivityHelper.applyStatusBar(this);
         // Only the first entry of the "musicInfoBox" extra is used. A missing extra or an empty
         // list throws here.
-        musicInfo = (MusicInfo) ((MusicInfoBox) getIntent().getSerializableExtra("musicInfoBox")).getData().get(0);
+        musicInfo = ((MusicInfoBox) getIntent().getSerializableExtra("musicInfoBox")).getData().get(0);
         setTitle("环境音效");
         initWidget();
     }
@@ -173,7 +173,7 @@ public class AudioSceneFieldActivity extends BaseRalleTiaActivity {
             }
 
             @Override
-            public void onFail(int i) {
+            public void onFail(int errorCode) {
                 runOnUiThread(() -> {
                     showNotice("添加环境音效失败");
                     processDialog.dismiss();
@@ -181,12 +181,12 @@ public class AudioSceneFieldActivity extends BaseRalleTiaActivity {
             }
 
             @Override
-            public void onProgress(int i) {
+            public void onProgress(int progress) {
                 runOnUiThread(() -> {
                     // Only the progress path checks for a null dialog. The other callbacks assume
                     // show() already created it.
                     if (processDialog != null) {
-                        processDialog.setProgress(i);
+                        processDialog.setProgress(progress);
                     }
                 });
             }
@@ -194,11 +194,11 @@ public class AudioSceneFieldActivity extends BaseRalleTiaActivity {
             @Override
             public void onSuccess(String outputPath) {
                 // 单独设置音乐属性信息
-                AudioTagHelper mediaMetadataRetriever = new AudioTagHelper();
+                AudioTagHelper tagHelper = new AudioTagHelper();
                 // Tags are written to the media store only if the output parses. Either way the
                 // result still opens.
-                if (mediaMetadataRetriever.hasTags(outputPath)) {
-                    MediaOperation.updateAudio(getContext(), outputPath, mediaMetadataRetriever.getTags());
+                if (tagHelper.hasTags(outputPath)) {
+                    MediaOperation.updateAudio(getContext(), outputPath, tagHelper.getTags());
                 }
 
                 // Both extras carry the same output path. finish() keeps Back from returning to
@@ -255,8 +255,7 @@ public class AudioSceneFieldActivity extends BaseRalleTiaActivity {
             // Uses the largest allowed capture size and half the maximum rate. The rate is in
             // milliHertz, so a maximum of 20000 gives 10000, or 10 captures per second.
             int captureSize = Visualizer.getCaptureSizeRange()[1];
-            int maxCaptureRate = Visualizer.getMaxCaptureRate();
-            maxCaptureRate = maxCaptureRate / 2;
+            int captureRate = Visualizer.getMaxCaptureRate() / 2;
 
             // 设置采样大小
             visualizer.setCaptureSize(captureSize);
@@ -269,7 +268,7 @@ public class AudioSceneFieldActivity extends BaseRalleTiaActivity {
                 @Override
                 public void onFftDataCapture(Visualizer capturer, byte[] fft, int samplingRate) {
                 }
-            }, maxCaptureRate, true, false);
+            }, captureRate, true, false);
             visualizer.setEnabled(true);
         }
         audioPlayer.play();

@@ -118,7 +118,7 @@ public class AudioSelectActivity extends AtNativeBannerActivity {
                     PermissionRequestAlertDialog alertDialog = new PermissionRequestAlertDialog(this, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            AudioSelectActivity.this.addPermission(AudioSelectActivity.this.record_permission, AudioSelectActivity.this.RECORD_PERMISSION_CODE, new PermissionCallBack() {
+                            addPermission(record_permission, RECORD_PERMISSION_CODE, new PermissionCallBack() {
                                 @Override
                                 public void result(boolean isSuccess, List<String> list) {
                                     // A refused permission only shows a notice and still
@@ -132,7 +132,7 @@ public class AudioSelectActivity extends AtNativeBannerActivity {
                             });
                             // The callback is registered through addPermission before
                             // checkPermissions starts the request.
-                            AudioSelectActivity.this.checkPermissions();
+                            checkPermissions();
                         }
                     }, new View.OnClickListener() {
                         @Override
@@ -194,7 +194,7 @@ public class AudioSelectActivity extends AtNativeBannerActivity {
                 if (!isPermissionGranted(AppConstants.STORAGE_PERMISSIONS)) {
                     return;
                 }
-                isFileSelection = (checkedId == R.id.btn_rb_file ? true : false);
+                isFileSelection = checkedId == R.id.btn_rb_file;
                 // In search mode the search list stays on top. updateViewByMode restores the tab's
                 // view from lastCheckId when search is cancelled.
                 if (mode == MODE_NORMAL) {

@@ -211,12 +211,11 @@ public class AudioSoundFieldActivity extends BaseRalleTiaActivity {
             // Visualizer refuses a capture-size change while enabled, so it is disabled before
             // setCaptureSize and enabled again at the end.
             visualizer.setEnabled(false);
-            int mMaxFreq = Visualizer.getCaptureSizeRange()[1];
+            int captureSize = Visualizer.getCaptureSizeRange()[1];
             // The capture rate is in milliHertz and half the maximum is used. For example, a
             // maximum of 20000 gives 10000, which is 10 waveform captures per second.
-            int mSample = Visualizer.getMaxCaptureRate();
-            int mSize = mSample / 2;
-            visualizer.setCaptureSize(mMaxFreq);
+            int captureRate = Visualizer.getMaxCaptureRate() / 2;
+            visualizer.setCaptureSize(captureSize);
             visualizer.setDataCaptureListener(new Visualizer.OnDataCaptureListener() {
                 @Override
                 public void onWaveFormDataCapture(Visualizer visualizer, byte[] bytes, int samplingRate) {
@@ -227,7 +226,7 @@ public class AudioSoundFieldActivity extends BaseRalleTiaActivity {
                 public void onFftDataCapture(Visualizer visualizer, byte[] bytes, int samplingRate) {
 
                 }
-            }, mSize, true, false);
+            }, captureRate, true, false);
             visualizer.setEnabled(true);
         }
         audioPlayer.play();
@@ -248,11 +247,11 @@ public class AudioSoundFieldActivity extends BaseRalleTiaActivity {
         HVAudioEditorPlugin.getInstance().startSoundField(fieldEntity.getFieldType(), musicInfo.getPath(), AppConstants.editPath, "sound_field_" + System.currentTimeMillis(), new ChangeSoundCallback() {
             @Override
             public void onSuccess(String outPath) {
-                AudioTagHelper audioInfo = new AudioTagHelper();
+                AudioTagHelper tagHelper = new AudioTagHelper();
                 // The media library entry is updated only when the output carries tags. This runs
                 // on the callback's thread, before the switch to the UI thread.
-                if(audioInfo.hasTags(outPath)){
-                    MediaOperation.updateAudio(getContext(), outPath, audioInfo.getTags());
+                if(tagHelper.hasTags(outPath)){
+                    MediaOperation.updateAudio(getContext(), outPath, tagHelper.getTags());
                 }
                 // Dialog and navigation work is posted to the UI thread and registered with
                 // addSubscription.

@@ -111,9 +111,9 @@ public class HomeActivity extends AccountLoginActivity {
         AppConstants.appExiting = true;
         // Elapsed milliseconds are reported as whole seconds. For example, 90500 ms is passed on
         // as 90.
-        long stayTimeSup = System.currentTimeMillis() - stayTime;
+        long stayMillis = System.currentTimeMillis() - stayTime;
         Map<String,String> map = new HashMap<>();
-        map.put("time",SupportUtils.transformTime((int) stayTimeSup/1000));
+        map.put("time",SupportUtils.transformTime((int) stayMillis/1000));
         EventTracker.onEvent(HomeActivity.this,"AppStayTime",map);
         if (atInsertAdHandler != null){
             atInsertAdHandler.destroy();
@@ -414,15 +414,14 @@ public class HomeActivity extends AccountLoginActivity {
                 break;
             case R.id.btn_market:
                 // The market entry needs no permission, so it opens the web page directly.
-                Intent intent1 = new Intent();
-                intent1.putExtra("url", "https://iring.diyring.cc/friend/YOUR_PARTNER_ID");intent1.putExtra("title","铃声商城");
-                intent1.setClass(this, PaySupportWebViewActivity.class);
-                startActivity(intent1);
+                Intent intent = new Intent();
+                intent.putExtra("url", "https://iring.diyring.cc/friend/YOUR_PARTNER_ID");intent.putExtra("title","铃声商城");
+                intent.setClass(this, PaySupportWebViewActivity.class);
+                startActivity(intent);
                 EventTracker.onEvent(this,"HomeAudioAd",null);
                 break;
             case R.id.btn_mine:
-                Intent intent2 = new Intent(this, UserActivity.class);
-                startActivity(intent2);
+                startActivity(new Intent(this, UserActivity.class));
                 break;
             default:
         }

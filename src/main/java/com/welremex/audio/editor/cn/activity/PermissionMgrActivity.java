@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.TextView;
 
@@ -38,13 +39,11 @@ public class PermissionMgrActivity extends BaseViewActivity implements View.OnCl
      * as the starting colour.
      */
     private int getPermissionContentColor(String[] perm) {
-        boolean b = isPermissionGranted(perm);
-        return Color.parseColor(b ? "#ffe96c" : "#ffffff");
+        return Color.parseColor(isPermissionGranted(perm) ? "#ffe96c" : "#ffffff");
     }
 
     private String getPermissionState(String[] perm) {
-        boolean b = isPermissionGranted(perm);
-        return b ? "已授权" : "去设置";
+        return isPermissionGranted(perm) ? "已授权" : "去设置";
     }
 
     /**
@@ -66,17 +65,17 @@ public class PermissionMgrActivity extends BaseViewActivity implements View.OnCl
     }
 
     /**
-     * colorId is a colour value, not a resource id, and goes straight to setTextColor. Passing
+     * color is a colour value, not a resource id, and goes straight to setTextColor. Passing
      * false for showLine hides the whole item.
      */
-    private void setLabelItem(View item, String name, String details, String content, int colorId, boolean showLine) {
+    private void setLabelItem(View item, String name, String details, String content, int color, boolean showLine) {
         TextView tv = item.findViewById(R.id.item_name);
         tv.setText(name);
         tv = item.findViewById(R.id.item_details);
         tv.setText(details);
         tv = item.findViewById(R.id.item_content);
         tv.setText(content);
-        tv.setTextColor(colorId);
+        tv.setTextColor(color);
         item.setOnClickListener(this);
         item.setVisibility(showLine ? View.VISIBLE : View.GONE);
     }
@@ -99,7 +98,7 @@ public class PermissionMgrActivity extends BaseViewActivity implements View.OnCl
 
     @Override
     public void onClick(View v) {
-        Intent i = null;
+        Intent intent = null;
         // All three items open the same app details page in system settings. Nothing is requested
         // here; the user changes permissions there and onResume shows the result on return.
         switch (v.getId()) {
@@ -107,12 +106,12 @@ public class PermissionMgrActivity extends BaseViewActivity implements View.OnCl
             case R.id.record_permission_label:
             case R.id.storage_permission_label:
             {//跳转系统设置
-                i = new Intent();
-                i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                i.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+                intent = new Intent();
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                 Uri uri = Uri.fromParts("package", ContextHolder.get().getPackageName(), null);
-                i.setData(uri);
-                startActivity(i);
+                intent.setData(uri);
+                startActivity(intent);
             }
             break;
         }

@@ -83,9 +83,9 @@ public class PermissionRequestActivity extends BaseViewActivity {
     private void startRequest(String[] permission) {
         addPermission(permission, 102, new PermissionCallBack() {
             @Override
-            public void result(boolean t, List<String> deniedPermissions) {
+            public void result(boolean granted, List<String> deniedPermissions) {
                 Intent intent = new Intent();
-                intent.putExtra(PERMISSION_REQUEST_RESULT, t);
+                intent.putExtra(PERMISSION_REQUEST_RESULT, granted);
                 setResult(RESULT_OK,intent);
                 finish();
             }
@@ -131,8 +131,8 @@ public class PermissionRequestActivity extends BaseViewActivity {
         try {
             Field field = Activity.class.getDeclaredField("mActivityInfo");
             field.setAccessible(true);
-            ActivityInfo o = (ActivityInfo) field.get(activity);
-            o.screenOrientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED;
+            ActivityInfo activityInfo = (ActivityInfo) field.get(activity);
+            activityInfo.screenOrientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED;
         } catch (Exception e) {
 
         }

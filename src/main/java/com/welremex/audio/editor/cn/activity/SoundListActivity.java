@@ -43,7 +43,6 @@ import java.util.Map;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import rx.functions.Action0;
 import rx.functions.Action1;
 
 /**
@@ -270,7 +269,7 @@ public class SoundListActivity extends AtNativeBannerActivity {
 
 
         // Local music is reloaded on every resume, so files changed while away show up on return.
-        soundManager.loadLocalMusic((Action0) null);
+        soundManager.loadLocalMusic(null);
 
         forcePermissionCheck = false;
     }
@@ -305,7 +304,7 @@ public class SoundListActivity extends AtNativeBannerActivity {
                     // The files are deleted at once, with no system consent screen to come back
                     // from: the selection is cleared and the list read again (it posts 301).
                     soundManager.clearSelected();
-                    soundManager.loadLocalMusic((Action0) null);
+                    soundManager.loadLocalMusic(null);
                 }
 
                 fire(new ActionEvent(301));
@@ -352,23 +351,23 @@ public class SoundListActivity extends AtNativeBannerActivity {
 
         @Override
         public void onClick(View v) {
-            int messageCode = 2000;
+            int managerType = 2000;
             if (viewPager.getCurrentItem() == 0) {
-                messageCode = 2004;
+                managerType = 2004;
             }
 
             switch (v.getId()) {
                 case R.id.btn_sort_by_latest: {
                     ActionEvent event = new ActionEvent(1005);
                     event.setAttr("sortType", 120);
-                    event.setAttr("managerType", messageCode);
+                    event.setAttr("managerType", managerType);
                     fire(event);
                 }
                 break;
                 case R.id.btn_sort_by_oldest: {
                     ActionEvent event = new ActionEvent(1005);
                     event.setAttr("sortType", 121);
-                    event.setAttr("managerType", messageCode);
+                    event.setAttr("managerType", managerType);
                     fire(event);
                     menuPopup.dismiss();
                 }

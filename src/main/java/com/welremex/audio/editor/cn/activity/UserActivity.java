@@ -97,7 +97,7 @@ public class UserActivity extends AccountLoginActivity implements View.OnClickLi
 
     public LicenseManager vipManager;
     public ApiClient requestManager;
-    public LoginFlagProvider tradeManager;
+    public LoginFlagProvider loginFlagProvider;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -112,7 +112,7 @@ public class UserActivity extends AccountLoginActivity implements View.OnClickLi
 
         vipManager = BeanFactory.getBean(LicenseManager.class);
         requestManager = BeanFactory.getBean(ApiClient.class);
-        tradeManager = BeanFactory.getBean(LoginFlagProvider.class);
+        loginFlagProvider = BeanFactory.getBean(LoginFlagProvider.class);
 
         // The updates read bound views, so initView runs first. updateVipState shows the cached
         // level at once; updateVipInfo then asks the server and calls updateVipState again.
@@ -161,13 +161,13 @@ public class UserActivity extends AccountLoginActivity implements View.OnClickLi
 
         if (show) {
             view.setVisibility(View.VISIBLE);
-            TextView label = (TextView) view.findViewById(R.id.item_title);
+            TextView label = view.findViewById(R.id.item_title);
             label.setText(title);
-            TextView contentLabel = (TextView) view.findViewById(R.id.item_content);
+            TextView contentLabel = view.findViewById(R.id.item_content);
             if (!StringUtils.isEmpty(content)) {
                 contentLabel.setText(content);
             }
-            ImageView img = (ImageView) view.findViewById(R.id.item_icon);
+            ImageView img = view.findViewById(R.id.item_icon);
             img.setVisibility(icon ? View.VISIBLE : View.INVISIBLE);
             view.setOnClickListener(this);
         } else {

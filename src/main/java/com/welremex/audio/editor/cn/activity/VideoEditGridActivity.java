@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.graphics.Paint;
 import android.net.Uri;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.text.Html;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -67,7 +68,7 @@ public class VideoEditGridActivity extends AtNativeBannerActivity {
     public int showType = 120;
     public SortOptionClickListener menuPopupOnClickListener;
     public MenuPopup menuPopup;
-    public VideoLoader dataCacheManager;
+    public VideoLoader videoLoader;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -75,7 +76,7 @@ public class VideoEditGridActivity extends AtNativeBannerActivity {
         setContentView(R.layout.activity_video_select);
         ActivityHelper.applyStatusBar(this);
         ActivityHelper.lockPortrait(this);
-        dataCacheManager = BeanFactory.getBean(VideoLoader.class);
+        videoLoader = BeanFactory.getBean(VideoLoader.class);
         initWidget();
         EventTracker.onEvent(this, "VideoSelectShow", null);
         showVideoSelectNativeBanner(adContainer);
@@ -91,11 +92,11 @@ public class VideoEditGridActivity extends AtNativeBannerActivity {
             @Override
             public void onClick(View view) {
                 // open this app's system settings page so the user can grant the permission
-                Intent localIntent = new Intent();
-                localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                localIntent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
-                localIntent.setData(Uri.fromParts("package", ContextHolder.get().getPackageName(), null));
-                startActivity(localIntent);
+                Intent intent = new Intent();
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+                intent.setData(Uri.fromParts("package", ContextHolder.get().getPackageName(), null));
+                startActivity(intent);
             }
         });
         editGridAdapter = new VideoEditGridAdapter(this);
@@ -177,7 +178,7 @@ public class VideoEditGridActivity extends AtNativeBannerActivity {
         }
         // The sort uses the current showType, so changing the sort only needs another loadData
         // call.
-        Subscription subscription = SubscribeUtils.generate(() -> Observable.just(dataCacheManager.getSortedVideos(this, showType)), list -> {
+        Subscription subscription = SubscribeUtils.generate(() -> Observable.just(videoLoader.getSortedVideos(this, showType)), list -> {
             if (list == null || list.size() <= 0) {
                 tvNoMedia.setVisibility(View.VISIBLE);
             } else {
