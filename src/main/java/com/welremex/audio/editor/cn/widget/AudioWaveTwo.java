@@ -70,7 +70,7 @@ public class AudioWaveTwo extends View {
         paint.setColor(Color.parseColor("#638ed2"));
         paint.setStyle(Paint.Style.FILL);
         // The default becomes 4, STYLE_DOUBLE_PILLAR, replacing the field's STYLE_SINGLE_RECT.
-        setType(4);
+        setType(STYLE_DOUBLE_PILLAR);
         setTouchChangeMode(false);
     }
 
