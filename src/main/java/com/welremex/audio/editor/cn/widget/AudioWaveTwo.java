@@ -98,7 +98,7 @@ public class AudioWaveTwo extends View {
                     // (byte)(b + 128) turns unsigned samples centred on 128 into signed ones
                     // centred on 0, e.g. stored -128 gives 0 and stored 0 gives -128. Height is
                     // that value over 128 of the view height.
-                    canvas.drawRect(left, rect.height() - (byte) (bytes[i + 1] + 128) * rect.height() / 128, left + 6, rect.height(), paint);
+                    canvas.drawRect(left, rect.height() - (byte) (bytes[i + 1] + 128) * rect.height() / HIGH_POINT, left + 6, rect.height(), paint);
                 }
                 break;
             case STYLE_LINE:
@@ -109,9 +109,9 @@ public class AudioWaveTwo extends View {
 
                 for (int i = 0; i < bytes.length - 1; i++) {
                     points[i * 4] = rect.width() * i / (bytes.length - 1);
-                    points[i * 4 + 1] = rect.height() / 2 + ((byte) (bytes[i] + 128)) * (rect.height() / 2) / 128;
+                    points[i * 4 + 1] = rect.height() / 2 + ((byte) (bytes[i] + 128)) * (rect.height() / 2) / HIGH_POINT;
                     points[i * 4 + 2] = rect.width() * (i + 1) / (bytes.length - 1);
-                    points[i * 4 + 3] = rect.height() / 2 + ((byte) (bytes[i + 1] + 128)) * (rect.height() / 2) / 128;
+                    points[i * 4 + 3] = rect.height() / 2 + ((byte) (bytes[i + 1] + 128)) * (rect.height() / 2) / HIGH_POINT;
                 }
 
                 // Only this frame's segments: the buffer may be longer, and its last entry unset.
@@ -122,23 +122,23 @@ public class AudioWaveTwo extends View {
                     float left = getWidth() * i / (bytes.length - 1);
                     // Bars extend equally above and below the centre line, each half scaled by
                     // 128.
-                    canvas.drawRect(left, rect.height() / 2 - (byte) (bytes[i + 1] + 128) * rect.height() / 2 / 128, left + 1,
-                            rect.height() / 2 + (byte) (bytes[i + 1] + 128) * rect.height() / 2 / 128, paint);
+                    canvas.drawRect(left, rect.height() / 2 - (byte) (bytes[i + 1] + 128) * rect.height() / 2 / HIGH_POINT, left + 1,
+                            rect.height() / 2 + (byte) (bytes[i + 1] + 128) * rect.height() / 2 / HIGH_POINT, paint);
                 }
 
                 break;
             case STYLE_DOUBLE_PILLAR:
                 for (int i = 0; i < bytes.length - 1; i += 18) {
                     float left = rect.width() * i / (bytes.length - 1);
-                    canvas.drawRect(left, rect.height() / 2 - (byte) (bytes[i + 1] + 128) * rect.height() / 2 / 128, left + 6,
-                            rect.height() / 2 + (byte) (bytes[i + 1] + 128) * rect.height() / 2 / 128, paint);
+                    canvas.drawRect(left, rect.height() / 2 - (byte) (bytes[i + 1] + 128) * rect.height() / 2 / HIGH_POINT, left + 6,
+                            rect.height() / 2 + (byte) (bytes[i + 1] + 128) * rect.height() / 2 / HIGH_POINT, paint);
                 }
 
                 break;
             case STYLE_SINGLE_RECT:
                 for (int i = 0; i < bytes.length - 1; i++) {
                     float left = getWidth() * i / (bytes.length - 1);
-                    canvas.drawRect(left, rect.height() - (byte) (bytes[i + 1] + 128) * rect.height() / 128, left + 1,
+                    canvas.drawRect(left, rect.height() - (byte) (bytes[i + 1] + 128) * rect.height() / HIGH_POINT, left + 1,
                             rect.height(), paint);
                 }
                 break;
