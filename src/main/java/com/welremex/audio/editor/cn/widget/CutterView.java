@@ -50,7 +50,7 @@ public class CutterView extends View {
      */
     public boolean isInit = false;
 
-    public int preview_color_yellow = Color.parseColor("#638ed2");
+    public int previewColor = Color.parseColor("#638ed2");
     public Paint backRoundPaint;
     public Paint middleProgressPaint;
     public Paint leftProgressPaint;
@@ -179,7 +179,7 @@ public class CutterView extends View {
                 backRoundRects[2].left,
                 backRoundRects[3].top, middleProgressPaint);
 
-        middleProgressPaint.setColor(preview_color_yellow);
+        middleProgressPaint.setColor(previewColor);
         middleProgressPaint.setAlpha(middlePaintAlpha);
         // A second fill, inset by PROGRESS_BIAN on each side, so a band of the first fill shows
         // around it.
@@ -417,7 +417,7 @@ public class CutterView extends View {
         backRoundPaint.setColor(Color.WHITE);
         backRoundPaint.setAntiAlias(true);
 
-        middleProgressPaint.setColor(preview_color_yellow);
+        middleProgressPaint.setColor(previewColor);
         middleProgressPaint.setTextSize(PixelUtils.getWidthPixels(getContext(), 45));
         middleProgressPaint.setTextAlign(Paint.Align.CENTER);
         middleProgressPaint.setStrokeWidth(5);
