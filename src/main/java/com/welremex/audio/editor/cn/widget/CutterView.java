@@ -245,8 +245,8 @@ public class CutterView extends View {
             ControlScrollView controlScrollView = (ControlScrollView) this.parentGroup;
             return controlScrollView.isCanScroll();
         } else if (this.parentGroup != null && this.parentGroup instanceof ControlRecyclerView) {
-            ControlRecyclerView controlScrollView = (ControlRecyclerView) this.parentGroup;
-            return controlScrollView.isCanScroll();
+            ControlRecyclerView controlRecyclerView = (ControlRecyclerView) this.parentGroup;
+            return controlRecyclerView.isCanScroll();
         } else {
             return false;
         }
