@@ -68,7 +68,7 @@ public class CutterView extends View {
     public float cutThumbValuesHeight;    // 剪切块时间显示的方框高度
 
 
-    public Path arPath;
+    public Path trianglePath;
     public RectF fullRect;
 
     // 设置滑块长度与边框高度
@@ -132,28 +132,28 @@ public class CutterView extends View {
         return super.dispatchTouchEvent(event);
     }
 
-    private void drawArc(Canvas canvas) {
+    private void drawTriangles(Canvas canvas) {
         canvas.save();
         // draw left triangle
         backRoundPaint.setColor(Color.BLACK);
-        arPath.reset();
+        trianglePath.reset();
         // The point sits triangleStart in from the outer edge and the base sits triangleHeight in,
         // so each triangle points outward.
-        arPath.moveTo(backRoundRects[0].left + triangleStart, backRoundRects[0].top + Math.abs(backRoundRects[0].bottom - backRoundRects[0].top) / 2);
-        arPath.lineTo(backRoundRects[0].left + triangleHeight, backRoundRects[0].top + Math.abs(backRoundRects[0].bottom - backRoundRects[0].top) / 2 - triangleHeight / 2);
-        arPath.lineTo(backRoundRects[0].left + triangleHeight, backRoundRects[0].top + Math.abs(backRoundRects[0].bottom - backRoundRects[0].top) / 2 + triangleHeight / 2);
-        arPath.close();
-        canvas.drawPath(arPath, backRoundPaint);
+        trianglePath.moveTo(backRoundRects[0].left + triangleStart, backRoundRects[0].top + Math.abs(backRoundRects[0].bottom - backRoundRects[0].top) / 2);
+        trianglePath.lineTo(backRoundRects[0].left + triangleHeight, backRoundRects[0].top + Math.abs(backRoundRects[0].bottom - backRoundRects[0].top) / 2 - triangleHeight / 2);
+        trianglePath.lineTo(backRoundRects[0].left + triangleHeight, backRoundRects[0].top + Math.abs(backRoundRects[0].bottom - backRoundRects[0].top) / 2 + triangleHeight / 2);
+        trianglePath.close();
+        canvas.drawPath(trianglePath, backRoundPaint);
         canvas.restore();
 
         canvas.save();
         // draw right triangle
-        arPath.reset();
-        arPath.moveTo(backRoundRects[2].right - triangleStart, backRoundRects[2].top + Math.abs(backRoundRects[2].bottom - backRoundRects[2].top) / 2);
-        arPath.lineTo(backRoundRects[2].right - triangleHeight, backRoundRects[2].top + Math.abs(backRoundRects[2].bottom - backRoundRects[2].top) / 2 - triangleHeight / 2);
-        arPath.lineTo(backRoundRects[2].right - triangleHeight, backRoundRects[2].top + Math.abs(backRoundRects[2].bottom - backRoundRects[2].top) / 2 + triangleHeight / 2);
-        arPath.close();
-        canvas.drawPath(arPath, backRoundPaint);
+        trianglePath.reset();
+        trianglePath.moveTo(backRoundRects[2].right - triangleStart, backRoundRects[2].top + Math.abs(backRoundRects[2].bottom - backRoundRects[2].top) / 2);
+        trianglePath.lineTo(backRoundRects[2].right - triangleHeight, backRoundRects[2].top + Math.abs(backRoundRects[2].bottom - backRoundRects[2].top) / 2 - triangleHeight / 2);
+        trianglePath.lineTo(backRoundRects[2].right - triangleHeight, backRoundRects[2].top + Math.abs(backRoundRects[2].bottom - backRoundRects[2].top) / 2 + triangleHeight / 2);
+        trianglePath.close();
+        canvas.drawPath(trianglePath, backRoundPaint);
         canvas.restore();
     }
 
@@ -166,7 +166,7 @@ public class CutterView extends View {
         canvas.drawRoundRect(backRoundRects[3], defaultHeight, defaultHeight, backRoundPaint);
         canvas.restore();
         // The triangles are drawn after the white thumbs so that they stay visible on top.
-        drawArc(canvas);
+        drawTriangles(canvas);
     }
 
     private void drawProgress(Canvas canvas) {
@@ -444,7 +444,7 @@ public class CutterView extends View {
         backRoundRects[1] = new RectF();
         backRoundRects[2] = new RectF();
         backRoundRects[3] = new RectF();
-        arPath = new Path();
+        trianglePath = new Path();
         fullRect = new RectF();
 
         actionMode = STATE_NONE;
