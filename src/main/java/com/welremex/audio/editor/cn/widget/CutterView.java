@@ -490,7 +490,7 @@ public class CutterView extends View {
         logInfo("CutterView onLayout init data. default width : " + defaultWidth);
         // The top is pushed down by cutThumbValuesHeight to leave a band for the time labels drawn
         // by drawLeftValueText and drawRightValueText.
-        fullRect.set(fullPadding, fullPadding + 0 + cutThumbValuesHeight, getWidth() - fullPadding, getHeight() - fullPadding);
+        fullRect.set(fullPadding, fullPadding + cutThumbValuesHeight, getWidth() - fullPadding, getHeight() - fullPadding);
 
         // Index 0 is the left thumb, 1 the top bar, 2 the right thumb and 3 the bottom bar. Every
         // hit test and drawing method relies on this order.
