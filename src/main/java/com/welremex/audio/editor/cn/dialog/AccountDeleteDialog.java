@@ -82,7 +82,7 @@ public class AccountDeleteDialog extends BaseDialog {
         } else if (id == R.id.btn_confirm) {
             // Exact match, so case and spaces count. Anything else, including empty input, keeps
             // the dialog open and shows the alert in red.
-            if (this.confirmInput.getText().toString().equals("注销账号")) {
+            if (this.confirmInput.getText().toString().equals(CONFIRM_WORD)) {
                 // The notice is shown before successClick runs and before dismiss.
                 showNotice("申请成功,我们将会在15个工作日内帮您处理，期间仍可正常登录");
                 if (this.successClick != null) {
