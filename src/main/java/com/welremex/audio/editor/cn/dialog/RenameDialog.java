@@ -95,6 +95,6 @@ public class RenameDialog extends BaseDialog {
 
 
     public interface RenameSaveListener {
-        void save(String newName);
+        void save(String newPath);
     }
 }
