@@ -125,11 +125,9 @@ public class SoundAdapter extends BaseAdapter {
      */
     public int getLetterPosition(String letter) {
         String current = letter.toLowerCase();
-        int index;
         for (int i = 0; i < items.size(); i++) {
             if (items.get(i).getLetter().equals(current)) {
-                index = i;
-                return index;
+                return i;
             }
         }
         return -1;
