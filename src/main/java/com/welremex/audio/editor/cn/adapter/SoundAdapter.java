@@ -97,13 +97,12 @@ public class SoundAdapter extends BaseAdapter {
             holder.timeView.setTextColor(Color.RED);
             holder.checkView.setBackgroundResource(R.drawable.ic_checked);
         }
-        ImageView imageView = holder.iconView;
         byte[] cover = soundManager.getCover(info.getPath());
         Glide.with(context)
                 .load(cover == null || cover.length <= 1 ? null : cover)
                 .placeholder(R.drawable.ic_sound_2)
                 .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
-                .into(imageView);
+                .into(holder.iconView);
 
     }
 
