@@ -205,8 +205,8 @@ public class AudioConcatListAdapter extends BaseQuickAdapter<SoundEditParams, Ba
             } else {
                 // Centres a window of the chosen length, e.g. max 60 and value 20 give thumbs at
                 // 20 and 40.
-                float s = (params.getSoundMax() - value) / 2;
-                cutView.setThumbPositions(s, s + value * 1.0f);
+                float start = (params.getSoundMax() - value) / 2;
+                cutView.setThumbPositions(start, start + value);
             }
         });
     }
