@@ -120,15 +120,15 @@ public class AudioSourceFragment extends BaseFragment {
         }
 
         if (view.getId() == R.id.item_share) {
-          Intent wxIntent = new Intent(Intent.ACTION_SEND);
+          Intent shareIntent = new Intent(Intent.ACTION_SEND);
           // The authority must match a FileProvider declared for the app, or getUriForFile throws
           // IllegalArgumentException.
-          Uri uri1 = FileProvider.getUriForFile(requireActivity(), "com.welremex.audio.editor.cn.widget.AudioEditorFileProvider", new File(musicInfo.getPath()));
-          wxIntent.setType("audio/*");
-          wxIntent.putExtra(Intent.EXTRA_STREAM, uri1);
-          wxIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+          Uri uri = FileProvider.getUriForFile(requireActivity(), "com.welremex.audio.editor.cn.widget.AudioEditorFileProvider", new File(musicInfo.getPath()));
+          shareIntent.setType("audio/*");
+          shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
+          shareIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-          startActivity(Intent.createChooser(wxIntent, "分享音乐"));
+          startActivity(Intent.createChooser(shareIntent, "分享音乐"));
           return;
         }
 
