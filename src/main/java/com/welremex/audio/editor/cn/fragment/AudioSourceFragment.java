@@ -47,7 +47,7 @@ public class AudioSourceFragment extends BaseFragment {
 
 
   public int managerType;
-  public MusicListManager audioService;
+  public MusicListManager musicListManager;
   public int sortType;
 
   // 203: delete mode, 204: normal mode
@@ -81,7 +81,7 @@ public class AudioSourceFragment extends BaseFragment {
     addSubscription(SubscribeUtils.generate(new Func0<Observable<List<MusicInfo>>>() {
       @Override
       public Observable<List<MusicInfo>> call() {
-        return Observable.just(audioService.loadSortedMusic(getContext(), managerType, sortType));
+        return Observable.just(musicListManager.loadSortedMusic(getContext(), managerType, sortType));
       }
     }, new Action1<List<MusicInfo>>() {
       @Override
@@ -187,7 +187,7 @@ public class AudioSourceFragment extends BaseFragment {
     // Defaults for the first load: sort 120 and normal mode 204.
     sortType = 120;
     viewMode = 204;
-    audioService = BeanFactory.getBean(MusicListManager.class);
+    musicListManager = BeanFactory.getBean(MusicListManager.class);
   }
 
 
