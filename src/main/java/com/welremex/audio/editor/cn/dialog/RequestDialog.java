@@ -65,8 +65,7 @@ public class RequestDialog extends BaseDialog {
             // contentMsg is read on every tick, so setContentMsg after creation takes effect on
             // the next tick. Index cycles 0, 1, 2, 0, giving "msg.", "msg..", "msg...", then
             // "msg." again.
-            String curMsg = contentMsg + pointList.get(index);
-            contentText.setText(curMsg);
+            contentText.setText(contentMsg + pointList.get(index));
             if (index + 1 >= pointList.size()) {
                 index = 0;
             }else {
