@@ -97,13 +97,12 @@ public class SoundAdapter extends BaseAdapter {
             holder.timeView.setTextColor(Color.RED);
             holder.checkView.setBackgroundResource(R.drawable.ic_checked);
         }
-        ImageView imageView = holder.iconView;
         byte[] cover = soundManager.getCover(info.getPath());
         Glide.with(context)
                 .load(cover == null || cover.length <= 1 ? null : cover)
                 .placeholder(R.drawable.ic_sound_2)
                 .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
-                .into(imageView);
+                .into(holder.iconView);
 
     }
 
@@ -125,11 +124,9 @@ public class SoundAdapter extends BaseAdapter {
      */
     public int getLetterPosition(String letter) {
         String current = letter.toLowerCase();
-        int index;
         for (int i = 0; i < items.size(); i++) {
             if (items.get(i).getLetter().equals(current)) {
-                index = i;
-                return index;
+                return i;
             }
         }
         return -1;

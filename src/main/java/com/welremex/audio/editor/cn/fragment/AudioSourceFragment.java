@@ -47,7 +47,7 @@ public class AudioSourceFragment extends BaseFragment {
 
 
   public int managerType;
-  public MusicListManager audioService;
+  public MusicListManager musicListManager;
   public int sortType;
 
   // 203: delete mode, 204: normal mode
@@ -81,7 +81,7 @@ public class AudioSourceFragment extends BaseFragment {
     addSubscription(SubscribeUtils.generate(new Func0<Observable<List<MusicInfo>>>() {
       @Override
       public Observable<List<MusicInfo>> call() {
-        return Observable.just(audioService.loadSortedMusic(getContext(), managerType, sortType));
+        return Observable.just(musicListManager.loadSortedMusic(getContext(), managerType, sortType));
       }
     }, new Action1<List<MusicInfo>>() {
       @Override
@@ -120,15 +120,15 @@ public class AudioSourceFragment extends BaseFragment {
         }
 
         if (view.getId() == R.id.item_share) {
-          Intent wxIntent = new Intent(Intent.ACTION_SEND);
+          Intent shareIntent = new Intent(Intent.ACTION_SEND);
           // The authority must match a FileProvider declared for the app, or getUriForFile throws
           // IllegalArgumentException.
-          Uri uri1 = FileProvider.getUriForFile(requireActivity(), "com.welremex.audio.editor.cn.widget.AudioEditorFileProvider", new File(musicInfo.getPath()));
-          wxIntent.setType("audio/*");
-          wxIntent.putExtra(Intent.EXTRA_STREAM, uri1);
-          wxIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+          Uri uri = FileProvider.getUriForFile(requireActivity(), "com.welremex.audio.editor.cn.widget.AudioEditorFileProvider", new File(musicInfo.getPath()));
+          shareIntent.setType("audio/*");
+          shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
+          shareIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-          startActivity(Intent.createChooser(wxIntent, "分享音乐"));
+          startActivity(Intent.createChooser(shareIntent, "分享音乐"));
           return;
         }
 
@@ -187,7 +187,7 @@ public class AudioSourceFragment extends BaseFragment {
     // Defaults for the first load: sort 120 and normal mode 204.
     sortType = 120;
     viewMode = 204;
-    audioService = BeanFactory.getBean(MusicListManager.class);
+    musicListManager = BeanFactory.getBean(MusicListManager.class);
   }
 
 

@@ -50,7 +50,7 @@ public class CutterView extends View {
      */
     public boolean isInit = false;
 
-    public int preview_color_yellow = Color.parseColor("#638ed2");
+    public int previewColor = Color.parseColor("#638ed2");
     public Paint backRoundPaint;
     public Paint middleProgressPaint;
     public Paint leftProgressPaint;
@@ -68,7 +68,7 @@ public class CutterView extends View {
     public float cutThumbValuesHeight;    // 剪切块时间显示的方框高度
 
 
-    public Path arPath;
+    public Path trianglePath;
     public RectF fullRect;
 
     // 设置滑块长度与边框高度
@@ -132,28 +132,28 @@ public class CutterView extends View {
         return super.dispatchTouchEvent(event);
     }
 
-    private void drawArc(Canvas canvas) {
+    private void drawTriangles(Canvas canvas) {
         canvas.save();
         // draw left triangle
         backRoundPaint.setColor(Color.BLACK);
-        arPath.reset();
+        trianglePath.reset();
         // The point sits triangleStart in from the outer edge and the base sits triangleHeight in,
         // so each triangle points outward.
-        arPath.moveTo(backRoundRects[0].left + triangleStart, backRoundRects[0].top + Math.abs(backRoundRects[0].bottom - backRoundRects[0].top) / 2);
-        arPath.lineTo(backRoundRects[0].left + triangleHeight, backRoundRects[0].top + Math.abs(backRoundRects[0].bottom - backRoundRects[0].top) / 2 - triangleHeight / 2);
-        arPath.lineTo(backRoundRects[0].left + triangleHeight, backRoundRects[0].top + Math.abs(backRoundRects[0].bottom - backRoundRects[0].top) / 2 + triangleHeight / 2);
-        arPath.close();
-        canvas.drawPath(arPath, backRoundPaint);
+        trianglePath.moveTo(backRoundRects[0].left + triangleStart, backRoundRects[0].top + Math.abs(backRoundRects[0].bottom - backRoundRects[0].top) / 2);
+        trianglePath.lineTo(backRoundRects[0].left + triangleHeight, backRoundRects[0].top + Math.abs(backRoundRects[0].bottom - backRoundRects[0].top) / 2 - triangleHeight / 2);
+        trianglePath.lineTo(backRoundRects[0].left + triangleHeight, backRoundRects[0].top + Math.abs(backRoundRects[0].bottom - backRoundRects[0].top) / 2 + triangleHeight / 2);
+        trianglePath.close();
+        canvas.drawPath(trianglePath, backRoundPaint);
         canvas.restore();
 
         canvas.save();
         // draw right triangle
-        arPath.reset();
-        arPath.moveTo(backRoundRects[2].right - triangleStart, backRoundRects[2].top + Math.abs(backRoundRects[2].bottom - backRoundRects[2].top) / 2);
-        arPath.lineTo(backRoundRects[2].right - triangleHeight, backRoundRects[2].top + Math.abs(backRoundRects[2].bottom - backRoundRects[2].top) / 2 - triangleHeight / 2);
-        arPath.lineTo(backRoundRects[2].right - triangleHeight, backRoundRects[2].top + Math.abs(backRoundRects[2].bottom - backRoundRects[2].top) / 2 + triangleHeight / 2);
-        arPath.close();
-        canvas.drawPath(arPath, backRoundPaint);
+        trianglePath.reset();
+        trianglePath.moveTo(backRoundRects[2].right - triangleStart, backRoundRects[2].top + Math.abs(backRoundRects[2].bottom - backRoundRects[2].top) / 2);
+        trianglePath.lineTo(backRoundRects[2].right - triangleHeight, backRoundRects[2].top + Math.abs(backRoundRects[2].bottom - backRoundRects[2].top) / 2 - triangleHeight / 2);
+        trianglePath.lineTo(backRoundRects[2].right - triangleHeight, backRoundRects[2].top + Math.abs(backRoundRects[2].bottom - backRoundRects[2].top) / 2 + triangleHeight / 2);
+        trianglePath.close();
+        canvas.drawPath(trianglePath, backRoundPaint);
         canvas.restore();
     }
 
@@ -166,7 +166,7 @@ public class CutterView extends View {
         canvas.drawRoundRect(backRoundRects[3], defaultHeight, defaultHeight, backRoundPaint);
         canvas.restore();
         // The triangles are drawn after the white thumbs so that they stay visible on top.
-        drawArc(canvas);
+        drawTriangles(canvas);
     }
 
     private void drawProgress(Canvas canvas) {
@@ -179,7 +179,7 @@ public class CutterView extends View {
                 backRoundRects[2].left,
                 backRoundRects[3].top, middleProgressPaint);
 
-        middleProgressPaint.setColor(preview_color_yellow);
+        middleProgressPaint.setColor(previewColor);
         middleProgressPaint.setAlpha(middlePaintAlpha);
         // A second fill, inset by PROGRESS_BIAN on each side, so a band of the first fill shows
         // around it.
@@ -245,8 +245,8 @@ public class CutterView extends View {
             ControlScrollView controlScrollView = (ControlScrollView) this.parentGroup;
             return controlScrollView.isCanScroll();
         } else if (this.parentGroup != null && this.parentGroup instanceof ControlRecyclerView) {
-            ControlRecyclerView controlScrollView = (ControlRecyclerView) this.parentGroup;
-            return controlScrollView.isCanScroll();
+            ControlRecyclerView controlRecyclerView = (ControlRecyclerView) this.parentGroup;
+            return controlRecyclerView.isCanScroll();
         } else {
             return false;
         }
@@ -417,7 +417,7 @@ public class CutterView extends View {
         backRoundPaint.setColor(Color.WHITE);
         backRoundPaint.setAntiAlias(true);
 
-        middleProgressPaint.setColor(preview_color_yellow);
+        middleProgressPaint.setColor(previewColor);
         middleProgressPaint.setTextSize(PixelUtils.getWidthPixels(getContext(), 45));
         middleProgressPaint.setTextAlign(Paint.Align.CENTER);
         middleProgressPaint.setStrokeWidth(5);
@@ -444,7 +444,7 @@ public class CutterView extends View {
         backRoundRects[1] = new RectF();
         backRoundRects[2] = new RectF();
         backRoundRects[3] = new RectF();
-        arPath = new Path();
+        trianglePath = new Path();
         fullRect = new RectF();
 
         actionMode = STATE_NONE;
@@ -490,7 +490,7 @@ public class CutterView extends View {
         logInfo("CutterView onLayout init data. default width : " + defaultWidth);
         // The top is pushed down by cutThumbValuesHeight to leave a band for the time labels drawn
         // by drawLeftValueText and drawRightValueText.
-        fullRect.set(fullPadding, fullPadding + 0 + cutThumbValuesHeight, getWidth() - fullPadding, getHeight() - fullPadding);
+        fullRect.set(fullPadding, fullPadding + cutThumbValuesHeight, getWidth() - fullPadding, getHeight() - fullPadding);
 
         // Index 0 is the left thumb, 1 the top bar, 2 the right thumb and 3 the bottom bar. Every
         // hit test and drawing method relies on this order.
