@@ -5,10 +5,10 @@ import com.welremex.audio.editor.cn.domian.MusicInfo;
 import java.util.Comparator;
 
 public class MusicInfoComparator implements Comparator<MusicInfo> {
-    public boolean descendingByTime;
+    public boolean ascendingByTime;
 
-    public MusicInfoComparator(boolean byTime) {
-        descendingByTime = byTime;
+    public MusicInfoComparator(boolean ascendingByTime) {
+        this.ascendingByTime = ascendingByTime;
     }
 
     /**
@@ -18,7 +18,7 @@ public class MusicInfoComparator implements Comparator<MusicInfo> {
     @Override
     public int compare(MusicInfo o1, MusicInfo o2) {
         long result = 0;
-        if (descendingByTime) {
+        if (ascendingByTime) {
             result = o1.getModifyTime() - o2.getModifyTime();
         } else {
             result = o2.getModifyTime() - o1.getModifyTime();
