@@ -29,13 +29,13 @@ public class SubscribeUtils {
      * Uses the same error handling as generate and interval: the full trace is logged and reported
      * only outside debug builds.
      */
-    public static Subscription counter(int count, Action1<Long> as) {
+    public static Subscription counter(int count, Action1<Long> action) {
         return Observable.interval(0, 1, TimeUnit.SECONDS)
                 .take(count + 1)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
 
-                .subscribe(as,
+                .subscribe(action,
                         new Action1<Throwable>() {
                             @Override
                             public void call(Throwable throwable) {
@@ -53,41 +53,41 @@ public class SubscribeUtils {
     }
 
     /**
-     * subscribe() gets no error action here, so an exception from as is not logged or reported the
+     * subscribe() gets no error action here, so an exception from action is not logged or reported the
      * way generate does.
      */
-    public static Subscription doOnUIThread(Action0 as) {
+    public static Subscription doOnUIThread(Action0 action) {
         return Observable
                 .just(true)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnCompleted(as)
+                .doOnCompleted(action)
                 .subscribe();
     }
 
     /**
      * time is in milliseconds.
      */
-    public static Subscription doOnUIThreadDelayed(Action0 as, long time) {
+    public static Subscription doOnUIThreadDelayed(Action0 action, long time) {
         return Observable
                 .just(true)
                 .delay(time, TimeUnit.MILLISECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnCompleted(as)
+                .doOnCompleted(action)
                 .subscribe();
     }
 
     /**
-     * troo is only invoked through Observable.defer when the chain is subscribed, so its blocking
+     * factory is only invoked through Observable.defer when the chain is subscribed, so its blocking
      * calls run inside the chain.
      */
-    public static <T> Subscription generate(Func0<Observable<T>> troo, Action1<T> as) {
-        return Observable.defer(troo)
+    public static <T> Subscription generate(Func0<Observable<T>> factory, Action1<T> action) {
+        return Observable.defer(factory)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
 
-                .subscribe(as, new Action1<Throwable>() {
+                .subscribe(action, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         //print error
@@ -105,12 +105,12 @@ public class SubscribeUtils {
                 });
     }
 
-    public static Subscription interval(Action1<Long> as, long interval, TimeUnit unit) {
+    public static Subscription interval(Action1<Long> action, long interval, TimeUnit unit) {
         return Observable.interval(interval, unit)
                 .onBackpressureBuffer(100000L)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(as, new Action1<Throwable>() {
+                .subscribe(action, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         //print error
@@ -130,12 +130,12 @@ public class SubscribeUtils {
      * The caller's error action replaces the default entirely, so nothing is logged or reported
      * unless that action does it.
      */
-    public static <T> Subscription generate(Func0<Observable<T>> troo, Action1<T> ao, Action1<Throwable> eo) {
-        return Observable.defer(troo)
+    public static <T> Subscription generate(Func0<Observable<T>> factory, Action1<T> onNext, Action1<Throwable> onError) {
+        return Observable.defer(factory)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
 
-                .subscribe(ao, eo);
+                .subscribe(onNext, onError);
     }
 
 }
