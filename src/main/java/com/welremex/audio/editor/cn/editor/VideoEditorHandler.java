@@ -149,12 +149,12 @@ public class VideoEditorHandler {
       // Set inside the deferred work, so isEditing stays false until the task starts.
       editing = true;
       return Observable.just(Integer.valueOf(callBack.execute(editor)));
-    }, action -> {
+    }, exitCode -> {
       dismissProgressDialog();
       editing = false;
-      if (action.intValue() != 0) {
+      if (exitCode.intValue() != 0) {
         // A nonzero exit code is appended to the failure text, e.g. "..., code :1".
-        showNotice(ContextHolder.get().getString(R.string.audio_editing_failed) + ", code :" + String.valueOf(action));
+        showNotice(ContextHolder.get().getString(R.string.audio_editing_failed) + ", code :" + String.valueOf(exitCode));
       } else {
         showNotice(ContextHolder.get().getString(R.string.audio_editing_success));
       }
@@ -175,13 +175,13 @@ public class VideoEditorHandler {
     Subscription subscription = SubscribeUtils.generate(() -> {
       editing = true;
       return Observable.just(Integer.valueOf(editTaskListener.execute(editor)));
-    }, action -> {
+    }, exitCode -> {
       dismissProgressDialog();
       editing = false;
       // The error log is fetched and passed on for every exit code, including 0.
       String errorMsg = VideoEditor.getErrorLog();
       logger.error(errorMsg);
-      editTaskListener.onFinished(action, errorMsg);
+      editTaskListener.onFinished(exitCode, errorMsg);
 
     });
 
