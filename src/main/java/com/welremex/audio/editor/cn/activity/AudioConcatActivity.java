@@ -24,7 +24,7 @@ import com.welremex.audio.editor.cn.R;
 import com.welremex.audio.editor.cn.domian.MusicInfo;
 import com.welremex.audio.editor.cn.domian.MusicInfoBox;
 import com.welremex.audio.editor.cn.domian.SoundEditParams;
-import com.welremex.audio.editor.cn.impl.EditorCallBack3;
+import com.welremex.audio.editor.cn.impl.CommandCallBack;
 import com.welremex.audio.editor.cn.utils.RenameUtils;
 import com.welremex.audio.editor.cn.widget.AudioPlayer;
 import com.welremex.audio.editor.cn.widget.ControlScrollView;
@@ -95,7 +95,7 @@ public class AudioConcatActivity extends BaseRalleTiaActivity implements View.On
         if (!dstFileName.endsWith(".mp3")) {
             dstFileName += ".mp3";
         }
-        videoEditorHandler.executeCommand(FfmpegCommands.buildConcatCommand(dstFileName, soundEditParamsList), new EditorCallBack3() {
+        videoEditorHandler.executeCommand(FfmpegCommands.buildConcatCommand(dstFileName, soundEditParamsList), new CommandCallBack() {
             @Override
             public void onFinished(boolean success, String errorMsg) {
                 if (success){

@@ -23,7 +23,7 @@ import com.welremex.audio.editor.cn.dialog.AudioConvertFormatDialog;
 import com.welremex.audio.editor.cn.domian.MusicInfo;
 import com.welremex.audio.editor.cn.domian.MusicInfoBox;
 import com.welremex.audio.editor.cn.impl.AudioFormatOptionListener;
-import com.welremex.audio.editor.cn.impl.EditorCallBack3;
+import com.welremex.audio.editor.cn.impl.CommandCallBack;
 import com.welremex.audio.editor.cn.utils.RenameUtils;
 import com.welremex.audio.editor.cn.widget.AudioPlayer;
 import com.welremex.audio.editor.cn.widget.AudioWaveTwo;
@@ -55,7 +55,7 @@ public class AudioConvertActivity extends BaseRalleTiaActivity {
     private void execute(final String suffix){
         audioPlayer.stop();
         dstFileName = AppConstants.editPath + "/" + RenameUtils.renameNoSuffix(musicInfo.getPath(), false) + "." + suffix;
-        videoEditorHandler.executeCommand(FfmpegCommands.buildConvertCommand(audioPath,dstFileName,suffix), new EditorCallBack3() {
+        videoEditorHandler.executeCommand(FfmpegCommands.buildConvertCommand(audioPath,dstFileName,suffix), new CommandCallBack() {
             @Override
             public void onFinished(boolean success, String errorMsg) {
                 if (success){

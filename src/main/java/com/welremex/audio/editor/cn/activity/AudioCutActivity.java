@@ -24,7 +24,7 @@ import com.welremex.audio.editor.cn.domian.MusicInfo;
 import com.welremex.audio.editor.cn.domian.MusicInfoBox;
 import com.welremex.audio.editor.cn.domian.SoundEditParams;
 import com.welremex.audio.editor.cn.impl.DataUpdateListener;
-import com.welremex.audio.editor.cn.impl.EditorCallBack3;
+import com.welremex.audio.editor.cn.impl.CommandCallBack;
 import com.welremex.audio.editor.cn.utils.RenameUtils;
 import com.welremex.audio.editor.cn.widget.AudioPlayer;
 import com.welremex.audio.editor.cn.widget.ControlScrollView;
@@ -237,7 +237,7 @@ public class AudioCutActivity extends BaseRalleTiaActivity {
         }
         // The trim command reads the contains flag, which decides whether the selection is kept or
         // removed.
-        videoEditorHandler.executeCommand(FfmpegCommands.buildTrimCommand(musicInfo.getPath(), soundEditParams, dstFileName), new EditorCallBack3() {
+        videoEditorHandler.executeCommand(FfmpegCommands.buildTrimCommand(musicInfo.getPath(), soundEditParams, dstFileName), new CommandCallBack() {
             @Override
             public void onFinished(boolean success, String errorMsg) {
                 if (success) {

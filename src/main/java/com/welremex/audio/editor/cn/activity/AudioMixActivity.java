@@ -23,7 +23,7 @@ import com.welremex.audio.editor.cn.R;
 import com.welremex.audio.editor.cn.domian.MusicInfo;
 import com.welremex.audio.editor.cn.domian.MusicInfoBox;
 import com.welremex.audio.editor.cn.domian.SoundEditParams;
-import com.welremex.audio.editor.cn.impl.EditorCallBack3;
+import com.welremex.audio.editor.cn.impl.CommandCallBack;
 import com.welremex.audio.editor.cn.utils.RenameUtils;
 import com.welremex.audio.editor.cn.widget.AudioPlayer;
 import com.welremex.audio.editor.cn.widget.ControlScrollView;
@@ -144,7 +144,7 @@ public class AudioMixActivity extends BaseRalleTiaActivity {
         if (!dstFileName.endsWith(".mp3")) {
             dstFileName = dstFileName + ".mp3";
         }
-        videoEditorHandler.executeCommand(FfmpegCommands.buildMixCommand(dstFileName, soundEditParamsList), new EditorCallBack3() {
+        videoEditorHandler.executeCommand(FfmpegCommands.buildMixCommand(dstFileName, soundEditParamsList), new CommandCallBack() {
             @Override
             public void onFinished(boolean flag, String message) {
                 if (flag) {

@@ -23,7 +23,7 @@ import com.fm.commons.util.FileUtils;
 import com.welremex.audio.editor.cn.R;
 import com.welremex.audio.editor.cn.domian.MusicInfo;
 import com.welremex.audio.editor.cn.domian.MusicInfoBox;
-import com.welremex.audio.editor.cn.impl.EditorCallBack3;
+import com.welremex.audio.editor.cn.impl.CommandCallBack;
 import com.welremex.audio.editor.cn.utils.RenameUtils;
 import com.welremex.audio.editor.cn.widget.AudioPlayer;
 import com.welremex.audio.editor.cn.widget.AudioWaveTwo;
@@ -230,7 +230,7 @@ public class AudioSpeedActivity extends BaseRalleTiaActivity {
             dstFileName = dstFileName + "." + extension;
         }
         // The tempo passed is the last value shown on screen, 1.0 if never adjusted.
-        videoEditorHandler.executeCommand(FfmpegCommands.buildTempoCommand(audioPath, dstFileName, speed), new EditorCallBack3() {
+        videoEditorHandler.executeCommand(FfmpegCommands.buildTempoCommand(audioPath, dstFileName, speed), new CommandCallBack() {
             @Override
             public void onFinished(boolean success, String errorMsg) {
                 // Success needs both the callback flag and an existing output file, so a run that

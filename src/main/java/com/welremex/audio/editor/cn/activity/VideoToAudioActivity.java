@@ -29,7 +29,7 @@ import com.welremex.audio.editor.cn.R;
 import com.welremex.audio.editor.cn.domian.MusicInfo;
 import com.welremex.audio.editor.cn.domian.SoundEditParams;
 import com.welremex.audio.editor.cn.impl.DataUpdateListener;
-import com.welremex.audio.editor.cn.impl.EditorCallBack3;
+import com.welremex.audio.editor.cn.impl.CommandCallBack;
 import com.welremex.audio.editor.cn.utils.RenameUtils;
 import com.welremex.audio.editor.cn.utils.SubscribeUtils;
 import com.welremex.audio.editor.cn.videoplayer.ExoPlayerControlView;
@@ -188,7 +188,7 @@ public class VideoToAudioActivity extends BaseRalleTiaActivity {
                 musicInfo.getPath(), soundEditParams, dstFileName);
         // The callback is handled as if it may arrive off the UI thread, so screen work is posted
         // through doOnUIThread.
-        videoEditorHandler.executeCommand(command, new EditorCallBack3() {
+        videoEditorHandler.executeCommand(command, new CommandCallBack() {
             @Override
             public void onFinished(boolean success, String errorMsg) {
                 if (success) {
@@ -232,7 +232,7 @@ public class VideoToAudioActivity extends BaseRalleTiaActivity {
         // editPath/clip.mp3 if getNameWithPath drops the suffix.
         sourceAudioPath = AppConstants.editPath + "/" + RenameUtils.getNameWithPath(videoPath, false) + ".mp3";
         String command = FfmpegCommands.buildExtractAudioCommand(videoPath, sourceAudioPath);
-        videoEditorHandler.executeCommand(command, new EditorCallBack3() {
+        videoEditorHandler.executeCommand(command, new CommandCallBack() {
             @Override
             public void onFinished(boolean success, String errorMsg) {
                 if (success) {

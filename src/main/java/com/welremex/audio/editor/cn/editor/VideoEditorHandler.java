@@ -12,7 +12,7 @@ import com.lansosdk.videoeditor.VideoEditor;
 import com.welremex.audio.editor.cn.R;
 import com.welremex.audio.editor.cn.dialog.EditProcessDialog;
 import com.welremex.audio.editor.cn.domian.EditCommand;
-import com.welremex.audio.editor.cn.impl.EditorCallBack3;
+import com.welremex.audio.editor.cn.impl.CommandCallBack;
 import com.welremex.audio.editor.cn.utils.SubscribeUtils;
 
 import org.slf4j.Logger;
@@ -190,7 +190,7 @@ public class VideoEditorHandler {
 
   }
 
-  public void executeCommand(String command, EditorCallBack3 callBack) {
+  public void executeCommand(String command, CommandCallBack callBack) {
     if (callBack == null) {
       return;
     }
