@@ -1,8 +1,8 @@
 package com.welremex.audio.editor.cn.impl;
 
 /**
- * Completion callback carrying a finished flag and the destination path.
+ * Completion callback carrying a success flag and the failure message (empty on success).
  */
 public interface CommandCallBack {
-    public void onFinished(boolean finished, String newDestPath);
+    public void onFinished(boolean success, String errorMsg);
 }
