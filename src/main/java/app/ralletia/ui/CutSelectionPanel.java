@@ -10,7 +10,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.fm.commons.util.PixelUtils;
 import com.welremex.audio.editor.cn.R;
 import com.welremex.audio.editor.cn.adapter.CutSelectionAdapter;
-import com.welremex.audio.editor.cn.impl.DataUpdateListener2;
+import com.welremex.audio.editor.cn.impl.ValueUpdateListener;
 import com.welremex.audio.editor.cn.widget.CutSelectionItemDecoration;
 
 import java.util.List;
@@ -24,7 +24,7 @@ public class CutSelectionPanel {
     public View view;
     public RecyclerView recyclerView;
     public CutSelectionAdapter adapter;
-    public DataUpdateListener2 listener;
+    public ValueUpdateListener listener;
 
     public CutSelectionPanel(Context context, View view, List<Integer> buttonArr) {
         this.context = context;
@@ -60,11 +60,11 @@ public class CutSelectionPanel {
         return adapter;
     }
 
-    private DataUpdateListener2 getListener() {
+    private ValueUpdateListener getListener() {
         return listener;
     }
 
-    public void setListener(DataUpdateListener2 listener) {
+    public void setListener(ValueUpdateListener listener) {
         this.listener = listener;
     }
 }

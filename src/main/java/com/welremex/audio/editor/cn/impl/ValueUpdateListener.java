@@ -3,6 +3,6 @@ package com.welremex.audio.editor.cn.impl;
 /**
  * Change notification carrying an int type whose meaning the caller sets.
  */
-public interface DataUpdateListener2 {
+public interface ValueUpdateListener {
     void update(int type);
 }
