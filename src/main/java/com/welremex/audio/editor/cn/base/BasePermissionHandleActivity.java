@@ -13,12 +13,12 @@ public abstract class BasePermissionHandleActivity extends BaseViewActivity {
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case 3001:
-            case 3003:
+            case PermissionRequestActivity.TYPE_STORAGE:
+            case PermissionRequestActivity.TYPE_SDK:
                 // Without RESULT_OK and a data intent, neither callback runs. A missing result
                 // extra counts as denied.
                 if (resultCode == Activity.RESULT_OK && data != null) {
-                    boolean permissionResult = data.getBooleanExtra("ve_permission_request_result", false);
+                    boolean permissionResult = data.getBooleanExtra(PermissionRequestActivity.PERMISSION_REQUEST_RESULT, false);
                     if (!permissionResult) {
                         showNotice("权限申请失败");
                         permissionDenied();
@@ -27,9 +27,9 @@ public abstract class BasePermissionHandleActivity extends BaseViewActivity {
                     }
                 }
                 break;
-            case 3000:
+            case PermissionRequestActivity.TYPE_PHONE:
                 if (resultCode  == Activity.RESULT_OK && data != null) {
-                    boolean result2  = data.getBooleanExtra("ve_permission_request_result",false);
+                    boolean result2  = data.getBooleanExtra(PermissionRequestActivity.PERMISSION_REQUEST_RESULT,false);
                     showNotice(result2?"授权成功":"授权失败");
                 }
                 break;
@@ -46,7 +46,7 @@ public abstract class BasePermissionHandleActivity extends BaseViewActivity {
     public void startPermissionRequest(int permissionType){
         Intent intent = new Intent();
         intent.setClass(BasePermissionHandleActivity.this,PermissionRequestActivity.class);
-        intent.putExtra("ve_permission_request_type",permissionType);
+        intent.putExtra(PermissionRequestActivity.PERMISSION_REQUEST_TYPE,permissionType);
         startActivityForResult(intent, permissionType);
     }
 
