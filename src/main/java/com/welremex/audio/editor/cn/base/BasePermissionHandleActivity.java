@@ -29,8 +29,8 @@ public abstract class BasePermissionHandleActivity extends BaseViewActivity {
                 break;
             case PermissionRequestActivity.TYPE_PHONE:
                 if (resultCode  == Activity.RESULT_OK && data != null) {
-                    boolean result2  = data.getBooleanExtra(PermissionRequestActivity.PERMISSION_REQUEST_RESULT,false);
-                    showNotice(result2?"授权成功":"授权失败");
+                    boolean permissionResult = data.getBooleanExtra(PermissionRequestActivity.PERMISSION_REQUEST_RESULT,false);
+                    showNotice(permissionResult?"授权成功":"授权失败");
                 }
                 break;
             default:
