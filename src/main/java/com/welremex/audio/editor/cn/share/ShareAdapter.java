@@ -68,8 +68,8 @@ public class ShareAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.share_item, null);
             ViewHolder viewHolder = new ViewHolder();
-            viewHolder.name = (TextView) convertView.findViewById(R.id.platform_name);
-            viewHolder.icon = (ImageView) convertView.findViewById(R.id.platform_icon);
+            viewHolder.name = convertView.findViewById(R.id.platform_name);
+            viewHolder.icon = convertView.findViewById(R.id.platform_icon);
             convertView.setTag(viewHolder);
         }
         update(position, convertView);
