@@ -271,7 +271,7 @@ public class AudioDataUpdateService extends Service implements DebugLogger, Audi
                 if (cursor == null) {
                     // A null cursor emits a null list, which the success callback ignores apart
                     // from clearing isScanning.
-                    return Observable.just((List<MusicInfo>) null);
+                    return Observable.just(null);
                 }
 
                 while (cursor.moveToNext()) {
