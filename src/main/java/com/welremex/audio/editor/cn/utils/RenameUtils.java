@@ -123,7 +123,7 @@ public class RenameUtils {
     public static String rename(String newName, String filePath) {
         // The disk rename happens only when the source exists; otherwise only the free path is
         // computed.
-        boolean exists = com.fm.commons.util.FileUtils.exists(filePath);
+        boolean exists = FileUtils.exists(filePath);
         return rename(newName, filePath, exists);
     }
 
