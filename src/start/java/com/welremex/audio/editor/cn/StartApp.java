@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.Service;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -102,7 +103,7 @@ public class StartApp {
             Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
             System.out.println("[start] application = " + app.getClass().getName());
             System.out.println("[start] launching   = " + intent.getComponent().getClassName());
-            Activity activity = settle(launch(intent));
+            Activity activity = settle(launch(intent, null));
             if (!forced.isEmpty()) {
                 View agree = topWindow(activity).findViewById(R.id.btn_agree);
                 if (agree != null) {
@@ -192,11 +193,16 @@ public class StartApp {
         return intent;
     }
 
-    /** The screen opened over the shown one, which is stopped. */
-    private Activity launch(Intent intent) throws ClassNotFoundException {
+    /**
+     * The screen opened over the shown one, which is stopped. As on a device, one opened for a
+     * result answers getCallingActivity() with the screen that asked (null for any other).
+     */
+    private Activity launch(Intent intent, ComponentName caller) throws ClassNotFoundException {
         if (!screens.isEmpty()) screens.peek().pause().stop();
         Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        screens.push(Robolectric.buildActivity(cls, intent).setup());
+        ActivityController<? extends Activity> screen = Robolectric.buildActivity(cls, intent);
+        shadowOf(screen.get()).setCallingActivity(caller);
+        screens.push(screen.setup());
         return screens.peek().get();
     }
 
@@ -265,7 +271,7 @@ public class StartApp {
             for (ShadowActivity.IntentForResult r; (r = shadowOf(activity).getNextStartedActivityForResult()) != null; ) {
                 if (r.intent.filterEquals(next)) request = new Request(activity, r.intent);
             }
-            Activity opened = launch(next);
+            Activity opened = launch(next, request == null ? null : activity.getComponentName());
             if (request != null) requests.put(opened, request);
             return opened;
         }
