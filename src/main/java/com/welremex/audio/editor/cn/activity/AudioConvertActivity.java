@@ -202,9 +202,7 @@ public class AudioConvertActivity extends BaseRalleTiaActivity {
     public void onDestroy() {
         super.onDestroy();
         audioPlayer.release();
-        if (visualizer != null) {
-            visualizer.release();
-        }
+        releaseVisualizer(visualizer);
     }
 
     @Override

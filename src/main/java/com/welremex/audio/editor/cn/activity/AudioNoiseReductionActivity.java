@@ -237,10 +237,7 @@ public class AudioNoiseReductionActivity extends BaseRalleTiaActivity {
         // Cancels any noise reduction still running, even if none was started.
         audioPlayer.release();
         HVAudioEditorPlugin.getInstance().cancelNoiseReduction();
-        if (visualizer != null) {
-            visualizer.setEnabled(false);
-            visualizer.release();
-        }
+        releaseVisualizer(visualizer);
     }
 
     @Override

@@ -227,10 +227,7 @@ public class AudioPitchActivity extends BaseRalleTiaActivity {
         audioPlayer.release();
         // Cancels any pitch job still running when the screen goes away.
         HVAudioEditorPlugin.getInstance().cancelTempPitch();
-        if (visualizer != null) {
-            visualizer.setEnabled(false);
-            visualizer.release();
-        }
+        releaseVisualizer(visualizer);
     }
 
     @Override

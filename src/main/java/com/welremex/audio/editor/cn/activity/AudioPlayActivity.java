@@ -100,10 +100,7 @@ public class AudioPlayActivity extends BaseRalleTiaActivity {
         super.onDestroy();
 
         audioPlayer.release();
-        if (visualizer != null) {
-            visualizer.setEnabled(false);
-            visualizer.release();
-        }
+        releaseVisualizer(visualizer);
     }
 
     @Override

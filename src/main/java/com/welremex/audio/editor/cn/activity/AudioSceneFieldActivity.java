@@ -223,10 +223,7 @@ public class AudioSceneFieldActivity extends BaseRalleTiaActivity {
     public void onDestroy() {
         super.onDestroy();
         audioPlayer.release();
-        if (visualizer != null) {
-            visualizer.setEnabled(false);
-            visualizer.release();
-        }
+        releaseVisualizer(visualizer);
     }
 
     @Override

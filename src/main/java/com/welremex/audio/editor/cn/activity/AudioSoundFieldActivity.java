@@ -84,10 +84,7 @@ public class AudioSoundFieldActivity extends BaseRalleTiaActivity {
         super.onDestroy();
         // The player is created in initWidget during onCreate, so it exists here.
         audioPlayer.release();
-        if (visualizer != null) {
-            visualizer.setEnabled(false);
-            visualizer.release();
-        }
+        releaseVisualizer(visualizer);
     }
 
     @Override

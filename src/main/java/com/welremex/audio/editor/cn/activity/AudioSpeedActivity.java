@@ -76,9 +76,7 @@ public class AudioSpeedActivity extends BaseRalleTiaActivity {
     public void onDestroy() {
         super.onDestroy();
         audioPlayer.release();
-        if (visualizer != null) {
-            visualizer.release();
-        }
+        releaseVisualizer(visualizer);
     }
 
     @Override

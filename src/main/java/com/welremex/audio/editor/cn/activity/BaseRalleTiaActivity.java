@@ -1,6 +1,7 @@
 package com.welremex.audio.editor.cn.activity;
 
 import android.content.Intent;
+import android.media.audiofx.Visualizer;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -52,6 +53,14 @@ public abstract class BaseRalleTiaActivity extends AtNativeActivity implements R
 
     public boolean isRecordPermission() {
         return isPermissionGranted(AppConstants.recordPermissions);
+    }
+
+    /** Stops and releases the Visualizer drawing the screen's wave, if it made one. */
+    public void releaseVisualizer(Visualizer visualizer) {
+        if (visualizer != null) {
+            visualizer.setEnabled(false);
+            visualizer.release();
+        }
     }
 
     /** Opens the result screen on the output file. */
