@@ -173,6 +173,7 @@ public class Audio3DRemixActivity extends BaseRalleTiaActivity {
     public void onDestroy() {
         super.onDestroy();
         audioPlayer.release();
+        releaseVisualizer(visualizer);
     }
 
     @Override

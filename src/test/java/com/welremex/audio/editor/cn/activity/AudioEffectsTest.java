@@ -245,7 +245,7 @@ public class AudioEffectsTest extends AppTest {
         File input = noisyTone(1);
         Intent intent = picked(input).putExtra("audioPath", input.getPath());
         for (Class<? extends Activity> screen : List.of(AudioNoiseReductionActivity.class, AudioPitchActivity.class,
-                AudioSceneFieldActivity.class, AudioSoundFieldActivity.class, AudioPlayActivity.class)) {
+                AudioSceneFieldActivity.class, AudioSoundFieldActivity.class, Audio3DRemixActivity.class, AudioPlayActivity.class)) {
             ActivityController<? extends Activity> shown = Robolectric.buildActivity(screen, intent).setup();
             Visualizer visualizer = (Visualizer) screen.getField("visualizer").get(shown.get());
             shown.destroy();
