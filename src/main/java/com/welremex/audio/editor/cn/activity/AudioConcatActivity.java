@@ -92,9 +92,7 @@ public class AudioConcatActivity extends BaseRalleTiaActivity implements View.On
      * input formats are.
      */
     private void execute() {
-        if (!dstFileName.endsWith(".mp3")) {
-            dstFileName += ".mp3";
-        }
+        addOutputSuffix(".mp3");
         videoEditorHandler.executeCommand(FfmpegCommands.buildConcatCommand(dstFileName, soundEditParamsList), new CommandCallBack() {
             @Override
             public void onFinished(boolean success, String errorMsg) {

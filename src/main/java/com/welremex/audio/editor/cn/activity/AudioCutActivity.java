@@ -232,9 +232,7 @@ public class AudioCutActivity extends BaseRalleTiaActivity {
         if (info != null) {
             extension = info.getExtension();
         }
-        if (!dstFileName.endsWith("." + extension)) {
-            dstFileName = dstFileName + "." + extension;
-        }
+        addOutputSuffix("." + extension);
         // The trim command reads the contains flag, which decides whether the selection is kept or
         // removed.
         videoEditorHandler.executeCommand(FfmpegCommands.buildTrimCommand(musicInfo.getPath(), soundEditParams, dstFileName), new CommandCallBack() {

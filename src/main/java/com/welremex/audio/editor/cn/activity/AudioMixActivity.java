@@ -141,9 +141,7 @@ public class AudioMixActivity extends BaseRalleTiaActivity {
         // order too.
         Collections.sort(soundEditParamsList, new DurationComparator());
 
-        if (!dstFileName.endsWith(".mp3")) {
-            dstFileName = dstFileName + ".mp3";
-        }
+        addOutputSuffix(".mp3");
         videoEditorHandler.executeCommand(FfmpegCommands.buildMixCommand(dstFileName, soundEditParamsList), new CommandCallBack() {
             @Override
             public void onFinished(boolean flag, String message) {

@@ -223,9 +223,7 @@ public class AudioSpeedActivity extends BaseRalleTiaActivity {
         // Keeps the source's container type, falling back to "mp3" when probing returns null. For
         // example, a base path ending in "/song" with extension "m4a" becomes "/song.m4a".
         String extension = mediaInfo != null ? mediaInfo.getExtension() : "mp3";
-        if (!dstFileName.endsWith("." + extension)) {
-            dstFileName = dstFileName + "." + extension;
-        }
+        addOutputSuffix("." + extension);
         // The tempo passed is the last value shown on screen, 1.0 if never adjusted.
         videoEditorHandler.executeCommand(FfmpegCommands.buildTempoCommand(audioPath, dstFileName, speed), new CommandCallBack() {
             @Override

@@ -63,6 +63,13 @@ public abstract class BaseRalleTiaActivity extends AtNativeActivity implements R
         }
     }
 
+    /** Gives the output file the suffix once, so a save tried again does not add it again. */
+    public void addOutputSuffix(String suffix) {
+        if (!dstFileName.endsWith(suffix)) {
+            dstFileName = dstFileName + suffix;
+        }
+    }
+
     /** Opens the result screen on the output file. */
     public void successHandle() {
         Intent intent = new Intent(getContext(), AudioPlayActivity.class);

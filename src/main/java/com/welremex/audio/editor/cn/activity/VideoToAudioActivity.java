@@ -181,9 +181,7 @@ public class VideoToAudioActivity extends BaseRalleTiaActivity {
      * suffix until this step appends ".mp3".
      */
     private void executeEditAudio() {
-        if (!dstFileName.endsWith(".mp3")) {
-            dstFileName = dstFileName + ".mp3";
-        }
+        addOutputSuffix(".mp3");
         String command = FfmpegCommands.buildTrimCommand(
                 musicInfo.getPath(), soundEditParams, dstFileName);
         // The callback is handled as if it may arrive off the UI thread, so screen work is posted
