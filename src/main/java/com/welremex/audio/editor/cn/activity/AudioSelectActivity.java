@@ -201,27 +201,10 @@ public class AudioSelectActivity extends AtNativeBannerActivity {
                     audioListView.setVisibility((checkedId == R.id.btn_rb_file ? View.INVISIBLE : View.VISIBLE));
                     filePickerGroup.setVisibility((checkedId == R.id.btn_rb_file ? View.VISIBLE : View.INVISIBLE));
                 }
-                switch (checkedId) {
-                    case R.id.btn_rb_media: {
-                        soundAdapter.setItems(soundManager.getMusicListByType(2000));
-                        break;
-                    }
-                    case R.id.btn_rb_edit: {
-                        soundAdapter.setItems(soundManager.getMusicListByType(2004));
-                        break;
-                    }
-                    case R.id.btn_rb_file: {
-                        filePickerView.initData();
-                        break;
-                    }
-                    case R.id.btn_rb_record: {
-                        soundAdapter.setItems(soundManager.getMusicListByType(2003));
-                        break;
-                    }
-                    case R.id.btn_rb_download: {
-                        soundAdapter.setItems(soundManager.getMusicListByType(2001));
-                        break;
-                    }
+                if (checkedId == R.id.btn_rb_file) {
+                    filePickerView.initData();
+                } else {
+                    soundAdapter.setItems(soundManager.getMusicListByType(libraryType(checkedId)));
                 }
                 lastCheckId = checkedId;
             }
@@ -329,8 +312,21 @@ public class AudioSelectActivity extends AtNativeBannerActivity {
             // Sorts showList in place before handing the checked tab's part of it to the adapter.
             Collections.sort(showList, new MusicInfoComparator(false));
             // A null or empty list leaves the adapter's current items in place.
-            soundAdapter.setItems(soundManager.getMusicListByType(lastCheckId == R.id.btn_rb_edit ? 2004
-                    : lastCheckId == R.id.btn_rb_record ? 2003 : lastCheckId == R.id.btn_rb_download ? 2001 : 2000));
+            soundAdapter.setItems(soundManager.getMusicListByType(libraryType(lastCheckId)));
+        }
+    }
+
+    /** The library part a tab lists: my edits 2004, recordings 2003, downloads 2001, else all media 2000. */
+    private static int libraryType(int tabId) {
+        switch (tabId) {
+            case R.id.btn_rb_edit:
+                return 2004;
+            case R.id.btn_rb_record:
+                return 2003;
+            case R.id.btn_rb_download:
+                return 2001;
+            default:
+                return 2000;
         }
     }
 
